@@ -1,0 +1,245 @@
+package com.velviza.ghashogh.activity;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import com.velviza.ghashogh.R;
+import com.velviza.ghashogh.adapter.ListPagerAdapter;
+import com.velviza.ghashogh.control.overlay.Showcase;
+import com.velviza.ghashogh.control.overlay.TutorialBuilder;
+import com.velviza.ghashogh.control.text.font.TextViewCustom;
+import com.velviza.ghashogh.control.widget.Button;
+import com.velviza.ghashogh.fragment.QuickReportFragment;
+import com.velviza.ghashogh.helper.DietRecord;
+import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.PersianDate;
+import com.rey.material.widget.ImageView;
+
+import java.util.ArrayList;
+import java.util.TimeZone;
+
+/**
+ * Builds one calendar page for each Persian month from the first row of the diet table to the
+ * last, and marks the month and day that match the day passed in.
+ */
+public class CalendarActivity extends AppCompatActivity {
+
+    QuickReportFragment fragment;
+    int pageCount = 0;
+    ArrayList days;
+    int selectedDay = 0;
+    /**
+     * Left at 0 when no row matches selectedDay, so the first month is then treated as the current
+     * page.
+     */
+    int todayPosition;
+    int todayIndex = 0;
+
+    /**
+     * requestFeature is called before setContentView, since Android rejects window features once
+     * content is set. setLayout comes after, so the dialog fills the width.
+     */
+    static void showInfoDialog(CalendarActivity activity) {
+        Dialog dialog = new Dialog(activity);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setContentView(R.layout.dialog_calendar_info);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ((Button) dialog.findViewById(R.id.btnClose)).setOnClickListener(new CalendarInfoCloseClickListener(activity, dialog));
+        dialog.show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        this.finish();
+    }
+
+
+
+    /**
+     * Without the "day" extra, selectedDay stays 0.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_calendar);
+        if (getIntent().hasExtra("day"))
+            selectedDay = getIntent().getExtras().getInt("day",0);
+        TextViewCustom txtMonthName = (TextViewCustom) findViewById(R.id.txtMonthName);
+        TextViewCustom txtToday = (TextViewCustom) findViewById(R.id.txtToday);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPagerCalendar);
+        ImageView imgRight = (ImageView) findViewById(R.id.imgButtonRight);
+        ImageView imgLeft = (ImageView) findViewById(R.id.imgButtonLeft);
+        ImageView imgBack = (ImageView) findViewById(R.id.imgBtnBack);
+        ImageView imgToday = (ImageView) findViewById(R.id.imgBtnGoToday);
+        ImageView imgQuestion = (ImageView) findViewById(R.id.imgBtnInfo);
+        Cursor cursor = G.database.rawQuery("SELECT day,timestamp_today FROM diet", null);
+        cursor.moveToFirst();
+        // The first row gives the earliest date and the last row the latest. The local zone offset
+        // is subtracted before converting each to a Persian date.
+        long smallDate = cursor.getLong(1)-TimeZone.getDefault().getOffset(System.currentTimeMillis());
+        cursor.moveToLast();
+        long bigDate = cursor.getLong(1)-TimeZone.getDefault().getOffset(System.currentTimeMillis());
+        cursor.close();
+        PersianDate pDateSmall = new PersianDate(smallDate);
+        PersianDate pDateBig = new PersianDate(bigDate);
+
+        int pageCount_temp = 0;
+        if (pDateSmall.getYear() == pDateBig.getYear()) {
+            // Same year: months 3 to 5 give 5-3+1 = 3 pages.
+            pageCount_temp = (pDateBig.getMonth()-pDateSmall.getMonth() + 1);
+        } else if ((pDateSmall.getYear()+1) == pDateBig.getYear()){
+            // Next year: month 11 to month 2 gives 12-11+2+1 = 4 pages.
+            pageCount_temp =  12-pDateSmall.getMonth() + pDateBig.getMonth() + 1;
+        } else {
+            pageCount_temp = 12-pDateSmall.getMonth() + pDateBig.getMonth() + 1;
+            // Each full year in between adds 12 pages. Month 11 to month 2 two years later gives
+            // 4+12 = 16 pages.
+            int diffAll = pDateBig.getYear()-pDateSmall.getYear()-1;
+            for (int i = 0; i < diffAll; i++) {
+                pageCount_temp += 12;
+            }
+        }
+        pageCount = pageCount_temp;
+        ArrayList<DietRecord> arr = new ArrayList<>();
+        Cursor cursor2 = G.database.rawQuery("SELECT day,timestamp_today FROM diet", null);
+        cursor2.moveToFirst();
+        // cursor2 is never rewound, so each month continues from the first row that the previous
+        // month did not consume.
+        for (int i = 0; i < pageCount; i++) {
+            DietRecord record = new DietRecord();
+            long longTime = cursor2.getLong(1)-TimeZone.getDefault().getOffset(cursor2.getLong(1));
+            PersianDate pDate = new PersianDate(longTime);
+            // Weekday index 7 is folded to 0. Past day 7 the value is recomputed: index 3 on day
+            // 10 gives 4, then 7-((10-4)%7) = 1. A difference that is a multiple of 7 gives 7.
+            int day = pDate.getWeekdayIndex() == 7 ? 0 : pDate.getWeekdayIndex();
+            int currentDay = pDate.getDay();
+            if (currentDay > 7) {
+                day = day + 1;
+                day = 7 - ((currentDay-(day))%7);
+            }
+
+            // DietRecord fields are reused here: day holds this weekday value, title the month
+            // name, weight the year, mealCount the month length, and calories the selected day of
+            // the month.
+            record.day = day;
+            String monthName;
+            switch (pDate.getMonth()) {
+                case 1:
+                    monthName = "فروردین";
+                    break;
+                case 2:
+                    monthName = "اردیبهشت";
+                    break;
+                case 3:
+                    monthName = "خرداد";
+                    break;
+                case 4:
+                    monthName = "تیر";
+                    break;
+                case 5:
+                    monthName = "مرداد";
+                    break;
+                case 6:
+                    monthName = "شهریور";
+                    break;
+                case 7:
+                    monthName = "مهر";
+                    break;
+                case 8:
+                    monthName = "آبان";
+                    break;
+                case 9:
+                    monthName = "آذر";
+                    break;
+                case 10:
+                    monthName = "دی";
+                    break;
+                case 11:
+                    monthName = "بهمن";
+                    break;
+                case 12:
+                    monthName = "اسفند";
+                    break;
+                default:
+                    monthName = "";
+                    break;
+            }
+            record.title = monthName;
+            record.weight = pDate.getYear();
+            record.mealCount = pDate.getMonthLength();
+            for (int j = 1; j <=  record.mealCount; j++) {
+                // Days before the current row's day, and days after the rows run out, are padded
+                // with 0. Only padded days add an entry to snacks.
+                if (j >= currentDay && cursor2.getPosition() < cursor2.getCount()) {
+                    record.breakfasts.add(cursor2.getInt(0));
+                    // On a match, the month index is stored as both todayIndex and todayPosition.
+                    // Only a month with a match is enabled.
+                    if (cursor2.getInt(0) == selectedDay) {
+                        record.calories = j;
+                        record.enabled = true;
+                        todayIndex = i;
+                        todayPosition = i;
+                    }
+                    cursor2.moveToNext();
+                }
+                else {
+                    record.snacks.add(0);
+                    record.breakfasts.add(0);
+                }
+            }
+            arr.add(record);
+
+        }
+        cursor2.close();
+        days = arr;
+        fragment = new QuickReportFragment(selectedDay);
+        getSupportFragmentManager().beginTransaction().addToBackStack(null).a(R.id.frameLayoutQuickReportFragment,fragment,"AddFood").a();
+        // The tutorial appears only while "learn_calendar" is false.
+        if (!G.prefs.getBoolean("learn_calendar", false)) {
+            Showcase.show(this, TutorialBuilder.forView(imgQuestion,getResources().getString(R.string.learn_calendar_info_title),getResources().getString(R.string.learn_calendar_info_description))
+                    .outerCircleAlpha(0.96f)
+                    .outerCircleColor(R.color.white)
+                    .titleTextSize(18)
+                    .titleTextColor(R.color.white)
+                    .descriptionTextSize(14)
+                    .textTypeface(Typeface.createFromAsset(G.appContext.getAssets(), "fonts/text.ttf"))
+                    .dimColor(R.color.black)
+                    .drawShadow(true)
+                    .cancelable(false)
+                    .tintTarget(true)
+                    .transparentTarget(true)
+                    .targetRadius(40)
+                    ,new CalendarTutorialListener(this));
+        }
+        CalendarDayLabelListener dayListener = new CalendarDayLabelListener(this,txtMonthName,txtToday,imgToday);
+        viewPager.setAdapter(new ListPagerAdapter(getSupportFragmentManager(),pageCount,days,dayListener));
+        viewPager.c(pageCount);
+        // When todayPosition is 0, the label is set once here from the first month's day, month
+        // name and year.
+        if (todayPosition == 0) {
+            txtMonthName.setText(String.valueOf(((DietRecord)days.get(0)).calories)+" "+String.valueOf(((DietRecord)days.get(0)).title)+" "+String.valueOf(((DietRecord)days.get(0)).weight));
+        }
+        viewPager.a(new CalendarPageSelectedListener(this,txtMonthName,imgLeft,imgRight,txtToday,imgToday));
+        fragment.reportHost = new CalendarPageResetListener(this,viewPager,imgLeft,imgRight);
+        imgLeft.setOnClickListener(new CalendarPreviousDayClickListener(this,viewPager));
+        imgRight.setOnClickListener(new CalendarNextDayClickListener(this,viewPager));
+        imgToday.setOnClickListener(new CalendarTodayClickListener(this,viewPager,txtMonthName,txtToday,imgToday));
+        imgBack.setOnClickListener(new CalendarCloseClickListener(this));
+        imgQuestion.setOnClickListener(new CalendarRefreshClickListener(this));
+        // These listeners run after layout, when view sizes are known.
+        imgQuestion.getViewTreeObserver().addOnGlobalLayoutListener(new CalendarImageSizeListener(this, imgQuestion));
+        viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new CalendarPagerSizeListener(this, viewPager));
+    }
+
+
+}

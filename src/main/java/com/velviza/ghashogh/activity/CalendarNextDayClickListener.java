@@ -1,0 +1,23 @@
+package com.velviza.ghashogh.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+final class CalendarNextDayClickListener implements View.OnClickListener {
+
+    private CalendarActivity activity;
+    private ViewPager pager;
+
+    CalendarNextDayClickListener(CalendarActivity activity, ViewPager pager) {
+        this.activity = activity;
+        this.pager = pager;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Increments todayIndex before moving the pager. There is no upper bound here; the button
+        // is hidden on the last page.
+        activity.todayIndex++;
+        pager.setCurrentItem(activity.todayIndex);
+    }
+}

@@ -1,0 +1,19 @@
+package com.velviza.ghashogh.activity;
+
+import android.view.View;
+
+/**
+ * Rebuilds the calendar through the activity on each tap.
+ */
+final class CalendarRefreshClickListener implements View.OnClickListener {
+    private CalendarActivity activity;
+
+    CalendarRefreshClickListener(CalendarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.refreshCalendar();
+    }
+}

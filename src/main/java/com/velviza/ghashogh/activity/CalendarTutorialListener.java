@@ -1,0 +1,19 @@
+package com.velviza.ghashogh.activity;
+
+import com.velviza.ghashogh.control.overlay.OverlayCancelHelper;
+import com.velviza.ghashogh.control.overlay.Showcase;
+import com.velviza.ghashogh.helper.G;
+
+final class CalendarTutorialListener extends OverlayCancelHelper {
+
+    CalendarTutorialListener(CalendarActivity activity) {
+    }
+
+    @Override
+    public void enableCancel(Showcase showcase) {
+        super.enableCancel(showcase);
+        // Sets the learn_calendar flag after the base cancel handling runs; apply() writes
+        // asynchronously.
+        G.prefs.edit().putBoolean("learn_calendar", true).apply();
+    }
+}

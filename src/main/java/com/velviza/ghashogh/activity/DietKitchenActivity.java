@@ -1,0 +1,60 @@
+package com.velviza.ghashogh.activity;
+
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.velviza.ghashogh.R;
+import com.velviza.ghashogh.adapter.CategoryAdapter2;
+import com.rey.material.widget.ImageView;
+
+import uk.co.markormesher.android_fab.FloatingActionButton;
+
+/**
+ * Lists recipe categories in a RecyclerView with a floating button menu for adding entries.
+ */
+public class DietKitchenActivity extends AppCompatActivity {
+
+    private CategoryAdapter2 adapter;
+
+    /**
+     * Rebinds the whole list every time the activity returns to the front. The adapter exists here
+     * because onCreate always runs before the first onResume.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adapter.notifyDataSetChanged();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_diet_kitchen);
+        ImageView imgBack = (ImageView) findViewById(R.id.imgBtnBack);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recViewAddFoodAlphabet);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        adapter = new CategoryAdapter2(DietKitchenActivity.this,recyclerView);
+        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab.a(R.drawable.icon_add);
+        fab.b(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        fab.c(ContextCompat.getColor(this, R.color.gray2Transparent));
+        fab.a(new DietKitchenFabAdapter(this));
+        fab.a(new KitchenFabListener(this));
+        fab.a(new KitchenFabMenuListener(this));
+        // The scroll listener is given the button so it can react to scrolling.
+        recyclerView.addOnScrollListener(new KitchenFabScrollListener(this,fab));
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setAdapter(adapter);
+        // Both listeners are set on the adapter after it is attached to the RecyclerView.
+        adapter.setCategoryListener(new KitchenSelectListener(this));
+        adapter.setListener(new KitchenScrollToListener(this,recyclerView));
+        imgBack.setOnClickListener(new KitchenCloseClickListener2(this));
+
+    }
+
+
+}

@@ -1,0 +1,20 @@
+package com.velviza.ghashogh.activity;
+
+import android.view.View;
+
+/**
+ * Closes the kitchen screen on tap and does nothing else.
+ */
+final class KitchenCloseClickListener2 implements View.OnClickListener {
+
+    private DietKitchenActivity activity;
+
+    KitchenCloseClickListener2(DietKitchenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

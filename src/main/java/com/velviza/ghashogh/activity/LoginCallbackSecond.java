@@ -1,0 +1,12 @@
+package com.velviza.ghashogh.activity;
+
+import com.velviza.ghashogh.permission.PermissionCallback;
+
+final class LoginCallbackSecond implements PermissionCallback {
+
+    /**
+     * The activity argument is ignored; the callback keeps no state.
+     */
+    LoginCallbackSecond(LoginActivity loginActivity) {
+    }
+}

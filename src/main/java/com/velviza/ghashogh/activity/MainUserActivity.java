@@ -1,0 +1,610 @@
+package com.velviza.ghashogh.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.velviza.ghashogh.R;
+import com.velviza.ghashogh.adapter.MealAdapter2;
+import com.velviza.ghashogh.billing.BillingHelper;
+import com.velviza.ghashogh.control.LogoToolbar;
+import com.velviza.ghashogh.control.chart.radial.ChartBaseView;
+import com.velviza.ghashogh.control.chart.radial.NutritionRingView;
+import com.velviza.ghashogh.control.navigation_drawer.NavigationDrawerFragment;
+import com.velviza.ghashogh.control.text.font.TextViewCustom;
+import com.velviza.ghashogh.control.toast.CustomToast;
+import com.velviza.ghashogh.control.overlay.Showcase;
+import com.velviza.ghashogh.control.overlay.TutorialBuilder;
+import com.velviza.ghashogh.control.widget.Button;
+import com.velviza.ghashogh.fragment.AddFoodFragment4;
+import com.velviza.ghashogh.helper.CalorieGoalHelper;
+import com.velviza.ghashogh.helper.DialogText;
+import com.velviza.ghashogh.helper.DietSyncManager;
+import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.PersianDate;
+import com.rey.material.widget.ImageView;
+import com.rey.material.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+
+public class MainUserActivity extends android.support.v7.app.y implements
+		com.velviza.ghashogh.control.navigation_drawer.NavigationDrawerCallbacks
+{
+	/**
+	 * Builds seven entries. Each has a display label in message and the matching diet column name
+	 * in title, in the same order as the columns. The seventh entry has both fields empty.
+	 */
+	private static List buildMealItems()
+	{
+		ArrayList items = new ArrayList();
+		String labels[] = new String[7];
+		labels[0] = "صبحانه";
+		labels[1] = "میان وعده اول";
+		labels[2] = "نهار";
+		labels[3] = "میان وعده دوم";
+		labels[4] = "شام";
+		labels[5] = "فعالیت";
+		labels[6] = "";
+		String columns[] = new String[7];
+		columns[0] = "b_id";
+		columns[1] = "m1_id";
+		columns[2] = "l_id";
+		columns[3] = "m2_id";
+		columns[4] = "d_id";
+		columns[5] = "e_id";
+		columns[6] = "";
+		for (int i = 0; i < 7; i++)
+		{
+			DialogText dialogtext = new DialogText();
+			dialogtext.message = labels[i];
+			dialogtext.title = columns[i];
+			items.add(dialogtext);
+		}
+
+		return items;
+	}
+
+	private void showMessageDialog(String title, String message, boolean isClose)
+	{
+		Dialog dialog = new Dialog(this);
+		// Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
+		dialog.getWindow().requestFeature(1);
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.setContentView(R.layout.dialog_coming_soon);
+		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+		dialog.getWindow().setLayout(-1, -2);
+		TextViewCustom titleTextView = (TextViewCustom) dialog
+				.findViewById(R.id.txtComingSoonTitle);
+		final TextViewCustom descriptionTextView = (TextViewCustom) dialog.findViewById(R.id.txtComingSoonDescription);
+		com.velviza.ghashogh.control.widget.Button button = (Button) dialog
+				.findViewById(R.id.btnClose);
+		String buttonText;
+		if (isClose)
+			buttonText = "بستن";
+		else
+			buttonText = "بروزرسانی";
+		button.setText(buttonText);
+		titleTextView.setText(title);
+		descriptionTextView.setText(message);
+		// isClose picks both the button text and the listener's behaviour.
+		button.setOnClickListener(new MessageDialogClickListener(this, isClose, descriptionTextView, dialog));
+		dialog.show();
+	}
+
+	public static Activity currentActivity;
+	LinearLayout drawerIconLayout;
+	private ProfileCallback dayPickListener;
+	BillingHelper resultHandler;
+	public TextViewCustom goalText;
+	public TextViewCustom foodCalorieText;
+	public TextViewCustom exerciseText;
+	public TextViewCustom remainingText;
+	private String userMainTag;
+	private android.widget.ImageView lineImage;
+	private ImageView storeButton;
+	ImageView chartButton;
+	boolean exitPending;
+	int lastDay;
+	int latestDay;
+	long previousTimestamp;
+	long selectedTimestamp;
+	int selectedDay;
+	int animationDuration;
+	ImageView leftArrow;
+	MealAdapter2 mealAdapter;
+	NavigationDrawerFragment drawerFragment;
+	ChartBaseView chartView;
+	private CalorieGoalHelper dayActionHelper;
+	AddFoodFragment4 dietData;
+	TextViewCustom dateText;
+	android.widget.LinearLayout chartContainer;
+	TextViewCustom dayText;
+	TextViewCustom todayText;
+	ImageView lockImage;
+	ImageView rightArrow;
+
+	public MainUserActivity()
+	{
+		exitPending = false;
+		selectedDay = 0;
+		// Duration in ms for both chart animations.
+		animationDuration = 800;
+		dayActionHelper = new CalorieGoalHelper();
+	}
+
+	// Removes the chart and shrinks its container with an animation
+	void hideChart(View view)
+	{
+		CustomToast.makeText(this, "مخفی کردن نمودار", 0, 5);
+		// chartView is set to null after removal, so a later show has to create a new view. The
+		// measured height is read so the collapse starts from the current size.
+		chartContainer.removeView(chartView);
+		chartView = null;
+		int measuredHeight = view.getMeasuredHeight();
+		Animation animation = new ChartCollapseAnimation(this, view, measuredHeight);
+		animation.setDuration(animationDuration);
+		view.startAnimation(animation);
+	}
+
+	// Grows the chart container from zero height with an animation
+	void showChart(View view, float targetHeight)
+	{
+		CustomToast.makeText(this, "نمایش نمودار", 0, 5);
+		// The height is set to zero before the view is made visible, so the expansion starts from
+		// nothing.
+		view.getLayoutParams().height = 0;
+		view.setVisibility(View.VISIBLE);
+		Animation animation = new ChartExpandAnimation(this, view, targetHeight);
+		animation.setDuration(animationDuration);
+		view.startAnimation(animation);
+	}
+
+
+	private void setupDayViews(boolean showSelectedDay)
+	{
+		long l = System.currentTimeMillis()
+				+ (long) TimeZone.getDefault().getOffset(
+						System.currentTimeMillis());
+		// 0x5265c00 is 86,400,000 ms, one day. The time zone offset is added first so the
+		// remainder cuts at local midnight. Example: a shifted time of 100,000,000 gives
+		// 100,000,000 - 13,600,000 = 86,400,000.
+		final long todayMillis = l - l % 0x5265c00L;
+		Cursor returnCursor = G.database.rawQuery(
+				"SELECT day,timestamp_today FROM diet", null);
+		// An empty diet table gets today's row first, so moveToLast and getLong(1) below always
+		// have a row to read.
+		if(returnCursor.getCount()==0)
+		{
+			G.database.execSQL((new StringBuilder()).append("INSERT INTO diet (b_id,m1_id,l_id,m2_id,d_id,e_id,max_calorie,timestamp_today,weight_today,water,update_row) VALUES ('0','0','0','0','0','0',0,").append(todayMillis).append(",0,0,0)").toString());
+			returnCursor = G.database.rawQuery(
+					"SELECT day,timestamp_today FROM diet", null);
+		}
+
+		// Make sure rows exist up to two days after today
+		returnCursor.moveToLast();
+		// Column 1 is timestamp_today, the timestamp of the last stored day.
+		long returnCursor1 =returnCursor.getLong(1);
+		// 172,800,000 ms is two days. The loop appends one row per day until the last row reaches
+		// today + 2 days. Example: if the last row is today, it inserts today+1 and today+2.
+		long l1 = todayMillis + 172800000L;
+		while (returnCursor1 < l1)
+		{
+			returnCursor1 += 0x5265c00L;
+			G.database.execSQL((new StringBuilder()).append("INSERT INTO diet (b_id,m1_id,l_id,m2_id,d_id,e_id,max_calorie,timestamp_today,weight_today,water,update_row) VALUES ('0','0','0','0','0','0',0,").append(returnCursor1).append(",0,0,0)").toString());
+		}
+		returnCursor.close();
+		dayText = (TextViewCustom) findViewById(R.id.txtDay);
+		dateText = (TextViewCustom) findViewById(R.id.txtDate);
+		todayText = (TextViewCustom) findViewById(R.id.txtToday);
+		lockImage = (ImageView) findViewById(R.id.imgLock);
+		rightArrow = (ImageView) findViewById(R.id.imgRightArrow);
+		leftArrow = (ImageView) findViewById(R.id.imgLeftArrow);
+		final ImageView resetDateIconRight = (ImageView) findViewById(R.id.imgGoToTodayRight);
+		final ImageView resetDateIconLeft = (ImageView) findViewById(R.id.imgGoToTodayLeft);
+		final LinearLayout dateLayout = (LinearLayout) findViewById(R.id.linlayDateParent);
+		lockImage.setVisibility(View.GONE);
+		leftArrow.setOnClickListener(new PreviousDayClickListener(this, resetDateIconRight, resetDateIconLeft));
+		rightArrow.setOnClickListener(new NextDayClickListener(this, resetDateIconLeft, resetDateIconRight));
+		TodayClickListener onclicklistener = new TodayClickListener(this, resetDateIconRight, resetDateIconLeft);
+		resetDateIconRight.setOnClickListener(onclicklistener);
+		resetDateIconLeft.setOnClickListener(onclicklistener);
+		// A selectedDay of 0 means no day is chosen yet, so the latest begun day is picked.
+		// Otherwise the day is redrawn only when showSelectedDay is true.
+		if(selectedDay==0)
+			selectLatestPastDay();
+		else if(showSelectedDay)
+		{
+			Cursor returnCursor2 = G.database.rawQuery("SELECT timestamp_today FROM diet WHERE day=" + selectedDay, null);
+			returnCursor2.moveToFirst();
+			selectedTimestamp = returnCursor2.getLong(0);
+			returnCursor2.close();
+			dayText.setText((new StringBuilder()).append("روز ").append(selectedDay).toString());
+			dateText.setText(((new PersianDate(selectedTimestamp)).formatDate()));
+            // lastDay is today's day number, and the label is chosen by distance from it. Only
+            // days more than one away show the reset icon that points back toward today.
+            if(selectedDay==lastDay)
+            {
+                todayText.setText("امروز");
+                todayText.setVisibility(View.VISIBLE);
+            }
+            else if(selectedDay==lastDay-1)
+            {
+                todayText.setText("دیروز");
+                todayText.setVisibility(View.VISIBLE);
+                resetDateIconLeft.setVisibility(View.GONE);
+            }
+            else if(selectedDay==lastDay+1)
+            {
+                todayText.setText("فردا");
+                todayText.setVisibility(View.VISIBLE);
+            }
+            else
+            {
+                todayText.setVisibility(View.GONE);
+                if(selectedDay>lastDay)
+                {
+                    resetDateIconRight.setVisibility(View.VISIBLE);
+                    resetDateIconLeft.setVisibility(View.GONE);
+                }
+                else if(selectedDay<lastDay)
+                {
+                    resetDateIconRight.setVisibility(View.GONE);
+                    resetDateIconLeft.setVisibility(View.VISIBLE);
+                }
+            }
+            // Days after today show the lock image.
+            if(selectedDay>lastDay)
+                lockImage.setVisibility(View.VISIBLE);
+            else
+                lockImage.setVisibility(View.GONE);
+            // The right arrow hides at latestDay and the left arrow hides at day 1. Each arrow is
+            // shown again only when the neighbouring day is reached.
+            if(selectedDay==latestDay)
+                rightArrow.setVisibility(View.GONE);
+            else if(selectedDay==2)
+                leftArrow.setVisibility(View.VISIBLE);
+            if(selectedDay==1)
+                leftArrow.setVisibility(View.GONE);
+            else if(selectedDay==latestDay-1)
+			    rightArrow.setVisibility(View.VISIBLE);
+            mealAdapter.setDay(selectedDay);
+		}
+		dateLayout.setOnClickListener(new DateClickListener(this));
+		// The tutorial repeats on every call until learn_main_activity is true. The drawer is
+		// closed before the showcase is placed on goalText.
+		if (!G.prefs.getBoolean("learn_main_activity", false)) {
+			drawerFragment.closeDrawer();
+			TutorialBuilder tutorialbuilder = TutorialBuilder
+					.forView(goalText,
+							getResources()
+									.getString(
+											R.string.learn_text_goal_title),
+							getResources().getString(
+									R.string.learn_text_goal_description))
+					.circleAlpha(0.96F).circleColor(R.color.white).titleTextSize(18).titleTextColor(R.color.white).descriptionTextSize(14)
+					.textTypeface(Typeface.createFromAsset(
+							G.appContext.getAssets(),
+							"fonts/text.ttf")).dimColor(R.color.black).drawShadow(true)
+					.cancelable(false).tintTarget(true).transparentTarget(true).targetRadius(40);
+			Showcase.showFor(this, tutorialbuilder, new GoalTutorialListener(this));
+		}
+	}
+
+	// Fills in past days and selects the day before the first day that has not started yet
+	private void selectLatestPastDay() {
+		Cursor returnCursor = G.database.rawQuery(
+				"SELECT * FROM diet", null);
+		boolean selected = false;
+		while (returnCursor.moveToNext()) {
+			long l = returnCursor.getLong(returnCursor
+					.getColumnIndex("timestamp_today"));
+			int day = returnCursor.getInt(returnCursor.getColumnIndex("day"));
+			// Stored timestamps carry the local offset, so it is subtracted again before comparing
+			// with the current time. Rows whose day has begun get weight and max_calorie filled
+			// in, but only where these are still zero.
+			if (System.currentTimeMillis() > l
+					- (long) TimeZone.getDefault().getOffset(l)) {
+				int j = returnCursor.getColumnIndex("weight_today");
+				if (returnCursor.getFloat(j) == 0.0F)
+					G.database.execSQL((new StringBuilder())
+							.append("UPDATE diet SET weight_today=")
+							.append(G.prefs.getFloat(
+									"user_weight_today", 0.0F))
+							.append(", update_row=0 WHERE day=").append(day)
+							.toString());
+				if (returnCursor.getFloat(returnCursor
+						.getColumnIndex("max_calorie")) == 0.0F)
+					G.database.execSQL((new StringBuilder())
+							.append("UPDATE diet SET max_calorie=")
+							.append(android.support.c.a.g.b())
+							.append(", update_row=0 WHERE day=").append(day)
+							.toString());
+			} else {
+				// Rows for days not yet begun have any stored weight reset to 0.
+				int k = returnCursor.getColumnIndex("weight_today");
+				if (returnCursor.getFloat(k) > 0.0F)
+					G.database.execSQL((new StringBuilder())
+							.append("UPDATE diet SET weight_today=")
+							.append(0)
+							.append(", update_row=0 WHERE day=").append(day)
+							.toString());
+				// The first row not yet begun marks tomorrow, so day - 1 is today. If even the
+				// first row has not begun, day - 1 is 0 and nothing is selected.
+				if (!selected && day - 1 > 0) {
+					selectedDay = day - 1;
+					lastDay = day - 1;
+					selectedTimestamp = l - DateUtils.DAY_IN_MILLIS
+							- (long) TimeZone.getDefault().getOffset(l);
+					previousTimestamp = selectedTimestamp;
+					dayText.setText((new StringBuilder()).append("روز ")
+							.append(selectedDay).toString());
+					dateText.setText(((new PersianDate(previousTimestamp))
+							.formatDate()));
+					mealAdapter.setDay(selectedDay);
+					mealAdapter.setSelectedPosition(lastDay);
+					selected = true;
+				}
+				// This is assigned on every future row, so latestDay ends as the highest day
+				// number in the table.
+				latestDay = day;
+			}
+		}
+
+		returnCursor.close();
+	}
+
+	@Override
+	public final void onItemSelected(int i) {
+		Intent intent = null;
+		// Case 4 opens a dialog rather than an activity. Indices without a case leave intent null,
+		// so nothing starts.
+		switch (i) {
+		default:
+			break;
+
+		case 4:
+			dayPickListener = new ProfileReceiver(this);
+			dayActionHelper.showGoalDialog(this, dayPickListener, lastDay);
+			break;
+
+		case 1:
+			intent = new Intent(this, com.velviza.ghashogh.activity.AnalysisUserActivity.class);
+			break;
+
+		case 2:
+			intent = new Intent(this, com.velviza.ghashogh.activity.CalendarActivity.class);
+			intent.putExtra("day", lastDay);
+			break;
+
+		case 3:
+			intent = new Intent(this, com.velviza.ghashogh.activity.WeightChartActivity.class);
+			break;
+
+		case 5:
+			intent = new Intent(this, com.velviza.ghashogh.activity.DietKitchenActivity.class);
+			break;
+
+		case 6:
+			intent = new Intent(this, com.velviza.ghashogh.activity.StoreActivity.class);
+			intent.putExtra("day", lastDay);
+			break;
+
+		case 7:
+			intent = new Intent(this, com.velviza.ghashogh.activity.ProfileUserActivity.class);
+			break;
+
+		case 8:
+			intent = new Intent(this, com.velviza.ghashogh.activity.ContactUsActivity.class);
+			break;
+		}
+		if (intent != null)
+			startActivity(intent);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		// While resultHandler is null, results return early and never reach super.
+		if (resultHandler == null)
+			return;
+		if (!resultHandler.handleActivityResult(requestCode, resultCode, intent))
+			super.onActivityResult(requestCode, resultCode, intent);
+	}
+
+	@Override
+	public void onBackPressed() {
+		// An open drawer is closed first, and that press does nothing else.
+		if (drawerFragment.isDrawerOpen()) {
+			drawerFragment.closeDrawer();
+			return;
+		}
+		if (b().d() > 0) {
+			android.support.v4.a.aa fragmentmanager = b();
+			for (int i = 0; i < fragmentmanager.d(); i++)
+				fragmentmanager.b();
+
+		} else if (exitPending) {
+			super.onBackPressed();
+			finish();
+		} else {
+			// A second press while exitPending is still true exits. The runnable is posted to run
+			// 1500 ms later.
+			exitPending = true;
+			CustomToast.makeText(
+					G.appContext,
+					G.resources
+							.getString(R.string.double_click_for_exit), 0, 5).show();
+			(new Handler()).postDelayed(new ExitResetRunnable(this), 1500L);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		G.gender = G.prefs.getInt("gender", 1);
+		// The database is opened only when the new_api_sql flag is set and no database is open
+		// yet. The parsed "1.00" check is always true.
+		if (G.prefs.getBoolean("new_api_sql", false) && Float.parseFloat("1.00") >= 1.0F && G.database == null) {
+			G.database = SQLiteDatabase.openDatabase((new StringBuilder(String.valueOf(G.getInstance()
+					.dataDirectory)))
+					.append("/diet.sqlite").toString(), null, 0);
+		}
+		setContentView(R.layout.activity_user_main);
+		G.prefs.edit()
+				.putBoolean("accessibility_kitchen", true).apply();
+		String s;
+		// The tag is restored from saved state, and a fresh start uses "NewUserMain".
+		if (bundle != null)
+			s = bundle.getString("userMain");
+		else
+			s = "NewUserMain";
+		userMainTag = s;
+		if (getIntent().hasExtra("from_store")
+				&& getIntent().getExtras().getBoolean("from_store", false))
+			showMessageDialog("هدف شما با موفقیت ثبت شد", (new StringBuilder(
+					"کلیه اطلاعات شما بر مبنای هدفی که تعیین کردید تغییر کرد و کلیه محاسباتی که در آینده برای شما انجام خواهد شد بر اساس هدف انتخاب شده شما خواهد بود.\n\n"))
+					.append("با تشکر از انتخاب شما").append("\nگروه نمونه")
+					.toString(), true);
+		// If the stored version_name is above 1.00, the dialog is shown with isClose false.
+		if (G.prefs.getFloat("version_name", 0.0F) > Float
+				.parseFloat("1.00"))
+			showMessageDialog(
+					"بروزرسانی",
+					(new StringBuilder(
+							"بروزرسانی برنامه در دسترس است.\nبرای بهبود عملکرد برنامه لطفا بروزرسانی را انجام دهید.\n\n"))
+							.append("با تشکر").append("\nگروه نمونه")
+							.toString(), false);
+		currentActivity = this;
+		goalText = (TextViewCustom) findViewById(R.id.txtGoal);
+		foodCalorieText = (TextViewCustom) findViewById(R.id.txtFoodCalorie);
+		exerciseText = (TextViewCustom) findViewById(R.id.txtExercise);
+		remainingText = (TextViewCustom) findViewById(R.id.txtRemaining);
+		chartContainer = (android.widget.LinearLayout) findViewById(R.id.layoutChart);
+		lineImage = (android.widget.ImageView) findViewById(R.id.imgLineDrawable);
+		LogoToolbar logotoolbar = (LogoToolbar) findViewById(R.id.logoToolbar);
+		drawerIconLayout = (LinearLayout) findViewById(R.id.linlayIconNavigationDrawer);
+		storeButton = (ImageView) findViewById(R.id.imgStore);
+		chartButton = (ImageView) findViewById(R.id.imgChart);
+		drawerFragment = (NavigationDrawerFragment) getFragmentManager()
+				.findFragmentById(R.id.fragment_drawer);
+		drawerFragment.setUp(R.id.fragment_drawer,
+				(DrawerLayout) findViewById(R.id.drawer), logotoolbar);
+		Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
+				R.drawable.icon_line_navigation);
+		TypedValue typedvalue = new TypedValue();
+		// If the attribute does not resolve, the height falls back to 0.
+		int actionBarHeight;
+		if (getTheme().resolveAttribute(android.R.attr.actionBarSize,
+				typedvalue, true))
+			actionBarHeight = TypedValue.complexToDimensionPixelSize(
+					typedvalue.data,
+					getResources().getDisplayMetrics());
+		else
+			actionBarHeight = 0;
+		// The width keeps the bitmap's aspect ratio using integer division. Example: a 40x120
+		// bitmap with a 56 px bar gives width 40*56/120 = 18.
+		android.graphics.Bitmap bitmap1 = G.scaleBitmap(bitmap, (bitmap
+				.getWidth() * actionBarHeight)
+				/ bitmap.getHeight(), actionBarHeight);
+		lineImage.setImageBitmap(bitmap1);
+		drawerIconLayout.setOnClickListener(new DrawerIconClickListener(this));
+		storeButton.setOnClickListener(new StoreClickListener(this));
+		chartButton.setOnClickListener(new ChartClickListener(this));
+		ImageView imageview;
+		int iconRes;
+		// chart_arc defaults to true. When it is off, the container starts at zero height and
+		// chartView stays null.
+		if (G.prefs.getBoolean("chart_arc", true)) {
+			chartView = new NutritionRingView(this);
+			imageview = chartButton;
+			iconRes = R.drawable.icon_chart_on;
+		} else {
+			chartContainer.getLayoutParams().height = 0;
+			chartView = null;
+			imageview = chartButton;
+			iconRes = R.drawable.icon_chart_off;
+		}
+		imageview.setImageDrawable(ContextCompat.getDrawable(this, iconRes));
+		if (chartView != null) {
+			android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(
+					-1, -1);
+			chartView.setLayoutParams(layoutparams);
+			chartContainer.addView(chartView);
+		}
+		RecyclerView recyclerview = (RecyclerView) findViewById(R.id.main_recycler);
+		mealAdapter = new MealAdapter2(this, buildMealItems());
+		// Day 1 is only a starting value; setupDayViews sets the real day.
+		mealAdapter.setDay(1);
+		recyclerview
+				.setLayoutManager(new LinearLayoutManager(this));
+		recyclerview.setAdapter(mealAdapter);
+		mealAdapter.summaryListener = new MealSummaryListener(this);
+		mealAdapter.mealListener = new MealClickListener(this);
+		mealAdapter.exerciseListener = new ExerciseClickListener(this);
+		mealAdapter.calorieListener = new CalorieClickListener(this);
+		mealAdapter.weightListener = new WeightClickListener(this);
+		// This must run after mealAdapter and drawerFragment are assigned, because
+		// selectLatestPastDay and the tutorial use them.
+		setupDayViews(false);
+		DietSyncManager dietsyncmanager = new DietSyncManager(this);
+		// lastDay is only valid here because setupDayViews has already set it.
+		dietsyncmanager.syncDiet(lastDay);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (resultHandler != null)
+			resultHandler.dispose();
+		resultHandler = null;
+		android.support.v4.a.aa fragmentmanager = b();
+		for (int i = 0; i < fragmentmanager.d(); i++)
+			fragmentmanager.b();
+
+		G.getInstance().cancelAllRequests();
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		// A day_from_calendar of 0 takes the same path as a fresh start and reselects the latest
+		// begun day.
+		if (intent.hasExtra("day_from_calendar")) {
+			selectedDay = intent.getExtras().getInt("day_from_calendar", 0);
+			setupDayViews(true);
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		android.support.v4.a.aa fragmentmanager = b();
+		for (int i = 0; i < fragmentmanager.d(); i++)
+			fragmentmanager.b();
+
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle bundle) {
+		// The tag is written before super so the next onCreate can read it back.
+		bundle.putString("userMain", userMainTag);
+		super.onSaveInstanceState(bundle);
+	}
+}

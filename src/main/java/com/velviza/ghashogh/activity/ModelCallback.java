@@ -1,0 +1,11 @@
+package com.velviza.ghashogh.activity;
+
+import com.velviza.ghashogh.d.BillingHelper;
+
+/**
+ * Hands a BillingHelper to the implementer when one becomes available.
+ */
+public interface ModelCallback {
+
+    void onModelReady(BillingHelper billingHelper);
+}

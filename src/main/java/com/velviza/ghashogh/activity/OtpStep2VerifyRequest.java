@@ -1,0 +1,40 @@
+package com.velviza.ghashogh.activity;
+
+import com.a.b.a.l;
+import com.a.b.x;
+import com.a.b.y;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Posts the entered code along with the values OtpStep2SendCodeListener stored.
+ */
+final class OtpStep2VerifyRequest extends l {
+
+    private OtpStep2Activity activity;
+    private String code;
+
+    OtpStep2VerifyRequest(OtpStep2Activity activity, int method, String url, y listener, x errorListener, String code) {
+        // always sent as POST (1), whatever method is passed
+        super(1, url, listener, errorListener);
+        this.activity = activity;
+        this.code = code;
+    }
+
+    @Override
+    protected Map n() {
+
+        // Posting parameters
+        Map mapPostMethodParameters = new HashMap();
+        mapPostMethodParameters.put("sId", "YOUR_SERVICE_ID");
+        mapPostMethodParameters.put("mobile", activity.phoneStore.getMobile());
+        mapPostMethodParameters.put("token", "YOUR_OTP_TOKEN");
+        mapPostMethodParameters.put("code", code);
+        // These are read from the prefs OtpStep2SendCodeListener committed; with no saved value
+        // they are sent as null.
+        mapPostMethodParameters.put("transcode", activity.prefs.getString("transcode", null));
+        mapPostMethodParameters.put("otpreference", activity.prefs.getString("otpreference", null));
+        return mapPostMethodParameters;
+    }
+}

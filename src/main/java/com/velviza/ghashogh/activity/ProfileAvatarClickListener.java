@@ -1,0 +1,27 @@
+package com.velviza.ghashogh.activity;
+
+import android.view.View;
+
+import com.rey.material.widget.ImageView;
+
+final class ProfileAvatarClickListener implements View.OnClickListener {
+
+    private ProfileUserActivity activity;
+    private int position;
+
+    ProfileAvatarClickListener(ProfileUserActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        ((ImageView) activity.activityImages.get(position)).startAnimation(activity.pressAnimation);
+
+        // position must be a valid index into activityImages; the same index drives both
+        // selectActivity and setAvatar.
+        activity.selectActivity(position);
+        activity.setAvatar(position);
+    }
+}

@@ -1,0 +1,53 @@
+package com.velviza.ghashogh.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.velviza.ghashogh.control.toast.ToastMaker;
+import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.ReplyListener;
+
+final class ProfileUpdateResultListener implements ReplyListener {
+
+    private ProfileUserActivity activity;
+    private SharedPreferences.Editor editor;
+    private float firstValue, secondValue, thirdValue;
+
+    ProfileUpdateResultListener(ProfileUserActivity activity, SharedPreferences.Editor editor,
+                                float firstValue, float secondValue, float thirdValue) {
+        this.activity = activity;
+        this.editor = editor;
+        this.firstValue = firstValue;
+        this.secondValue = secondValue;
+        this.thirdValue = thirdValue;
+    }
+
+    @Override
+    public void onReply(String result) {
+        // Success is recognised only by this exact reply text; any other reply shows the
+        // connection toast and keeps the screen open.
+        if (result.equals("Profile Update Was Successful")) {
+
+
+            // Local data is saved only after the server confirms the update.
+            activity.saveProfileToDatabase(editor, firstValue, secondValue, thirdValue);
+
+            // save profile to database succeed
+            ToastMaker.makeText(G.context, "تغییرات با موفقیت اعمال شد",
+                    1, 1).show();
+            // Without a pending result, the running main screen is replaced by a new instance;
+            // MainUserActivity.currentActivity must be non-null here.
+            if (!activity.hasResult) {
+                MainUserActivity.currentActivity.finish();
+                Intent i = new Intent(activity, MainUserActivity.class);
+                activity.startActivity(i);
+            }
+            activity.finish();
+
+        } else {
+            ToastMaker.makeText(G.context, "مشکل در برقراری ارتباط با اینترنت !!!\n" +
+                            "لحظاتی دیگر مجددا تلاش کنید",
+                    1, 3).show();
+        }
+    }
+}

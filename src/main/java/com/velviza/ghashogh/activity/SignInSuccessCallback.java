@@ -1,0 +1,33 @@
+package com.velviza.ghashogh.activity;
+
+import android.app.Dialog;
+
+import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.GrantedListener;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class SignInSuccessCallback implements GrantedListener {
+
+    private LoginActivity loginActivity;
+    private JSONObject userObject;
+    private JSONArray dietArray;
+    private Dialog dialog;
+
+    SignInSuccessCallback(LoginActivity activity, JSONObject jsonObject, JSONArray jsonArray, Dialog dialog) {
+        loginActivity = activity;
+        userObject = jsonObject;
+        dietArray = jsonArray;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onGranted() {
+        // The database is initialised before preferences and diets are written.
+        // SignInSuccessCallbackAlt runs the same steps.
+        G.getInstance().initDatabase();
+        loginActivity.initDietPreferences(userObject);
+        loginActivity.addDiets(dietArray, dialog);
+    }
+}

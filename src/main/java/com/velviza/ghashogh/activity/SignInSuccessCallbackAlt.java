@@ -1,0 +1,33 @@
+package com.velviza.ghashogh.activity;
+
+import android.app.Dialog;
+
+import com.velviza.ghashogh.helper.AlreadyGrantedListener;
+import com.velviza.ghashogh.helper.G;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class SignInSuccessCallbackAlt implements AlreadyGrantedListener {
+
+    private LoginActivity loginActivity;
+    private JSONObject userObject;
+    private JSONArray dietArray;
+    private Dialog dialog;
+
+    SignInSuccessCallbackAlt(LoginActivity activity, JSONObject jsonObject, JSONArray jsonArray, Dialog dialog) {
+        loginActivity = activity;
+        userObject = jsonObject;
+        dietArray = jsonArray;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onAlreadyGranted() {
+        // Same sequence as SignInSuccessCallback: database first, then preferences, then diets.
+        // This path runs when permission was granted beforehand.
+        G.getInstance().initDatabase();
+        loginActivity.initDietPreferences(userObject);
+        loginActivity.addDiets(dietArray, dialog);
+    }
+}

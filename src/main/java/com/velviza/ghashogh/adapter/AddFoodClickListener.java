@@ -1,0 +1,79 @@
+package com.velviza.ghashogh.adapter;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.Toast;
+
+import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
+import com.velviza.ghashogh.control.toast.ToastMaker;
+import com.velviza.ghashogh.helper.G;
+
+/**
+ * Appends a quick-add entry with the entered amount to this meal's column in the diet row for the
+ * current day.
+ */
+final class AddFoodClickListener implements View.OnClickListener {
+
+    private MealAdapter2 owner;
+    private String mealName;
+    private TextInputLayoutCustom mealNumberLayout;
+    private Dialog dialog;
+
+    AddFoodClickListener(MealAdapter2 owner, TextInputLayoutCustom mealNumberLayout,
+                         String mealName, Dialog dialog) {
+        this.owner = owner;
+        this.mealNumberLayout = mealNumberLayout;
+        this.mealName = mealName;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Empty or non-positive input only shows a toast. Text that is not an integer makes
+        // parseInt throw.
+        if (mealNumberLayout.getInput().getText().toString().length() > 0
+                && Integer.parseInt(mealNumberLayout.getInput().getText().toString()) > 0) {
+            String row = "";
+            Cursor cursor = G.database
+                    .rawQuery("SELECT " + mealName + " FROM diet WHERE day=" + owner.day,
+                            null);
+            float number = Float.parseFloat
+                    (mealNumberLayout.getInput().getText().toString());
+            while (cursor.moveToNext()) {
+                // Entry format is "0 <amount> <state>"; state is 2 when day ≤ selectedPosition,
+                // otherwise 1.
+                String getString = "0 " + number + " " + ((owner.day <= owner.selectedPosition)
+                        ? 2 : 1);
+                // A stored "0" means the meal has no entries yet.
+                row = cursor.getString(0).equals("0") ? "" :
+                        cursor.getString(0);
+                if (row.length() > 0) {
+                    // Example: "3 1.0 1" plus amount 2 gives "3 1.0 1,0 2.0 2".
+                    row += "," + getString;
+                    G.database
+                            .execSQL("UPDATE diet SET " + mealName + "=" + "'"
+                                    + row + "'" + " WHERE day=" + owner.day);
+                }
+                else {
+                    G.database
+                            .execSQL("UPDATE diet SET " + mealName
+                                    + "=" + "'" + getString + "'" + " WHERE day="
+                                    + owner.day);
+                }
+
+                owner.helper.update(owner.day);
+            }
+            cursor.close();
+            // The list and the summary refresh only after the write and helper.update.
+            owner.notifyDataSetChanged();
+            owner.refreshSummary();
+            dialog.dismiss();
+        }
+        else {
+            ToastMaker.make(G.appContext,
+                    "چیزی انتخاب نشده!!!", Toast.LENGTH_LONG,
+                    6).show();
+        }
+    }
+}

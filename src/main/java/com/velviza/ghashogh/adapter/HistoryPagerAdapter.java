@@ -1,0 +1,119 @@
+package com.velviza.ghashogh.adapter;
+
+import android.database.Cursor;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.velviza.ghashogh.fragment.AddFoodFragment;
+import com.velviza.ghashogh.fragment.AddFoodFragment2;
+import com.velviza.ghashogh.fragment.AddFoodFragment3;
+
+import java.util.ArrayList;
+
+/**
+ * Pages are recent, category, related and a fourth AddFoodFragment3 page, built once and kept in
+ * this order in pages.
+ */
+public final class HistoryPagerAdapter extends android.support.v4.a.au {
+    private AddFoodFragment categoryPage;
+    private boolean compactMode;
+    private AddFoodFragment2 recentPage;
+    private AddFoodFragment2 relatedPage;
+    private ArrayList pages = new ArrayList();
+
+    public HistoryPagerAdapter(FragmentManager fm, String mealSection, int group, MealAdapter2 listener, boolean selectMode, int selectedItem, boolean favoriteMode) {
+        super(fm);
+        // In favoriteMode only three pages are counted, so the fourth fragment is still built but
+        // never shown.
+        this.compactMode = favoriteMode;
+        // The recent and related pages are the same fragment class and differ only by the
+        // constructor's int and boolean arguments.
+        this.recentPage = new AddFoodFragment2(mealSection, group, listener, 0, false, selectMode, selectedItem, favoriteMode);
+        this.pages.add(this.recentPage);
+        this.categoryPage = new AddFoodFragment(listener, mealSection, group, selectMode, selectedItem, favoriteMode);
+        this.pages.add(this.categoryPage);
+        this.relatedPage = new AddFoodFragment2(mealSection, group, listener, 2, true, selectMode, selectedItem, favoriteMode);
+        this.pages.add(this.relatedPage);
+        this.pages.add(new AddFoodFragment3(listener, mealSection, group, selectMode, selectedItem));
+    }
+
+    @Override
+    public final int getCount() {
+        return this.compactMode ? 3 : 4;
+    }
+
+    @Override
+    public final Fragment getItem(int position) {
+        // The positions map one-to-one onto the pages list, so the list order and the title order
+        // must match.
+        switch (position) {
+            case 0:
+                return (Fragment) this.pages.get(0);
+            case 1:
+                return (Fragment) this.pages.get(1);
+            case 2:
+                return (Fragment) this.pages.get(2);
+            case 3:
+                return (Fragment) this.pages.get(3);
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * The same cursor is handed to both the recent and the related page, each with the flag set to
+     * true.
+     */
+    public final void setCursors(Cursor cursor) {
+        this.recentPage.updateCursor(cursor, true);
+        if (this.relatedPage != null) {
+            this.relatedPage.updateCursor(cursor, true);
+        }
+    }
+
+    /**
+     * The section filter reaches the first three pages only. The fourth page keeps the section it
+     * was built with.
+     */
+    public final void setFilter(String section) {
+        this.recentPage.setMealKey(section);
+        this.categoryPage.setMealType(section);
+        if (this.relatedPage != null) {
+            this.relatedPage.setMealKey(section);
+        }
+    }
+
+    @Override
+    public final CharSequence getPageTitle(int position) {
+        switch (position) {
+            case 0:
+                return "آخرین انتخاب ها";
+            case 1:
+                return "دسته بندی";
+            case 2:
+                return "مورد علاقه ها";
+            case 3:
+                return "آشپزخانه";
+            default:
+                return "";
+        }
+    }
+
+    public final void setRecentCursor(Cursor cursor) {
+        // This is the only call that passes false as the second argument to updateCursor.
+        this.recentPage.updateCursor(cursor, false);
+    }
+
+    public final void setRelatedCursor(Cursor cursor) {
+        if (this.relatedPage != null) {
+            this.relatedPage.updateCursor(cursor, true);
+        }
+    }
+
+    /**
+     * This returns the live list, so any change to it also changes what getItem returns.
+     */
+    public final ArrayList getPages() {
+        return this.pages;
+    }
+}

@@ -1,0 +1,32 @@
+package com.velviza.ghashogh.adapter;
+
+import android.view.View;
+
+/**
+ * Sends the tapped row's name, quantity and unit index to the listener of the picker that owns it.
+ */
+final class MealClickListener implements View.OnClickListener {
+    private MealViewHolder2 holder;
+    private MealAdapter picker;
+
+    MealClickListener(MealAdapter picker, MealViewHolder2 holder) {
+        this.picker = picker;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (this.picker.listener != null) {
+            int position = 0;
+            for (int i = 0; i < this.picker.units.length; i++) {
+                // Quantity text must read "<integer> <unit>". With no match the index stays 0, and
+                // with duplicate units the last match wins.
+                if (this.holder.quantityText.getText().toString().split(" ")[1].equals(this.picker.units[i])) {
+                    position = i;
+                }
+            }
+            // The first word must parse as an int, or a NumberFormatException is thrown.
+            this.picker.listener.onMealSelected(this.holder.nameText.getText().toString(), Integer.parseInt(this.holder.quantityText.getText().toString().split(" ")[0]), position);
+        }
+    }
+}

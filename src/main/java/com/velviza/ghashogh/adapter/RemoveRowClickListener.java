@@ -1,0 +1,61 @@
+package com.velviza.ghashogh.adapter;
+
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.TranslateAnimation;
+import android.widget.LinearLayout;
+
+import com.velviza.ghashogh.control.layout.row.ExpandableRow;
+import com.velviza.ghashogh.control.text.font.TextViewCustom;
+import com.rey.material.widget.Switch;
+
+/**
+ * Marks the row red, collapses it and slides it out to the right. The row is removed only when the
+ * slide ends.
+ */
+final class RemoveRowClickListener implements View.OnClickListener {
+
+    final MealAdapter2 owner;
+    final ExpandableRow row;
+    final LinearLayout container;
+    final String mealName;
+    final int goal;
+    final TextViewCustom foodCaloriesText, mealText, goalText, remainingText, sumMealText;
+    final Switch proSwitch;
+
+    RemoveRowClickListener(MealAdapter2 owner, ExpandableRow row, LinearLayout container,
+                           String mealName, TextViewCustom foodCaloriesText, TextViewCustom remainingText,
+                           TextViewCustom sumMealText, TextViewCustom mealText, TextViewCustom goalText,
+                           Switch proSwitch, int goal) {
+        this.owner = owner;
+        this.row = row;
+        this.container = container;
+        this.mealName = mealName;
+        this.foodCaloriesText = foodCaloriesText;
+        this.remainingText = remainingText;
+        this.sumMealText = sumMealText;
+        this.mealText = mealText;
+        this.goalText = goalText;
+        this.proSwitch = proSwitch;
+        this.goal = goal;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        row.colorView.setBackgroundColor(owner.redColor);
+        row.colorView.invalidate();
+        row.collapse();
+
+        // The row moves by the full container width, so it ends fully off-screen.
+        TranslateAnimation trans = new TranslateAnimation(0, container.getWidth(), 0, 0);
+        trans.setDuration(500);
+        // fillAfter keeps the row off-screen until it is removed, so it does not flash back.
+        trans.setFillAfter(true);
+        trans.setInterpolator(new AccelerateDecelerateInterpolator());
+        trans.setRepeatCount(0);
+        row.startAnimation(trans);
+        // The listener is attached after startAnimation. The animation starts on the next draw, so
+        // the end callback still arrives.
+        trans.setAnimationListener(new RemoveRowAnimationListener(this));
+    }
+}

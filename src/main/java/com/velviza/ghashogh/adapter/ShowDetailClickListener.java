@@ -1,0 +1,23 @@
+package com.velviza.ghashogh.adapter;
+
+import android.view.View;
+
+/**
+ * Opens the additional-detail dialog for one meal and element.
+ */
+final class ShowDetailClickListener implements View.OnClickListener {
+
+    private MealAdapter2 owner;
+    private String meal, element;
+
+    ShowDetailClickListener(MealAdapter2 owner, String meal, String element) {
+        this.owner = owner;
+        this.meal = meal;
+        this.element = element;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        owner.showAdditionalDialog(meal, element);
+    }
+}

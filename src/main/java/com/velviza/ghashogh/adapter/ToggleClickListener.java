@@ -1,0 +1,68 @@
+package com.velviza.ghashogh.adapter;
+
+import android.view.View;
+
+import com.velviza.ghashogh.control.layout.row.ExpandableRow;
+import com.velviza.ghashogh.control.text.font.TextViewCustom;
+import com.rey.material.widget.Switch;
+
+/**
+ * Flips an expandable row between two labelled states and recalculates the meal totals for the new
+ * state.
+ */
+final class ToggleClickListener implements View.OnClickListener {
+
+    private MealAdapter2 owner;
+    private ExpandableRow row;
+    private String firstLabel, secondLabel, mealName;
+    private TextViewCustom mealTitle, equalLabel, goalText, foodCaloriesText, remainingText;
+    private Switch proSwitch;
+    private int goal;
+
+    ToggleClickListener(MealAdapter2 owner, ExpandableRow row, String firstLabel,
+                        String secondLabel, String mealName, TextViewCustom mealTitle,
+                        TextViewCustom equalLabel, TextViewCustom goalText,
+                        TextViewCustom foodCaloriesText, TextViewCustom remainingText,
+                        Switch proSwitch, int goal) {
+        this.owner = owner;
+        this.row = row;
+        this.firstLabel = firstLabel;
+        this.secondLabel = secondLabel;
+        this.mealName = mealName;
+        this.mealTitle = mealTitle;
+        this.equalLabel = equalLabel;
+        this.goalText = goalText;
+        this.foodCaloriesText = foodCaloriesText;
+        this.remainingText = remainingText;
+        this.proSwitch = proSwitch;
+        this.goal = goal;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The row collapses before its state changes.
+        row.collapse();
+
+        // The current state is read from the shown label. The labels must differ, or the row can
+        // never switch to the second state.
+        if (row.labelText.getText().equals(firstLabel)) {
+            row.colorView.setBackgroundColor(owner.greenColor);
+            row.colorView.invalidate();
+            row.labelText.setText(secondLabel);
+
+            // Mode "2" matches the green, secondLabel state; mode "1" below matches the
+            // primary-colour state.
+            owner.updateMealTotals(mealName, mealTitle, equalLabel, goalText, foodCaloriesText,
+                    remainingText, proSwitch, goal, "2");
+        }
+        else {
+            row.colorView.setBackgroundColor(owner.primaryColor);
+            row.colorView.invalidate();
+            row.labelText.setText(firstLabel);
+
+            owner.updateMealTotals(mealName, mealTitle, equalLabel, goalText, foodCaloriesText,
+                    remainingText, proSwitch, goal, "1");
+        }
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.velviza.ghashogh.adapter;
+
+import android.view.View;
+
+import com.velviza.ghashogh.helper.G;
+
+/**
+ * Takes one from the water count, down to 0, and saves it for the day.
+ */
+final class WaterDecrementClickListener implements View.OnClickListener {
+
+    private WaterViewHolder item;
+    private MealAdapter2 owner;
+
+    WaterDecrementClickListener(MealAdapter2 owner, WaterViewHolder item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (owner.water > 0) {
+            owner.water -= 1;
+            item.waterEatText.setText("" + owner.water);
+            // Same count + 1 level mapping as the increment: 0 gives level 1.
+            item.waterWave.setLevel(owner.water + 1);
+            G.database.execSQL("UPDATE diet SET water=" + owner.water +
+                    " WHERE day=" + owner.day);
+            owner.helper.update(owner.day);
+            if (owner.weightListener != null)
+                owner.weightListener.onWaterChanged(owner.water);
+        }
+    }
+}

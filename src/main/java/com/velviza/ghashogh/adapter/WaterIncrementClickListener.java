@@ -1,0 +1,34 @@
+package com.velviza.ghashogh.adapter;
+
+import android.view.View;
+
+import com.velviza.ghashogh.helper.G;
+
+/**
+ * Adds one to the water count, up to 8, and saves it for the day.
+ */
+final class WaterIncrementClickListener implements View.OnClickListener {
+
+    private WaterViewHolder item;
+    private MealAdapter2 owner;
+
+    WaterIncrementClickListener(MealAdapter2 owner, WaterViewHolder item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (owner.water < 8) {
+            owner.water += 1;
+            item.waterEatText.setText("" + owner.water);
+            // The wave level is count + 1, so counts 0–8 map to levels 1–9.
+            item.waterWave.setLevel(owner.water + 1);
+            G.database.execSQL("UPDATE diet SET water=" + owner.water +
+                    " WHERE day=" + owner.day);
+            owner.helper.update(owner.day);
+            if (owner.weightListener != null)
+                owner.weightListener.onWaterChanged(owner.water);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.velviza.ghashogh.adapter;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
+import com.velviza.ghashogh.control.toast.ToastMaker;
+import com.velviza.ghashogh.helper.G;
+
+/**
+ * Saves a positive weight for the current day. It also becomes the user_weight_today preference
+ * that exercise calories are multiplied by.
+ */
+final class WeightConfirmClickListener implements View.OnClickListener {
+
+    private MealAdapter2 owner;
+    private TextInputLayoutCustom weightField;
+    private WaterViewHolder item;
+    private Dialog dialog;
+
+    WeightConfirmClickListener(MealAdapter2 owner, TextInputLayoutCustom weightField,
+                               WaterViewHolder item, Dialog dialog) {
+        this.owner = owner;
+        this.weightField = weightField;
+        this.item = item;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Empty or non-positive input only shows a toast. Non-numeric text makes parseFloat throw.
+        if (weightField.getInput().getText().toString().length() > 0
+                && Float.parseFloat(weightField.getInput().getText().toString()) > 0) {
+            item.weightTodayText
+                    .setText("" + Float.parseFloat
+                            (weightField.getInput().getText().toString()));
+            G.database.execSQL("UPDATE diet SET weight_today=" +
+                    Float.parseFloat(weightField.getInput().getText().toString()) + " WHERE day=" + owner.day);
+            G.prefs.edit().
+                    putFloat("user_weight_today",
+                            Float.parseFloat(weightField.getInput().getText().toString())).apply();
+            // The helper runs only after the diet row and the preference hold the new weight.
+            owner.helper.update(owner.day);
+            if (owner.calorieListener != null)
+                owner.calorieListener.onWeightChanged(Float.parseFloat(weightField.getInput()
+                        .getText().toString()));
+            dialog.dismiss();
+            owner.setWeightDialogParamValue(false);
+            owner.notifyDataSetChanged();
+        }
+        else
+            ToastMaker.make(owner.activity, "چیزی انتخاب نشده!!!", Toast.LENGTH_LONG,
+                    6).show();
+    }
+}

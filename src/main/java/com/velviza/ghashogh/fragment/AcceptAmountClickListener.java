@@ -1,0 +1,96 @@
+package com.velviza.ghashogh.fragment;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+
+import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
+import com.velviza.ghashogh.control.toast.CustomToast;
+import com.velviza.ghashogh.helper.G;
+
+/**
+ * Writes the chosen kitchen into one meal column of the diet row for the chosen day.
+ */
+final class AcceptAmountClickListener implements View.OnClickListener {
+    private AddFoodFragment3 fragment;
+    private TextInputLayoutCustom tilSelectMinute;
+    private int kitchenId;
+    private Dialog addFoodFragment;
+
+    AcceptAmountClickListener(AddFoodFragment3 fragment, TextInputLayoutCustom tilSelectMinute, int kitchenId, Dialog addFoodFragment) {
+        this.fragment = fragment;
+        this.tilSelectMinute = tilSelectMinute;
+        this.kitchenId = kitchenId;
+        this.addFoodFragment = addFoodFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // An empty or non-positive amount only shows a toast; the dialog stays open.
+        if (tilSelectMinute.getEditText().getText().toString().length() > 0) {
+            if (Integer.parseInt(tilSelectMinute.getEditText().getText().toString()) > 0) {
+                Cursor c = G.database.rawQuery("SELECT " + fragment.mealKey + " FROM diet WHERE day=" + fragment.day, null);
+                float count = Float.parseFloat(tilSelectMinute.getEditText().getText().toString());
+                while (c.moveToNext()) {
+                    // Category 2 applies when the day is at or before the adapter's selected
+                    // position, otherwise 1.
+                    int category = fragment.day <= fragment.kitchen.getSelectedPosition() ? 2 : 1;
+                    // Entry format is "1 kitchenId count category". The count is a float, so "3"
+                    // is stored as "3.0".
+                    String newItem = 1 + " " + kitchenId + " " + count + " " + category;
+
+                    String value = "";
+                    // A stored "0" means the meal has no entries yet.
+                    if (!c.getString(0).equals("0"))
+                        value = c.getString(0);
+
+                    if (!fragment.multiItem) {
+                        // Entries are joined with commas, with no leading comma when the meal is
+                        // empty.
+                        if (value.length() > 0)
+                            G.database.execSQL("UPDATE diet SET " + fragment.mealKey + "='" + value + "," + newItem + "' WHERE day=" + fragment.day);
+                        else
+                            G.database.execSQL("UPDATE diet SET " + fragment.mealKey + "='" + newItem + "' WHERE day=" + fragment.day);
+                    } else {
+                        // replace the entry at itemIndex, keep the others
+                        String[] split = value.split(",");
+                        // If itemIndex is past the last entry, nothing is replaced and the list is
+                        // written back unchanged.
+                        String res = null;
+                        for (int i = 0; i < split.length; i++) {
+                            String item;
+                            if (i != fragment.itemIndex)
+                                item = split[i];
+                            else
+                                item = "1 " + kitchenId + " " + count + " " + category;
+                            if (res == null)
+                                res = item;
+                            else
+                                res += "," + item;
+                        }
+                        // An empty meal with itemIndex other than 0 leaves res empty, so no update
+                        // runs.
+                        if (res.length() > 0)
+                            G.database.execSQL("UPDATE diet SET " + fragment.mealKey + "='" + res + "' WHERE day=" + fragment.day);
+                    }
+                }
+                c.close();
+                addFoodFragment.dismiss();
+
+                // The meal list and the summary are refreshed only after the diet row is written.
+                fragment.kitchen.notifyDataSetChanged();
+                fragment.kitchen.refreshSummary();
+
+                FragmentManager manager = fragment.getActivity().b();
+                for (int i = 0; i < manager.d(); i++) {
+                    manager.b();
+                }
+            } else {
+                CustomToast.makeText(G.appContext, "چیزی انتخاب نشده!!!", 1, 6).show();
+            }
+        } else {
+            CustomToast.makeText(G.appContext, "چیزی انتخاب نشده!!!", 1, 6).show();
+        }
+    }
+}

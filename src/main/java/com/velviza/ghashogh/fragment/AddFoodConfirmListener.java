@@ -1,0 +1,94 @@
+package com.velviza.ghashogh.fragment;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
+import com.velviza.ghashogh.control.toast.ToastMaker;
+import com.velviza.ghashogh.helper.DietApplication;
+import com.velviza.ghashogh.helper.DietSyncManager;
+
+/**
+ * Confirms the quick-add dialog. It writes the typed calories into the fragment's meal column for
+ * its day, syncs that day, then refreshes the day adapter.
+ */
+final class AddFoodConfirmListener implements View.OnClickListener {
+    private TextInputLayoutCustom input;
+    private Dialog dialog;
+    private AddFoodFragment4 fragment;
+
+    AddFoodConfirmListener(AddFoodFragment4 fragment, TextInputLayoutCustom input, Dialog dialog) {
+        this.fragment = fragment;
+        this.input = input;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Empty text or a value of zero or less only shows a toast. The digits must fit in an int
+        // for parseInt to succeed.
+        if (input.getEditText().getText().toString().length() > 0 && Integer.parseInt(input.getEditText().getText().toString()) > 0) {
+            String sql = "SELECT " + fragment.columnName + " FROM diet WHERE day=" + fragment.day;
+            Cursor cursor = DietApplication.database.rawQuery(sql, null);
+
+            float totalCalories = Float.parseFloat(input.getEditText().getText().toString());
+            while (cursor.moveToNext()) {
+                // A stored "0" means the column holds no entries, so it is treated as empty.
+                String value = cursor.getString(0).equals("0") ? "" : cursor.getString(0);
+                // The flag is "2" when the day is at or before the adapter's selected position,
+                // otherwise "1". Typing 250 gives the entry "0 250.0 2".
+                String hour = fragment.day <= fragment.dayInfo.getSelectedPosition() ? "2" : "1";
+                String fixValue = "0 " + totalCalories + " " + hour;
+
+                // Single mode appends one entry after a comma. Multi mode rewrites only the entry
+                // at itemIndex.
+                if (!fragment.multiValue) {
+                    if (value.length() > 0)
+                        DietApplication.database.execSQL("UPDATE diet SET " + fragment.columnName + "='" + value + "," + fixValue + "' WHERE day=" + fragment.day);
+                    else
+                        DietApplication.database.execSQL("UPDATE diet SET " + fragment.columnName + "='" + fixValue + "' WHERE day=" + fragment.day);
+                } else {
+                    // replace only the entry at itemIndex in the comma separated list
+                    String allUpdate = null;
+                    // Example: "a,b,c" with itemIndex 1 becomes "a,<new entry>,c". If itemIndex is
+                    // past the end, the list is written back unchanged.
+                    String[] values = value.split(",");
+                    for (int i = 0; i < values.length; i++) {
+                        String singleUpdate;
+                        if (i == fragment.itemIndex)
+                            singleUpdate = fixValue;
+                        else
+                            singleUpdate = values[i];
+
+                        if (allUpdate == null)
+                            allUpdate = singleUpdate;
+                        else
+                            allUpdate += "," + singleUpdate;
+                    }
+
+                    // An empty column splits to [""]. With itemIndex 0 it becomes the new entry;
+                    // otherwise the result is empty and nothing is written.
+                    if (allUpdate.length() > 0)
+                        DietApplication.database.execSQL("UPDATE diet SET " + fragment.columnName + "='" + allUpdate + "' WHERE day=" + fragment.day);
+                }
+
+                // Sync runs once for each row the day query returned.
+                new DietSyncManager(fragment.getActivity()).syncDiet(fragment.day);
+            }
+
+            cursor.close();
+            dialog.dismiss();
+
+            fragment.dayInfo.notifyDataSetChanged();
+            fragment.dayInfo.refreshSummary();
+
+            FragmentManager manager = fragment.getActivity().getSupportFragmentManager();
+            for (int i = 0; i < manager.getBackStackEntryCount(); i++) manager.b();
+        } else
+            ToastMaker.makeText(DietApplication.appContext, "چیزی انتخاب نشده!!!", Toast.LENGTH_LONG, 6).show();
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.velviza.ghashogh.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.os.Bundle;
+
+import com.velviza.ghashogh.R;
+import com.velviza.ghashogh.adapter.CategoryAdapter2;
+import com.velviza.ghashogh.adapter.MealAdapter2;
+
+/**
+ * Category list for picking a food into one meal of one day. The listeners in this package read
+ * these package-private fields.
+ */
+public final class AddFoodFragment3 extends Fragment {
+    boolean multiItem;
+    int itemIndex;
+    MealAdapter2 kitchen;
+    int day;
+    String mealKey;
+
+    /**
+     * mealKey is the diet column to write, and day is the diet row. When multiItem is true, the
+     * entry at itemIndex is replaced; otherwise a new entry is appended.
+     */
+    public AddFoodFragment3(MealAdapter2 kitchen, String mealKey, int day, boolean multiItem, int itemIndex) {
+        this.kitchen = kitchen;
+        this.mealKey = mealKey;
+        this.day = day;
+        this.multiItem = multiItem;
+        this.itemIndex = itemIndex;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_child_add_food, container, false);
+        RecyclerView recViewAddFoodAlphabet = (RecyclerView) root.findViewById(R.id.recViewAddFoodAlphabet);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        CategoryAdapter2 categoryAdapter2 = new CategoryAdapter2(getActivity(), recViewAddFoodAlphabet);
+
+        recViewAddFoodAlphabet.setLayoutManager(layoutManager);
+        recViewAddFoodAlphabet.setAdapter(categoryAdapter2);
+
+        // Tapping a food opens the add-or-recipe dialog. The scroll callback brings the chosen
+        // item to the top.
+        categoryAdapter2.setCategoryListener(new FoodClickListener(this));
+        categoryAdapter2.setListener(new ScrollToItemListener(this, recViewAddFoodAlphabet));
+        return recViewAddFoodAlphabet;
+    }
+}

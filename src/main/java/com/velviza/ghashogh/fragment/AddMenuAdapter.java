@@ -1,0 +1,111 @@
+package com.velviza.ghashogh.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
+import android.util.Log;
+import android.util.TypedValue;
+import android.widget.Toast;
+
+import com.velviza.ghashogh.R;
+import com.velviza.ghashogh.activity.AddCookingActivity;
+import com.velviza.ghashogh.control.text.font.TextViewCustom;
+import com.velviza.ghashogh.control.toast.ToastMaker;
+import com.velviza.ghashogh.helper.G;
+
+import uk.co.markormesher.android_fab.k;
+import uk.co.markormesher.android_fab.l;
+
+final class AddMenuAdapter extends k {
+
+    private AddFoodFragment4 fragment;
+
+    AddMenuAdapter(AddFoodFragment4 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected int b() {
+        // The value is returned unchanged.
+        return -12232092;
+    }
+
+    @Override
+    protected int a() {
+        return 2;
+    }
+
+    @Override
+    protected l a(Context context, int index) {
+        l icon = new l();
+        TextViewCustom label;
+        int drawable;
+        switch (index) {
+            case 0:
+                label = new TextViewCustom(context);
+                label.setText("ساخت دستور غذای جدید");
+                label.setTextColor(ContextCompat.getColor(fragment.getActivity(), R.color.gray4));
+                label.setTextSize(TypedValue.COMPLEX_UNIT_PX, G.resources.getDimension(R
+                        .dimen.textSize2));
+                drawable = R.drawable.icon_add_kitchen;
+                break;
+            case 1:
+                label = new TextViewCustom(context);
+                label.setText("ساخت مواد اولیه جدید");
+                label.setTextColor(ContextCompat.getColor(fragment.getActivity(), R.color.gray4));
+                label.setTextSize(TypedValue.COMPLEX_UNIT_PX, G.resources.getDimension(R
+                        .dimen.textSize2));
+                drawable = R.drawable.icon_add_material;
+                break;
+            default:
+                Log.wtf("ANDROID_FAB", "Okay, something went *really* wrong.");
+                return icon;
+        }
+        icon.a = ContextCompat.getDrawable(context, drawable);
+        icon.c = label;
+        return icon;
+    }
+
+    @Override
+    protected boolean c() {
+        return true;
+    }
+
+    @Override
+    protected boolean a(int index) {
+        switch (index) {
+            case 0:
+                // The toast appears only when accessibility_kitchen is false and
+                // accessibility_recipe is true. Every other combination goes on to start
+                // AddCookingActivity.
+                if (!G.prefs.getBoolean("accessibility_kitchen", false) && G
+                        .prefs.getBoolean("accessibility_recipe", false)) {
+                    ToastMaker.makeText(fragment.getContext(), "برای ادامه باید امکانات آشپزخانه را از فروشگاه " +
+                            "خریداری کنید", Toast.LENGTH_LONG, 2).show();
+                } else {
+                    FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
+                    // The bound is read again on each pass, so how many times b() runs depends on
+                    // the back stack count after each call.
+                    for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+                        fragmentManager.b();
+                    }
+                    Intent intent = new Intent(fragment.getActivity(), AddCookingActivity.class);
+                    fragment.getActivity().startActivity(intent);
+                }
+                break;
+            case 1:
+                // This matches case 0 but uses accessibility_ingredient. The toast shows only with
+                // kitchen false and ingredient true; otherwise AddIngredient runs.
+                if (!G.prefs.getBoolean("accessibility_kitchen", false) && G
+                        .prefs.getBoolean("accessibility_ingredient", false)) {
+                    ToastMaker.makeText(fragment.getContext(), "برای ادامه باید امکانات آشپزخانه را از فروشگاه " +
+                            "خریداری کنید", Toast.LENGTH_LONG, 2).show();
+                } else {
+                    fragment.AddIngredient();
+                }
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,68 @@
+package com.velviza.ghashogh.fragment;
+
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.velviza.ghashogh.R;
+import com.velviza.ghashogh.control.text.font.TextViewCustom;
+import com.velviza.ghashogh.control.toast.ToastMaker;
+import com.velviza.ghashogh.helper.G;
+
+/**
+ * Toggles the favorite state of the food on the cursor's current row. If a favorite row exists it
+ * is deleted, otherwise one is inserted. Icon, animation and toast follow the new state.
+ */
+final class CaloriesFavoriteClickListener implements View.OnClickListener {
+
+    private Cursor cursor;
+    private AddFoodFragment2 fragment;
+    private ImageView btn1;
+    private Animation animation;
+    private TextViewCustom tv1;
+
+    CaloriesFavoriteClickListener(AddFoodFragment2 fragment, Cursor cursor, ImageView btn1, Animation animation, TextViewCustom tv1) {
+        this.fragment = fragment;
+        this.cursor = cursor;
+        this.btn1 = btn1;
+        this.animation = animation;
+        this.tv1 = tv1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The cursor's "id" column maps to calories_id, so the cursor must stay on this button's
+        // row.
+        Cursor cursor2 = G.database.rawQuery("SELECT calories_id,recent FROM event_calories WHERE calories_id=" + cursor.getInt(cursor.getColumnIndex("id")) + " AND favorite=1", null);
+        Bitmap btnBitmap;
+        Toast toast;
+        if (cursor2.moveToNext()) {
+            btnBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.icon_favorite_off);
+            // Only favorite=1 rows are removed; recent rows for the same food remain.
+            G.database.execSQL("DELETE FROM event_calories WHERE calories_id=" + cursor.getInt(cursor.getColumnIndex("id")) + " AND favorite=1");
+            // In mode 2 the list is rebuilt from the favorites query, ordered by name.
+            if (fragment.mode == 2) {
+                fragment.adapter.setCursor(G.database.rawQuery("SELECT calories.* FROM calories INNER JOIN event_calories ON calories.id = event_calories.calories_id WHERE favorite=1 ORDER BY name ASC", null));
+            }
+            btn1.startAnimation(animation);
+            toast = ToastMaker.makeToast(G.appContext, "از لیست مورد علاقه ها حذف شد", Toast.LENGTH_LONG, 3);
+        } else {
+            btnBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.icon_favorite_on);
+            G.database.execSQL("INSERT INTO event_calories (calories_id,favorite) VALUES (" + cursor.getInt(cursor.getColumnIndex("id")) + ",1)");
+            if (fragment.mode == 2) {
+                fragment.adapter.setCursor(G.database.rawQuery("SELECT calories.* FROM calories INNER JOIN event_calories ON calories.id = event_calories.calories_id WHERE favorite=1 ORDER BY name ASC", null));
+            }
+            btn1.clearAnimation();
+            toast = ToastMaker.makeToast(G.appContext, "به لیست مورد علاقه ها اضافه شد", Toast.LENGTH_LONG, 1);
+        }
+        toast.show();
+        cursor2.close();
+        // Square icon 10% taller than tv1, truncated: a height of 40 gives 44x44.
+        btnBitmap = G.scaleBitmap(btnBitmap, (int) (1.1f * tv1.getHeight()), (int) (1.1f * tv1.getHeight()));
+        btn1.setImageBitmap(btnBitmap);
+    }
+}

@@ -1,0 +1,38 @@
+package com.velviza.ghashogh.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.velviza.ghashogh.control.date.picker.PersianDatePicker;
+import com.velviza.ghashogh.control.date.picker.util.DateFormatter;
+import com.velviza.ghashogh.helper.PersianDate;
+
+/**
+ * Writes the picked date to the static birthTimeMillis and ageLayout, then closes the dialog.
+ * ProfileDetailsFragment's view must already be created.
+ */
+final class DatePickerAcceptListener implements View.OnClickListener
+{
+	private PersianDatePicker pdpAge;
+	private Dialog dialog;
+
+	DatePickerAcceptListener(ProfileDetailsFragment fragment, PersianDatePicker pdpAge, Dialog dialog)
+	{
+		this.pdpAge = pdpAge;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		DateFormatter dateFormatter = pdpAge.getSelectedDate();
+
+		ProfileDetailsFragment.birthTimeMillis = dateFormatter.getTimeInMillis();
+
+		PersianDate persianDate = new PersianDate(dateFormatter);
+
+		ProfileDetailsFragment.ageLayout.getEditText().setText(persianDate.formatLongDate());
+
+		dialog.dismiss();
+	}
+}

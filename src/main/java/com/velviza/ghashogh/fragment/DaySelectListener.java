@@ -1,0 +1,9 @@
+package com.velviza.ghashogh.fragment;
+
+public interface DaySelectListener
+{
+	/**
+	 * i is the 1-based day number; breakfastId is that day's breakfasts entry.
+	 */
+	public void onDaySelected(int i, int breakfastId);
+}

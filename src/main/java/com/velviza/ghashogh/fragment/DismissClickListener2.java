@@ -1,0 +1,20 @@
+package com.velviza.ghashogh.fragment;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the amount dialog without writing anything.
+ */
+final class DismissClickListener2 implements View.OnClickListener {
+    private Dialog addFoodFragment;
+
+    DismissClickListener2(AddFoodFragment3 fragment, Dialog addFoodFragment) {
+        this.addFoodFragment = addFoodFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        addFoodFragment.dismiss();
+    }
+}

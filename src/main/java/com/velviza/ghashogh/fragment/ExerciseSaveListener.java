@@ -1,0 +1,148 @@
+package com.velviza.ghashogh.fragment;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.Toast;
+
+import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
+import com.velviza.ghashogh.control.toast.ToastMaker;
+import com.velviza.ghashogh.helper.DietSyncManager;
+import com.velviza.ghashogh.helper.G;
+
+/**
+ * Saves an exercise into the chosen meal column of the diet row for the day, then syncs and closes
+ * everything.
+ */
+final class ExerciseSaveListener implements View.OnClickListener
+{
+	private AddFoodFragment parentFragment;
+	private TextInputLayoutCustom inputLayout;
+	private Cursor cursor;
+	private Dialog dialog;
+
+	ExerciseSaveListener(final AddFoodFragment parent, TextInputLayoutCustom inputLayout, Cursor cursor, Dialog dialog)
+	{
+		parentFragment = parent;
+		this.inputLayout = inputLayout;
+		this.cursor = cursor;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		if (inputLayout.getInputEditText().getText().toString().length() > 0 && Integer.parseInt(inputLayout.getInputEditText().getText().toString()) > 0)
+		{
+			Cursor dietCursor = G.database.rawQuery("SELECT " + parentFragment.mealType + " FROM diet WHERE day=" + parentFragment.sourceIndex, null);
+
+			float exerciseTime = Float.parseFloat(inputLayout.getInputEditText().getText().toString());
+
+			while (dietCursor.moveToNext())
+			{
+				int type;
+				// Type 2 marks days up to today and type 1 future days.
+				if (parentFragment.sourceIndex <= parentFragment.parent.getTodayIndex())
+				{
+					type = 2;
+				}
+				else
+				{
+					type = 1;
+				}
+
+				// Each event is "id minutes type"; events in a column are comma-separated.
+				String event = cursor.getInt(cursor.getColumnIndex("exercise_id")) + " " + exerciseTime + " " + type;
+
+				String existingEvents = "";
+				// A stored "0" stands for a column with no events.
+				if (dietCursor.getString(0).equals("0"))
+				{
+					existingEvents = "";
+				}
+				else
+				{
+					existingEvents = dietCursor.getString(0);
+				}
+
+				if (!parentFragment.isFavorite)
+				{
+					if (existingEvents.length() > 0)
+					{
+						G.database.execSQL("UPDATE diet SET " + parentFragment.mealType + "='" + existingEvents + "," + event + "' WHERE day=" + parentFragment.sourceIndex);
+					}
+					else
+					{
+						G.database.execSQL("UPDATE diet SET " + parentFragment.mealType + "='" + event + "' WHERE day=" + parentFragment.sourceIndex);
+					}
+				}
+				else
+				{
+					// Replaces only the event at pageIndex; if pageIndex is outside the list, the
+					// column is rewritten unchanged.
+					String[] exercises = existingEvents.split(",");
+
+					String rawData;
+					String newEvents = null;
+
+					for (int i = 0; i < exercises.length; i++)
+					{
+						// the entry at the edited position is replaced by the new event
+						if (i == parentFragment.pageIndex)
+						{
+							rawData = cursor.getInt(cursor.getColumnIndex("exercise_id")) + " " + exerciseTime + " " + type;
+						}
+						else
+						{
+							rawData = exercises[i];
+						}
+
+						if (newEvents == null)
+						{
+							newEvents = rawData;
+						}
+						else
+						{
+							newEvents += "," + rawData;
+						}
+					}
+
+					// An empty column splits into one empty string, so unless pageIndex is 0 the
+					// result is empty and nothing is written.
+					if (newEvents.length() > 0)
+					{
+						G.database.execSQL("UPDATE diet SET " + parentFragment.mealType + "='" + newEvents + "' WHERE day=" + parentFragment.sourceIndex);
+					}
+				}
+			}
+
+			dietCursor.close();
+
+			//add to event_exercise
+			G.database.execSQL("INSERT INTO event_exercise (exercise_id,exercise_time,recent) VALUES (" + cursor.getInt(cursor.getColumnIndex("exercise_id")) + "," + exerciseTime + ",1)");
+
+			// Sync runs after all writes so it sees the new events and the recent entry.
+			new DietSyncManager(parentFragment.getActivity()).syncDiet(parentFragment.sourceIndex);
+
+			dialog.dismiss();
+
+			parentFragment.parent.notifyDataSetChanged();
+			parentFragment.parent.refresh();
+
+			//pop all fragments off the back stack
+			FragmentManager fragmentManager = parentFragment.getActivity().getSupportFragmentManager();
+
+			// popBackStack is asynchronous, so the count stays fixed here and one pop is queued
+			// per entry.
+			for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++)
+			{
+				fragmentManager.popBackStack();
+			}
+		}
+		else
+		{
+			ToastMaker.makeText(G.appContext, "چیزی انتخاب نشده!!!", Toast.LENGTH_LONG, 6).show();
+		}
+	}
+}

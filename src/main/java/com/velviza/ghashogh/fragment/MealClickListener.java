@@ -1,0 +1,21 @@
+package com.velviza.ghashogh.fragment;
+
+import android.view.View;
+
+/**
+ * Passes the id captured at bind time, with the adapter's dialog, to selectMeal.
+ */
+final class MealClickListener implements View.OnClickListener {
+    private MealAdapter adapter;
+    private int foodId;
+
+    MealClickListener(MealAdapter adapter, int foodId) {
+        this.adapter = adapter;
+        this.foodId = foodId;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AddIngredientFragment.selectMeal(adapter.owner, foodId, adapter.dialog);
+    }
+}

@@ -1,0 +1,31 @@
+package com.velviza.ghashogh.fragment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class PeopleCountWatcher implements TextWatcher {
+    private AddRecipeFragment fragment;
+
+    PeopleCountWatcher(AddRecipeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        // Empty or non-positive text reports 1, so the listener never sees a count below 1. The
+        // length check keeps empty text from reaching parseInt.
+        if (editable.toString().length() > 0 && Integer.parseInt(editable.toString()) > 0) {
+            fragment.quantityListener.onPeopleChanged(Integer.parseInt(editable.toString()));
+        } else {
+            fragment.quantityListener.onPeopleChanged(1);
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+    }
+}

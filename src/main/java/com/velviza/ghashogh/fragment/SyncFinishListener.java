@@ -1,0 +1,25 @@
+package com.velviza.ghashogh.fragment;
+
+import com.velviza.ghashogh.helper.AlreadyGrantedListener;
+import com.velviza.ghashogh.helper.DietApplication;
+
+/**
+ * Same steps as SignUpFinishListener, run when permission was already granted.
+ */
+final class SyncFinishListener implements AlreadyGrantedListener
+{
+	private UserProfileFragment fragment;
+
+	SyncFinishListener(UserProfileFragment fragment)
+	{
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onAlreadyGranted()
+	{
+		DietApplication.getInstance().initDatabase();
+		fragment.refreshProfile();
+		fragment.refreshResults();
+	}
+}

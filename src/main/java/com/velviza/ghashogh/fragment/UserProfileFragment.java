@@ -1,0 +1,390 @@
+package com.velviza.ghashogh.fragment;
+
+import android.Manifest;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.b.a_2;
+import android.text.InputType;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.velviza.ghashogh.R;
+import com.velviza.ghashogh.activity.SignUpActivity;
+import com.velviza.ghashogh.control.Banner;
+import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
+import com.velviza.ghashogh.control.text.font.TextViewCustom;
+import com.velviza.ghashogh.control.toast.ToastMaker;
+import com.velviza.ghashogh.helper.DietSyncManager;
+import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.PermissionRequester;
+import com.rey.material.widget.ProgressView;
+import com.rey.material.widget.Switch;
+
+import java.util.HashMap;
+
+public final class UserProfileFragment extends android.support.v4.a.m implements
+        View.OnClickListener {
+
+    public static Banner banner;
+
+    Animation slideLeftAnimation;
+    Animation slideLeftAnimation2;
+    Animation slideRightAnimation;
+    Animation slideRightAnimation2;
+
+    ImageView waistImage, wristImage, hipsImage;
+    LinearLayout wristLayout, waistLayout, hipsLayout;
+    TextInputLayoutCustom wristInput, waistInput, hipsInput;
+    LinearLayout parentSwitchLayout;
+    Switch informationSwitch;
+    ProgressView progressView;
+
+    SharedPreferences.Editor prefsEditor = G.prefs.edit();
+
+    // Converts Arabic-Indic and Persian digits to ASCII digits.
+    static String toLatinDigits(final String src) {
+        final int size = src.length();
+        char[] dst = new char[size];
+        for (int i = 0; i < src.length(); i++) {
+            char c = src.charAt(i);
+            if (c >= '\u0660' && c <= '\u0669') {
+                c -= 1584;
+            } else if (c >= '\u06F0' && c <= '\u06F9') {
+                c -= 1728;
+            }
+            dst[i] = c;
+        }
+        return new String(dst);
+    }
+
+    float bmi = 0F, waistToHipRatio = 0F, skeletonRatio = 0F;
+
+    @Override
+    public final void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btnAcceptData:
+                if (progressView != null) {
+                    progressView.start();
+                }
+                DietSyncManager syncManager = new DietSyncManager(getActivity());
+                if (syncManager.checkNetwork(true)) {
+                    boolean cancel = false;
+                    if (G.gender == 0) {
+                        cancel = true;
+                        ToastMaker.makeText(
+                                G.appContext,
+                                "خطا: نوع جنسیت مشخص نشده",
+                                0,
+                                6).show();
+                        SignUpActivity.pager.a(1, true);
+                    }
+                    if (G.prefs
+                            .getInt("user_activity", 0) == 0) {
+                        cancel = true;
+                        ToastMaker
+                                .makeText(G.appContext,
+                                        "خطا: نوع فعالیت مشخص نشده",
+                                        0,
+                                        6)
+                                .show();
+                        SignUpActivity.pager.a(2, true);
+                    }
+                    if (ProfileDetailsFragment.nameLayout.a().getText()
+                            .toString().length() < 3) {
+                        cancel = true;
+                        ProfileDetailsFragment.nameLayout
+                                .a("نام باید حداقل 3 کاراکتر باشد");
+                        SignUpActivity.pager.a(1, true);
+                    }
+                    if (ProfileDetailsFragment.ageLayout.a().getText()
+                            .toString().length() < 3) {
+                        cancel = true;
+                        ProfileDetailsFragment.ageLayout
+                                .a("تاریخ تولد وارد نشده است");
+                        SignUpActivity.pager.a(1, true);
+                    }
+                    if (G
+                            .getYearsSince(ProfileDetailsFragment.birthTimeMillis) <= 14) {
+                        cancel = true;
+                        ProfileDetailsFragment.ageLayout
+                                .a("سن شما برای استفاده از این برنامه کم است");
+                        SignUpActivity.pager.a(1, true);
+                    }
+                    if (ProfileDetailsFragment.weightLayout.a()
+                            .getText().toString().length() == 0
+                            || Float.parseFloat(ProfileDetailsFragment.weightLayout
+                            .a().getText()
+                            .toString()) == 0) {
+                        cancel = true;
+                        ProfileDetailsFragment.weightLayout
+                                .a("وزن خود را وارد نکردید!!!");
+                        SignUpActivity.pager.a(2, true);
+                    }
+                    if (ProfileDetailsFragment.statureLayout.a()
+                            .getText().toString().length() == 0
+                            || Float.parseFloat(ProfileDetailsFragment.statureLayout
+                            .a().getText()
+                            .toString()) == 0) {
+                        cancel = true;
+                        ProfileDetailsFragment.statureLayout
+                                .a("قد خود را وارد نکردید!!!");
+                        SignUpActivity.pager.a(2, true);
+                    }
+                    if (ProfileActivityFragment.numberLayout.a()
+                            .getText().toString().length() < 10) {
+                        cancel = true;
+                        ProfileActivityFragment.numberLayout
+                                .a("تلفن به درستی وارد نشده!!!");
+                        SignUpActivity.pager.a(2, true);
+                    }
+                    if (ProfileActivityFragment.passwordLayout.a()
+                            .getText().toString().length() < 4) {
+                        cancel = true;
+                        ProfileActivityFragment.passwordLayout
+                                .a("رمز عبور باید حداقل 4 کاراکتر باشد!!!");
+                        SignUpActivity.pager.a(2, true);
+                    }
+                    if (informationSwitch.isChecked()) {
+                        if (wristInput.a().getText().toString()
+                                .length() == 0
+                                || Float.parseFloat(wristInput.a()
+                                .getText().toString()) == 0) {
+                            cancel = true;
+                            ToastMaker
+                                    .makeText(G.appContext,
+                                            "خطا: سایز مچ دست وارد نشده",
+                                            0,
+                                            6)
+                                    .show();
+                        }
+                        if (waistInput.a().getText().toString()
+                                .length() == 0
+                                || Float.parseFloat(waistInput.a()
+                                .getText().toString()) == 0) {
+                            cancel = true;
+                            ToastMaker
+                                    .makeText(G.appContext,
+                                            "خطا: سایز دور کمر وارد نشده",
+                                            0,
+                                            6)
+                                    .show();
+                        }
+                        if (hipsInput.a().getText().toString()
+                                .length() == 0
+                                || Float.parseFloat(hipsInput.a()
+                                .getText().toString()) == 0) {
+                            cancel = true;
+                            ToastMaker
+                                    .makeText(G.appContext,
+                                            "خطا: سایز دور باسن وارد نشده",
+                                            0,
+                                            6)
+                                    .show();
+                        }
+                    }
+                    if (cancel) {
+                        if (progressView != null) {
+                            progressView.stop();
+                        }
+                    } else {
+                        requestStoragePermission();
+                    }
+                } else {
+                    if (progressView != null) {
+                        progressView.stop();
+                    }
+                }
+                break;
+        }
+    }
+
+    final void requestStoragePermission() {
+        PermissionRequester rp = new PermissionRequester(getActivity());
+        SignUpFinishListener onYesListener = new SignUpFinishListener(this);
+        SyncFinishListener onNoListener = new SyncFinishListener(this);
+        rp.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, onYesListener,
+                new PermissionRationaleDialog(this), onNoListener);
+    }
+
+    // Stores the entered profile and the measures derived from it.
+    static void saveUserData(UserProfileFragment fragment) {
+        float statureMeters = Float.parseFloat(ProfileDetailsFragment.statureLayout.a()
+                .getText().toString()) / 100.0F;
+        fragment.bmi = Float.parseFloat(ProfileDetailsFragment.weightLayout.a()
+                .getText().toString()) / (statureMeters * statureMeters);
+        fragment.prefsEditor.putFloat("user_bmi", fragment.bmi);
+        fragment.prefsEditor.apply();
+        fragment.prefsEditor.putInt("gender", G.gender);
+        fragment.prefsEditor.putString("user_name", ProfileDetailsFragment.nameLayout.a()
+                .getText().toString());
+        fragment.prefsEditor.putLong("user_age", ProfileDetailsFragment.birthTimeMillis);
+        fragment.prefsEditor.putFloat("user_weight", Float.parseFloat(
+                ProfileDetailsFragment.weightLayout.a().getText().toString()));
+        fragment.prefsEditor.putFloat("user_weight_today", Float.parseFloat(
+                ProfileDetailsFragment.weightLayout.a().getText().toString()));
+        fragment.prefsEditor.putFloat("user_stature", Float.parseFloat(
+                ProfileDetailsFragment.statureLayout.a().getText().toString()));
+        if (fragment.informationSwitch.isChecked()) {
+            fragment.prefsEditor.putFloat("user_wrist", Float.parseFloat(
+                    fragment.wristInput.a().getText().toString()));
+            fragment.prefsEditor.putFloat("user_waist", Float.parseFloat(
+                    fragment.waistInput.a().getText().toString()));
+            fragment.prefsEditor.putFloat("user_hips", Float.parseFloat(
+                    fragment.hipsInput.a().getText().toString()));
+            fragment.skeletonRatio = Float.parseFloat(ProfileDetailsFragment.statureLayout.a()
+                    .getText().toString())
+                    / Float.parseFloat(fragment.wristInput.a().getText().toString());
+            fragment.prefsEditor.putFloat("user_skeleton", fragment.skeletonRatio);
+            fragment.waistToHipRatio = Float.parseFloat(fragment.waistInput.a().getText().toString())
+                    / Float.parseFloat(fragment.hipsInput.a().getText().toString());
+            fragment.prefsEditor.putFloat("user_whr", fragment.waistToHipRatio);
+        }
+        fragment.prefsEditor.putBoolean("run_first", false);
+        fragment.prefsEditor.putLong("date_sign_up", System.currentTimeMillis());
+        float genderOffset = G.prefs.getInt("gender", 0) == 1 ? 5.0F
+                : G.prefs.getInt("gender", 0) == 2 ? -161.0F : 0.0F;
+        float activityFactor;
+        switch (G.prefs.getInt("user_activity", 0)) {
+            case 1:
+                activityFactor = 1.2F;
+                break;
+            case 2:
+                activityFactor = 1.375F;
+                break;
+            case 3:
+                activityFactor = 1.55F;
+                break;
+            case 4:
+                activityFactor = 1.725F;
+                break;
+            case 5:
+                activityFactor = 1.9F;
+                break;
+            default:
+                activityFactor = 0.0F;
+                break;
+        }
+        // Mifflin-St Jeor estimate scaled by the activity factor
+        fragment.prefsEditor.putInt("user_fixed_calories",
+                (int) ((10.0F * G.prefs.getFloat("user_weight_today", 0.0F)
+                        + 6.25F * G.prefs.getFloat("user_stature", 0.0F)
+                        - 5.0F * G.getYearsSince(G.prefs.getLong("user_age", 0L))
+                        + genderOffset) * activityFactor));
+        fragment.prefsEditor.putBoolean("new_api_sql", true);
+        fragment.prefsEditor.apply();
+    }
+
+    // Sends the sign-up request with the entered profile.
+    static void sendSignUp(UserProfileFragment fragment) {
+        DietSyncManager syncManager = new DietSyncManager(fragment.getActivity());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("user_gender", "" + G.gender);
+        params.put("user_name", ProfileDetailsFragment.nameLayout.a().getText().toString());
+        params.put("user_age", "" + ProfileDetailsFragment.birthTimeMillis);
+        String phoneNumber = toLatinDigits(ProfileActivityFragment.numberLayout.a()
+                .getText().toString());
+        fragment.prefsEditor.putString("user_phone_number", phoneNumber);
+        params.put("user_phone_number", phoneNumber);
+        String password = toLatinDigits(ProfileActivityFragment.passwordLayout.a()
+                .getText().toString());
+        fragment.prefsEditor.putString("user_password", password);
+        fragment.prefsEditor.apply();
+        params.put("user_password", password);
+        params.put("user_weight", "" + Float.parseFloat(
+                ProfileDetailsFragment.weightLayout.a().getText().toString()));
+        params.put("user_stature", "" + Float.parseFloat(
+                ProfileDetailsFragment.statureLayout.a().getText().toString()));
+        String hips;
+        if (fragment.informationSwitch.isChecked()) {
+            params.put("user_wrist", fragment.wristInput.a().getText().toString());
+            params.put("user_waist", fragment.waistInput.a().getText().toString());
+            hips = fragment.hipsInput.a().getText().toString();
+        } else {
+            params.put("user_wrist", "0");
+            params.put("user_waist", "0");
+            hips = "0";
+        }
+        params.put("user_hips", hips);
+        params.put("user_whr", "" + fragment.waistToHipRatio);
+        params.put("user_skeleton", "" + fragment.skeletonRatio);
+        params.put("user_bmi", "" + fragment.bmi);
+        params.put("user_activity", "" + G.prefs.getInt("user_activity", 0));
+        params.put("date_sign_up", "" + G.prefs.getLong("date_sign_up", 0L));
+        params.put("device_manufacture", Build.MANUFACTURER);
+        params.put("device_model", Build.MODEL);
+        params.put("android_version", Build.VERSION.RELEASE);
+        syncManager.sendRequest("signUp", params, null);
+        syncManager.responseListener = new SignUpResultListener(fragment);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater,
+                                   ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(
+                R.layout.fragment_user_profile_3, container, false);
+        banner = (Banner) rootView.findViewById(R.id.banner04);
+        waistImage = (ImageView) rootView.findViewById(R.id.imgWaist);
+        wristImage = (ImageView) rootView.findViewById(R.id.imgWrist);
+        hipsImage = (ImageView) rootView.findViewById(R.id.imgHips);
+        informationSwitch = (Switch) rootView
+                .findViewById(R.id.switchInformation);
+        parentSwitchLayout = (LinearLayout) rootView
+                .findViewById(R.id.linlayParentSwitch);
+        final TextViewCustom txtInformation = (TextViewCustom) rootView
+                .findViewById(R.id.txtInformation);
+        wristLayout = (LinearLayout) rootView.findViewById(R.id.linlayWrist);
+        waistLayout = (LinearLayout) rootView.findViewById(R.id.linlayWaist);
+        hipsLayout = (LinearLayout) rootView.findViewById(R.id.linlayHips);
+        wristInput = (TextInputLayoutCustom) rootView
+                .findViewById(R.id.tilWrist);
+        waistInput = (TextInputLayoutCustom) rootView
+                .findViewById(R.id.tilWaist);
+        hipsInput = (TextInputLayoutCustom) rootView.findViewById(R.id.tilHips);
+        Button acceptButton = (Button) rootView.findViewById(R.id.btnAcceptData);
+        progressView = (ProgressView) rootView.findViewById(R.id.progressLoading);
+
+        slideLeftAnimation = AnimationUtils.loadAnimation(
+                G.appContext, R.anim.go_to_left_side);
+        slideLeftAnimation2 = AnimationUtils.loadAnimation(
+                G.appContext, R.anim.go_to_left_side1);
+        slideRightAnimation = AnimationUtils.loadAnimation(
+                G.appContext, R.anim.go_to_right_side);
+        slideRightAnimation2 = AnimationUtils.loadAnimation(
+                G.appContext, R.anim.go_to_right_side1);
+
+        wristInput.a().setInputType(
+                InputType.TYPE_CLASS_NUMBER
+                        | InputType.TYPE_NUMBER_FLAG_SIGNED
+                        | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        waistInput.a().setInputType(
+                InputType.TYPE_CLASS_NUMBER
+                        | InputType.TYPE_NUMBER_FLAG_SIGNED
+                        | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        hipsInput.a().setInputType(
+                InputType.TYPE_CLASS_NUMBER
+                        | InputType.TYPE_NUMBER_FLAG_SIGNED
+                        | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        acceptButton.setOnClickListener(this);
+        banner.setLabel("بخش پایانی");
+        banner.setNumber(4);
+        banner.setNumberColor(a_2.c(
+                G.appContext, R.color.colorPrimary0));
+        banner.setWedgeColors(a_2.c(
+                G.appContext, R.color.colorAccent), a_2
+                .c(G.appContext, R.color.colorAccentDark));
+
+        final ViewTreeObserver linlayVto = parentSwitchLayout
+                .getViewTreeObserver();
+        linlayVto
+                .addOnGlobalLayoutListener(new SwitchLayoutListener(this, txtInformation));
+        return rootView;
+    }
+}

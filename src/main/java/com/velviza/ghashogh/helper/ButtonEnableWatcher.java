@@ -1,0 +1,27 @@
+package com.velviza.ghashogh.helper;
+
+import android.support.design.widget.cj;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+final class ButtonEnableWatcher implements TextWatcher {
+
+    private cj button;
+
+    ButtonEnableWatcher(cj button) {
+        this.button = button;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+        this.button.b(false);
+    }
+}

@@ -1,0 +1,89 @@
+package com.velviza.ghashogh.helper;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+
+import com.velviza.ghashogh.R;
+import com.velviza.ghashogh.activity.ModelCallback;
+import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
+import com.velviza.ghashogh.control.text.font.TextViewCustom;
+import com.velviza.ghashogh.control.widget.Button;
+import com.rey.material.widget.ProgressView;
+import com.rey.material.widget.Spinner;
+
+/**
+ * Submit handler for the calorie-goal dialog: checks the typed value and the owner's limit, then
+ * hands everything to owner.submitCalorieGoal.
+ */
+final class CalorieSubmitListener implements View.OnClickListener {
+    private Activity activity;
+    private Button button;
+    private int position;
+    private Dialog dialog;
+    private TextInputLayoutCustom custom;
+    private CalorieGoalHelper owner;
+    private ProgressView progressView;
+    private int[] ids;
+    private Spinner spinner;
+    private TextViewCustom messageView;
+
+    CalorieSubmitListener(CalorieGoalHelper owner, TextInputLayoutCustom custom, Activity activity,
+                          Button button, ProgressView progressView, Dialog dialog, ModelCallback modelCallback,
+                          int position, int[] ids, Spinner spinner, TextViewCustom messageView) {
+
+        this.owner = owner;
+        this.custom = custom;
+        this.activity = activity;
+        this.button = button;
+        this.progressView = progressView;
+        this.dialog = dialog;
+        this.position = position;
+        this.ids = ids;
+        this.spinner = spinner;
+        this.messageView = messageView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The field must be non-empty and parse to a number above zero; otherwise only a field
+        // error is shown.
+        if (custom.getEditText().getText().toString().length() > 0
+                && Float.parseFloat(custom.getEditText().getText().toString()) > 0) {
+            // The limit is read from owner.maxCalorie, not from the typed text, and 500 itself is
+            // rejected (strictly greater).
+            if (owner.maxCalorie > 500) {
+                DietSyncManager manager = new DietSyncManager(activity);
+                // checkNetwork(true) already shows its own toast when offline, so this just
+                // returns.
+                if (!manager.checkNetwork(true)) {
+                    return;
+                }
+
+                // Hide the button and lock the field first so the value cannot be changed or
+                // resubmitted while the request runs.
+                button.setVisibility(View.GONE);
+                progressView.setVisibility(View.VISIBLE);
+                progressView.start();
+                custom.getEditText().setEnabled(false);
+
+                // calorieResult is capped at 100 before submitting, e.g. 130 becomes 100.
+                if (owner.calorieResult > 100) {
+                    owner.calorieResult = 100;
+                }
+
+                owner.submitCalorieGoal(true, progressView, dialog, position,
+                        ids, spinner.getSelectedItemPosition(), custom, button, activity);
+            } else {
+                messageView.setTextColor(ContextCompat.getColor(activity, R.color.redVeryLight));
+                messageView.setText("کالری انتخاب شده از سوی شما: " + owner.maxCalorie +
+                        "\nحداقل کالری مورد نیاز روزانه بدن برای آنکه قلب، مغز و سایر اعضای بدن بتوانند اعمال خود را" +
+                        " به درستی انجام دهند 1500 است، با این حال ما این مقدار را برای شما تا 500 کاهش دادیم.\n" +
+                        "شما نمیتوانید کالری روزانه خود را کمتر از 500 قرار دهید.");
+            }
+        } else {
+            custom.getEditText().setError("این فیلد را اصلاح کنید");
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.velviza.ghashogh.helper;
+
+public interface DeniedListener {
+    void onDenied();
+}

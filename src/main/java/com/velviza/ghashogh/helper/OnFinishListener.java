@@ -1,0 +1,5 @@
+package com.velviza.ghashogh.helper;
+
+public interface OnFinishListener {
+    void onDone();
+}

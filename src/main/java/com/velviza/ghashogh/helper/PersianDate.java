@@ -1,0 +1,265 @@
+package com.velviza.ghashogh.helper;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+public final class PersianDate {
+    
+    private int weekdayIndex;
+    private int month;
+    private String monthName;
+    private int monthLength;
+    private int weekDay;
+    private int year;
+    private String weekdayName;
+    
+    public PersianDate() {
+        this.weekdayName = "";
+        this.monthName = "";
+        Calendar gCal = Calendar.getInstance();
+        final long now = System.currentTimeMillis();
+        gCal.setTimeInMillis(now);
+        this.convertFromGregorian(gCal);
+    }
+    
+    public PersianDate(long msTime) {
+        this.weekdayName = "";
+        this.monthName = "";
+        Calendar gCal = Calendar.getInstance();
+        gCal.setTimeInMillis(msTime);
+        this.convertFromGregorian(gCal);
+    }
+    
+    public PersianDate(Calendar gCal) {
+        this.weekdayName = "";
+        this.monthName = "";
+        this.convertFromGregorian(gCal);
+    }
+    
+    private void convertFromGregorian(Calendar gCal) {
+        String weekName = "";
+        int gy = gCal.get(1);
+        int gm = gCal.get(2) + 1;
+        int gd = gCal.get(5);
+        this.weekdayIndex = gCal.get(7);
+        final int hour = gCal.get(10);
+        final int minute = gCal.get(12);
+        final int second = gCal.get(13);
+        final int[] g_d_m = { 0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334 };
+        final int[] g_d_m_leap = { 0, 31, 60, 91, 121, 152, 182, 213, 244, 274, 305, 335 };
+        final int gy_mod = gy % 4;
+        if (gy_mod != 0) {
+            this.weekDay = g_d_m[gm - 1] + gd;
+            if (this.weekDay <= 79) {
+                int till79 = 10;
+                if (gy > 1996 && gy_mod == 1) {
+                    till79 = 11;
+                }
+                this.weekDay += till79;
+                if (this.weekDay % 30 != 0) {
+                    this.month = this.weekDay / 30 + 10;
+                    this.weekDay %= 30;
+                }
+                else {
+                    this.month = this.weekDay / 30 + 10 - 1;
+                    this.weekDay = 30;
+                }
+                gy -= 622;
+            }
+            else {
+                this.weekDay -= 79;
+                if (this.weekDay <= 186) {
+                    if (this.weekDay % 31 == 0) {
+                        this.month = this.weekDay / 31;
+                        this.weekDay = 31;
+                    }
+                    else {
+                        this.month = this.weekDay / 31 + 1;
+                        this.weekDay %= 31;
+                    }
+                }
+                else {
+                    this.weekDay -= 186;
+                    if (this.weekDay % 30 != 0) {
+                        this.month = this.weekDay / 30 + 6 + 1;
+                        this.weekDay %= 30;
+                    }
+                    else {
+                        this.month = this.weekDay / 30 + 6;
+                        this.weekDay = 30;
+                    }
+                }
+                gy -= 621;
+            }
+        }
+        else {
+            this.weekDay = g_d_m_leap[gm - 1] + gd;
+            int leapThreshold = 79;
+            if (gy < 1996) {
+                leapThreshold = 80;
+            }
+            if (this.weekDay <= leapThreshold) {
+                this.weekDay += 10;
+                if (this.weekDay % 30 != 0) {
+                    this.month = this.weekDay / 30 + 10;
+                    this.weekDay %= 30;
+                }
+                else {
+                    this.month = this.weekDay / 30 + 10 - 1;
+                    this.weekDay = 30;
+                }
+                gy -= 622;
+            }
+            else {
+                this.weekDay -= leapThreshold;
+                if (this.weekDay <= 186) {
+                    if (this.weekDay % 31 == 0) {
+                        this.month = this.weekDay / 31;
+                        this.weekDay = 31;
+                    }
+                    else {
+                        this.month = this.weekDay / 31 + 1;
+                        this.weekDay %= 31;
+                    }
+                }
+                else {
+                    this.weekDay -= 186;
+                    if (this.weekDay % 30 != 0) {
+                        this.month = this.weekDay / 30 + 6 + 1;
+                        this.weekDay %= 30;
+                    }
+                    else {
+                        this.month = this.weekDay / 30 + 6;
+                        this.weekDay = 30;
+                    }
+                }
+                gy -= 621;
+            }
+        }
+
+        this.year = gy;
+        switch (this.month) {
+            case 1: {
+                this.monthName = "فروردین";
+                this.monthLength = 31;
+                break;
+            }
+            case 2: {
+                this.monthName = "اردیبهشت";
+                this.monthLength = 31;
+                break;
+            }
+            case 3: {
+                this.monthName = "خرداد";
+                this.monthLength = 31;
+                break;
+            }
+            case 4: {
+                this.monthName = "تیر";
+                this.monthLength = 31;
+                break;
+            }
+            case 5: {
+                this.monthName = "مرداد";
+                this.monthLength = 31;
+                break;
+            }
+            case 6: {
+                this.monthName = "شهریور";
+                this.monthLength = 31;
+                break;
+            }
+            case 7: {
+                this.monthName = "مهر";
+                this.monthLength = 30;
+                break;
+            }
+            case 8: {
+                this.monthName = "آبان";
+                this.monthLength = 30;
+                break;
+            }
+            case 9: {
+                this.monthName = "آذر";
+                this.monthLength = 30;
+                break;
+            }
+            case 10: {
+                this.monthName = "دی";
+                this.monthLength = 30;
+                break;
+            }
+            case 11: {
+                this.monthName = "بهمن";
+                this.monthLength = 30;
+                break;
+            }
+            case 12: {
+                this.monthName = "اسفند";
+                this.monthLength = 29;
+                break;
+            }
+        }
+        switch (this.weekdayIndex) {
+            case 1: {
+                weekName = "یکشنبه";
+                break;
+            }
+            case 2: {
+                weekName = "دوشنبه";
+                break;
+            }
+            case 3: {
+                weekName = "سه شنبه";
+                break;
+            }
+            case 4: {
+                weekName = "چهارشنبه";
+                break;
+            }
+            case 5: {
+                weekName = "پنج شنبه";
+                break;
+            }
+            case 6: {
+                weekName = "جمعه";
+                break;
+            }
+            case 7: {
+                weekName = "شنبه";
+                break;
+            }
+        }
+        this.weekdayName = weekName;
+    }
+    
+    public final String formatDate() {
+        Locale locale = new Locale("en_US");
+        return String.valueOf(this.year) + "/" + String.format(locale, "%02d", this.month) + "/" + String.format(locale, "%02d", this.weekDay);
+    }
+    
+    public final String formatLongDate() {
+        Locale locale = new Locale("en_US");
+        return this.weekdayName + " " + String.format(locale, "%02d", this.weekDay) + " " + this.monthName + " " + String.valueOf(this.year);
+    }
+    
+    public final int getWeekdayIndex() {
+        return this.weekdayIndex;
+    }
+
+    public final int getMonthLength() {
+        return this.monthLength;
+    }
+
+    public final int getDay() {
+        return this.weekDay;
+    }
+    
+    public final int getMonth() {
+        return this.month;
+    }
+    
+    public final int getYear() {
+        return this.year;
+    }
+}

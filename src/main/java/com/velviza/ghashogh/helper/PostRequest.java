@@ -1,0 +1,39 @@
+package com.velviza.ghashogh.helper;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+final class PostRequest extends com.a.b.a.l {
+
+    private String action;
+    private JSONObject json;
+    private HashMap extraParams;
+
+    PostRequest(DietSyncManager dietSyncManager, int index, String URL, com.a.b.y error, com.a.b.x reply, String action, JSONObject json, HashMap extraParams) {
+        super(1, URL, error, reply);
+        this.action = action;
+        this.json = json;
+        this.extraParams = extraParams;
+    }
+
+    @Override
+    protected final Map n() {
+        Map params = new HashMap<>();
+        params.put("action", action);
+        params.put("user_phone_number", DietApplication.prefs.getString("user_phone_number", ""));
+        params.put("user_password", DietApplication.prefs.getString("user_password", ""));
+        if (json != null) {
+            params.put("json", json.toString());
+        }
+        if (extraParams != null) {
+            for (String key : (Set<String>) extraParams.keySet()) {
+                params.put(key, extraParams.get(key));
+            }
+        }
+        return params;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.velviza.ghashogh.helper;
+
+/**
+ * Calls startUpdate with the arguments of the original UpdateCheckRunnable.
+ */
+final class UpdateRetryAction implements Completion {
+    private ConnectionCheckCallback wrapper;
+
+    UpdateRetryAction(ConnectionCheckCallback wrapper) {
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public void onComplete() {
+        wrapper.parent.owner.startUpdate(wrapper.parent.activity, wrapper.parent.url, wrapper.parent.callback,
+                wrapper.parent.retry, wrapper.parent.target);
+    }
+}

@@ -13,7 +13,7 @@ import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.adapter.ReportPagerAdapter;
 import com.velviza.ghashogh.control.BodyHumanViewPager;
 import com.velviza.ghashogh.control.indicator.InkPageIndicator;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 import com.rey.material.widget.ImageView;
 
 /**
@@ -46,9 +46,9 @@ public class AnalysisUserActivity extends AppCompatActivity {
 
         // A gender of 1 selects the male figure and 2 the female figure. Any other value leaves
         // isMan as the view already had it.
-        if (G.gender == 1)
+        if (DietApplication.gender == 1)
             bodyViewPager.isMan = true;
-        else if (G.gender == 2)
+        else if (DietApplication.gender == 2)
             bodyViewPager.isMan = false;
 
         // The body pager is given one page fewer than the report adapter. An adapter with 5 pages
@@ -57,22 +57,22 @@ public class AnalysisUserActivity extends AppCompatActivity {
         resultPager.setAdapter(adapter);
         // The indicator is bound to the pager first; the colours are applied to it afterwards.
         indicator.setViewPager(resultPager);
-        indicator.setPageIndicatorColor(ContextCompat.getColor(G.appContext,R.color.indicatorPage1));
-        indicator.setCurrentPageIndicatorColor(ContextCompat.getColor(G.appContext, R.color.colorAccent));
+        indicator.setPageIndicatorColor(ContextCompat.getColor(DietApplication.appContext,R.color.indicatorPage1));
+        indicator.setCurrentPageIndicatorColor(ContextCompat.getColor(DietApplication.appContext, R.color.colorAccent));
         resultPager.c(3);
         // Four background colours, one for each page, are stored in fields because only this
         // activity is passed to AnalysisPageListener.
-        Integer color1 = ContextCompat.getColor(G.appContext, R.color.backgroundResultPage1);
-        Integer color2 = ContextCompat.getColor(G.appContext, R.color.backgroundResultPage2);
-        Integer color3 = ContextCompat.getColor(G.appContext, R.color.backgroundResultPage3);
-        Integer color4 = ContextCompat.getColor(G.appContext, R.color.backgroundResultPage4);
+        Integer color1 = ContextCompat.getColor(DietApplication.appContext, R.color.backgroundResultPage1);
+        Integer color2 = ContextCompat.getColor(DietApplication.appContext, R.color.backgroundResultPage2);
+        Integer color3 = ContextCompat.getColor(DietApplication.appContext, R.color.backgroundResultPage3);
+        Integer color4 = ContextCompat.getColor(DietApplication.appContext, R.color.backgroundResultPage4);
 
         // All four entries read the same resource, so the indicator colour is the same on every
         // page.
-        Integer indicator1 = ContextCompat.getColor(G.appContext, R.color.indicatorResultPage1);
-        Integer indicator2 = ContextCompat.getColor(G.appContext, R.color.indicatorResultPage1);
-        Integer indicator3 = ContextCompat.getColor(G.appContext, R.color.indicatorResultPage1);
-        Integer indicator4 = ContextCompat.getColor(G.appContext, R.color.indicatorResultPage1);
+        Integer indicator1 = ContextCompat.getColor(DietApplication.appContext, R.color.indicatorResultPage1);
+        Integer indicator2 = ContextCompat.getColor(DietApplication.appContext, R.color.indicatorResultPage1);
+        Integer indicator3 = ContextCompat.getColor(DietApplication.appContext, R.color.indicatorResultPage1);
+        Integer indicator4 = ContextCompat.getColor(DietApplication.appContext, R.color.indicatorResultPage1);
 
         Integer[] colors_temp = { color1, color2 , color3 , color4 };
         Integer[] colors_indicator = { indicator1, indicator2 , indicator3 , indicator4 };
@@ -81,7 +81,7 @@ public class AnalysisUserActivity extends AppCompatActivity {
         indicatorColors = colors_indicator;
         resultPager.a(new AnalysisPageListener(this,rellayParent));
         // With no stored name, the label shows only the suffix.
-        String user = G.prefs.getString("user_name", "");
+        String user = DietApplication.prefs.getString("user_name", "");
         userNameView.setText(user+" عزیز:");
 
     }

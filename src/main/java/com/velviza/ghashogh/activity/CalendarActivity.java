@@ -19,7 +19,7 @@ import com.velviza.ghashogh.control.text.font.TextViewCustom;
 import com.velviza.ghashogh.control.widget.Button;
 import com.velviza.ghashogh.fragment.QuickReportFragment;
 import com.velviza.ghashogh.helper.DietRecord;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 import com.velviza.ghashogh.helper.PersianDate;
 import com.rey.material.widget.ImageView;
 
@@ -82,7 +82,7 @@ public class CalendarActivity extends AppCompatActivity {
         ImageView imgBack = (ImageView) findViewById(R.id.imgBtnBack);
         ImageView imgToday = (ImageView) findViewById(R.id.imgBtnGoToday);
         ImageView imgQuestion = (ImageView) findViewById(R.id.imgBtnInfo);
-        Cursor cursor = G.database.rawQuery("SELECT day,timestamp_today FROM diet", null);
+        Cursor cursor = DietApplication.database.rawQuery("SELECT day,timestamp_today FROM diet", null);
         cursor.moveToFirst();
         // The first row gives the earliest date and the last row the latest. The local zone offset
         // is subtracted before converting each to a Persian date.
@@ -111,7 +111,7 @@ public class CalendarActivity extends AppCompatActivity {
         }
         pageCount = pageCount_temp;
         ArrayList<DietRecord> arr = new ArrayList<>();
-        Cursor cursor2 = G.database.rawQuery("SELECT day,timestamp_today FROM diet", null);
+        Cursor cursor2 = DietApplication.database.rawQuery("SELECT day,timestamp_today FROM diet", null);
         cursor2.moveToFirst();
         // cursor2 is never rewound, so each month continues from the first row that the previous
         // month did not consume.
@@ -205,14 +205,14 @@ public class CalendarActivity extends AppCompatActivity {
         fragment = new QuickReportFragment(selectedDay);
         getSupportFragmentManager().beginTransaction().addToBackStack(null).a(R.id.frameLayoutQuickReportFragment,fragment,"AddFood").a();
         // The tutorial appears only while "learn_calendar" is false.
-        if (!G.prefs.getBoolean("learn_calendar", false)) {
+        if (!DietApplication.prefs.getBoolean("learn_calendar", false)) {
             Showcase.show(this, TutorialBuilder.forView(imgQuestion,getResources().getString(R.string.learn_calendar_info_title),getResources().getString(R.string.learn_calendar_info_description))
                     .outerCircleAlpha(0.96f)
                     .outerCircleColor(R.color.white)
                     .titleTextSize(18)
                     .titleTextColor(R.color.white)
                     .descriptionTextSize(14)
-                    .textTypeface(Typeface.createFromAsset(G.appContext.getAssets(), "fonts/text.ttf"))
+                    .textTypeface(Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/text.ttf"))
                     .dimColor(R.color.black)
                     .drawShadow(true)
                     .cancelable(false)

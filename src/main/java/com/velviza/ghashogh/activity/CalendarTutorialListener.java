@@ -2,7 +2,7 @@ package com.velviza.ghashogh.activity;
 
 import com.velviza.ghashogh.control.overlay.OverlayCancelHelper;
 import com.velviza.ghashogh.control.overlay.Showcase;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 final class CalendarTutorialListener extends OverlayCancelHelper {
 
@@ -14,6 +14,6 @@ final class CalendarTutorialListener extends OverlayCancelHelper {
         super.enableCancel(showcase);
         // Sets the learn_calendar flag after the base cancel handling runs; apply() writes
         // asynchronously.
-        G.prefs.edit().putBoolean("learn_calendar", true).apply();
+        DietApplication.prefs.edit().putBoolean("learn_calendar", true).apply();
     }
 }

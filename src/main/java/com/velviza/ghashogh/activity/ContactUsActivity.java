@@ -10,7 +10,7 @@ import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.adapter.FontArrayAdapter;
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.control.widget.Button;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 import com.rey.material.widget.ImageView;
 import com.rey.material.widget.Spinner;
 import com.rey.material.widget.TextView;
@@ -45,7 +45,7 @@ public class ContactUsActivity extends AppCompatActivity {
         subjects.add("سایر");
         FontArrayAdapter adapter = new FontArrayAdapter(ContactUsActivity.this, R.layout.row_spn, subjects);
         // Two sizes are passed, both read from dimension resources.
-        adapter.setTextSizes(G.resources.getDimension(R.dimen.textSize3),G.resources.getDimension(R.dimen.textSize4));
+        adapter.setTextSizes(DietApplication.resources.getDimension(R.dimen.textSize3),DietApplication.resources.getDimension(R.dimen.textSize4));
         adapter.setDropDownViewResource(R.layout.row_spn_dropdown);
         spinner.setAdapter(adapter);
         try {
@@ -53,10 +53,10 @@ public class ContactUsActivity extends AppCompatActivity {
             Field field = spinner.getClass().getDeclaredField("mLabelView");
             field.setAccessible(true);
             TextView label = (TextView) field.get(spinner);
-            label.setTypeface(Typeface.createFromAsset(G.appContext.getAssets(), "fonts/text.ttf"));
+            label.setTypeface(Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/text.ttf"));
             // getDimension already returns pixels, so the unit must be PX. Any other unit would
             // scale the size a second time.
-            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, G.resources.getDimension(R.dimen.textSize3));
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DietApplication.resources.getDimension(R.dimen.textSize3));
             // Right gravity matches the right-to-left subject text.
             label.setGravity(Gravity.RIGHT);
         } catch (NoSuchFieldException e) {

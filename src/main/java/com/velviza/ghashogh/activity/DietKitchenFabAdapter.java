@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
 import com.velviza.ghashogh.control.toast.ToastMaker;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 import uk.co.markormesher.android_fab.k;
 import uk.co.markormesher.android_fab.l;
@@ -43,7 +43,7 @@ final class DietKitchenFabAdapter extends k {
                 TextViewCustom label = new TextViewCustom(context);
                 label.setText("ساخت دستور غذای جدید");
                 label.setTextColor(ContextCompat.getColor(kitchenActivity, R.color.gray4));
-                label.setTextSize(TypedValue.COMPLEX_UNIT_PX, G.resources.getDimension(R.dimen.textSize2));
+                label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DietApplication.resources.getDimension(R.dimen.textSize2));
                 out.a = ContextCompat.getDrawable(context, R.drawable.icon_add_kitchen);
                 out.c = label;
                 break;
@@ -63,8 +63,8 @@ final class DietKitchenFabAdapter extends k {
             case 0:
                 // Without the kitchen purchase only the first recipe is allowed. Once
                 // accessibility_recipe is set, a toast points to the store instead.
-                if(!G.prefs.getBoolean("accessibility_kitchen",false)
-                        && G.prefs.getBoolean("accessibility_recipe",false)){
+                if(!DietApplication.prefs.getBoolean("accessibility_kitchen",false)
+                        && DietApplication.prefs.getBoolean("accessibility_recipe",false)){
                     ToastMaker.makeText(kitchenActivity,
                             "برای ادامه باید امکانات آشپزخانه را از فروشگاه خریداری کنید",
                             Toast.LENGTH_LONG,

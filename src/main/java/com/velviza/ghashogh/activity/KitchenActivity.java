@@ -12,7 +12,7 @@ import android.view.View;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.adapter.TwoPageAdapter;
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 import com.rey.material.widget.ImageView;
 
 import java.io.IOException;
@@ -43,7 +43,7 @@ public class KitchenActivity extends AppCompatActivity {
         TwoPageAdapter adapter = new TwoPageAdapter(getSupportFragmentManager(), kitchenId);
         // Column order in the query sets the indexes read below: 0 title, 1 category, 2
         // max_calorie, 3 duration, 4 people.
-        Cursor cursor = G.database.rawQuery("SELECT title,category,max_calorie,duration,people FROM kitchen WHERE kitchen_id=" + kitchenId, null);
+        Cursor cursor = DietApplication.database.rawQuery("SELECT title,category,max_calorie,duration,people FROM kitchen WHERE kitchen_id=" + kitchenId, null);
         cursor.moveToFirst();
         // Only category "0" uses the centred placeholder. Every other category loads a picture
         // asset by id, so id 12 loads picture/id_12.jpg.

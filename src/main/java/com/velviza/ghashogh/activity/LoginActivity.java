@@ -22,7 +22,7 @@ import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
 import com.velviza.ghashogh.control.toast.CustomToast;
 import com.velviza.ghashogh.control.widget.Button;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 import com.velviza.ghashogh.helper.PermissionHelper;
 import com.velviza.ghashogh.helper.ServerRequest;
 import com.velviza.ghashogh.helper.SessionStore;
@@ -75,8 +75,8 @@ public class LoginActivity extends AppCompatActivity {
         SessionStore sessionStore = new SessionStore(LoginActivity.this);
         phoneLayout.getEditText().setText(sessionStore.getMobileNumber());
         phoneLayout.getEditText().setEnabled(false);
-        G.addTextWatcher(phoneLayout.getEditText(), phoneLayout);
-        G.addTextWatcher(passwordLayout.getEditText(), passwordLayout);
+        DietApplication.addTextWatcher(phoneLayout.getEditText(), phoneLayout);
+        DietApplication.addTextWatcher(passwordLayout.getEditText(), passwordLayout);
         btnBack.getViewTreeObserver().addOnGlobalLayoutListener(new LoginSquareWidthListener(LoginActivity.this));
         parentAllLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LoginMeasureLayoutListener(LoginActivity.this));
         btnSignUp.setOnClickListener(new OpenSignUpClickListener(LoginActivity.this));
@@ -120,7 +120,7 @@ public class LoginActivity extends AppCompatActivity {
 
     static void saveDietAndOpenMain(LoginActivity activity, JSONArray dietArray, Dialog dialog) {
         if (insertDiet(dietArray)) {
-            CustomToast.makeText(G.context, "\u062e\u0648\u0634 \u0622\u0645\u062f\u06cc\u062f", 1, 1).show();
+            CustomToast.makeText(DietApplication.appContext, "\u062e\u0648\u0634 \u0622\u0645\u062f\u06cc\u062f", 1, 1).show();
             if (activity.progressView != null) {
                 activity.progressView.stop();
             }
@@ -142,7 +142,7 @@ public class LoginActivity extends AppCompatActivity {
         try {
             for (int i = 0; i < dietArray.length(); i++) {
                 JSONObject dayObject = dietArray.getJSONObject(i);
-                G.database.execSQL("INSERT INTO diet VALUES (?,?,?,?,?,?,?,?,?,?,?,0)", new Object[]{
+                DietApplication.database.execSQL("INSERT INTO diet VALUES (?,?,?,?,?,?,?,?,?,?,?,0)", new Object[]{
                         dayObject.getInt("day"),
                         dayObject.getString("b_id"),
                         dayObject.getString("m1_id"),
@@ -157,12 +157,12 @@ public class LoginActivity extends AppCompatActivity {
             }
             return true;
         } catch (JSONException e) {
-            G.preferences.edit().putBoolean("run_first", true).apply();
+            DietApplication.prefs.edit().putBoolean("run_first", true).apply();
             e.printStackTrace();
             return false;
         } catch (SQLException e) {
-            G.preferences.edit().putBoolean("run_first", true).apply();
-            CustomToast.makeText(G.context,
+            DietApplication.prefs.edit().putBoolean("run_first", true).apply();
+            CustomToast.makeText(DietApplication.appContext,
                     "\u0628\u0631\u0648\u0632 \u062e\u0637\u0627\u060c \u0644\u0637\u0641\u0627 \u0644\u062d\u0638\u0627\u062a\u06cc \u062f\u06cc\u06af\u0631 \u0645\u062c\u062f\u062f\u0627 \u0633\u0639\u06cc \u0646\u0645\u0627\u06cc\u06cc\u062f",
                     1, 3).show();
             return false;
@@ -171,7 +171,7 @@ public class LoginActivity extends AppCompatActivity {
 
     static void saveUserInfo(LoginActivity activity, JSONObject userJson) {
         try {
-            SharedPreferences.Editor editor = G.preferences.edit();
+            SharedPreferences.Editor editor = DietApplication.prefs.edit();
             int gender = userJson.getInt("user_gender");
             int activityLevel = userJson.getInt("user_activity");
             float weightToday = (float) userJson.getDouble("user_weight_today");
@@ -216,7 +216,7 @@ public class LoginActivity extends AppCompatActivity {
             }
             // Mifflin-St Jeor resting energy times the activity factor
             editor.putInt("user_fixed_calories",
-                    (int) ((10.0F * weightToday + 6.25F * stature - 5.0F * G.getAge(age) + genderOffset) * activityFactor));
+                    (int) ((10.0F * weightToday + 6.25F * stature - 5.0F * DietApplication.getYearsSince(age) + genderOffset) * activityFactor));
             editor.putBoolean("run_first", false);
             editor.putBoolean("accessibility_kitchen", userJson.getInt("user_kitchen_purchase") == 1);
             editor.putBoolean("up_to_date", true);

@@ -36,7 +36,7 @@ import com.velviza.ghashogh.fragment.AddFoodFragment4;
 import com.velviza.ghashogh.helper.CalorieGoalHelper;
 import com.velviza.ghashogh.helper.DialogText;
 import com.velviza.ghashogh.helper.DietSyncManager;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 import com.velviza.ghashogh.helper.PersianDate;
 import com.rey.material.widget.ImageView;
 import com.rey.material.widget.LinearLayout;
@@ -187,14 +187,14 @@ public class MainUserActivity extends android.support.v7.app.y implements
 		// remainder cuts at local midnight. Example: a shifted time of 100,000,000 gives
 		// 100,000,000 - 13,600,000 = 86,400,000.
 		final long todayMillis = l - l % 0x5265c00L;
-		Cursor returnCursor = G.database.rawQuery(
+		Cursor returnCursor = DietApplication.database.rawQuery(
 				"SELECT day,timestamp_today FROM diet", null);
 		// An empty diet table gets today's row first, so moveToLast and getLong(1) below always
 		// have a row to read.
 		if(returnCursor.getCount()==0)
 		{
-			G.database.execSQL((new StringBuilder()).append("INSERT INTO diet (b_id,m1_id,l_id,m2_id,d_id,e_id,max_calorie,timestamp_today,weight_today,water,update_row) VALUES ('0','0','0','0','0','0',0,").append(todayMillis).append(",0,0,0)").toString());
-			returnCursor = G.database.rawQuery(
+			DietApplication.database.execSQL((new StringBuilder()).append("INSERT INTO diet (b_id,m1_id,l_id,m2_id,d_id,e_id,max_calorie,timestamp_today,weight_today,water,update_row) VALUES ('0','0','0','0','0','0',0,").append(todayMillis).append(",0,0,0)").toString());
+			returnCursor = DietApplication.database.rawQuery(
 					"SELECT day,timestamp_today FROM diet", null);
 		}
 
@@ -208,7 +208,7 @@ public class MainUserActivity extends android.support.v7.app.y implements
 		while (returnCursor1 < l1)
 		{
 			returnCursor1 += 0x5265c00L;
-			G.database.execSQL((new StringBuilder()).append("INSERT INTO diet (b_id,m1_id,l_id,m2_id,d_id,e_id,max_calorie,timestamp_today,weight_today,water,update_row) VALUES ('0','0','0','0','0','0',0,").append(returnCursor1).append(",0,0,0)").toString());
+			DietApplication.database.execSQL((new StringBuilder()).append("INSERT INTO diet (b_id,m1_id,l_id,m2_id,d_id,e_id,max_calorie,timestamp_today,weight_today,water,update_row) VALUES ('0','0','0','0','0','0',0,").append(returnCursor1).append(",0,0,0)").toString());
 		}
 		returnCursor.close();
 		dayText = (TextViewCustom) findViewById(R.id.txtDay);
@@ -232,7 +232,7 @@ public class MainUserActivity extends android.support.v7.app.y implements
 			selectLatestPastDay();
 		else if(showSelectedDay)
 		{
-			Cursor returnCursor2 = G.database.rawQuery("SELECT timestamp_today FROM diet WHERE day=" + selectedDay, null);
+			Cursor returnCursor2 = DietApplication.database.rawQuery("SELECT timestamp_today FROM diet WHERE day=" + selectedDay, null);
 			returnCursor2.moveToFirst();
 			selectedTimestamp = returnCursor2.getLong(0);
 			returnCursor2.close();
@@ -290,7 +290,7 @@ public class MainUserActivity extends android.support.v7.app.y implements
 		dateLayout.setOnClickListener(new DateClickListener(this));
 		// The tutorial repeats on every call until learn_main_activity is true. The drawer is
 		// closed before the showcase is placed on goalText.
-		if (!G.prefs.getBoolean("learn_main_activity", false)) {
+		if (!DietApplication.prefs.getBoolean("learn_main_activity", false)) {
 			drawerFragment.closeDrawer();
 			TutorialBuilder tutorialbuilder = TutorialBuilder
 					.forView(goalText,
@@ -301,7 +301,7 @@ public class MainUserActivity extends android.support.v7.app.y implements
 									R.string.learn_text_goal_description))
 					.circleAlpha(0.96F).circleColor(R.color.white).titleTextSize(18).titleTextColor(R.color.white).descriptionTextSize(14)
 					.textTypeface(Typeface.createFromAsset(
-							G.appContext.getAssets(),
+							DietApplication.appContext.getAssets(),
 							"fonts/text.ttf")).dimColor(R.color.black).drawShadow(true)
 					.cancelable(false).tintTarget(true).transparentTarget(true).targetRadius(40);
 			Showcase.showFor(this, tutorialbuilder, new GoalTutorialListener(this));
@@ -310,7 +310,7 @@ public class MainUserActivity extends android.support.v7.app.y implements
 
 	// Fills in past days and selects the day before the first day that has not started yet
 	private void selectLatestPastDay() {
-		Cursor returnCursor = G.database.rawQuery(
+		Cursor returnCursor = DietApplication.database.rawQuery(
 				"SELECT * FROM diet", null);
 		boolean selected = false;
 		while (returnCursor.moveToNext()) {
@@ -324,15 +324,15 @@ public class MainUserActivity extends android.support.v7.app.y implements
 					- (long) TimeZone.getDefault().getOffset(l)) {
 				int j = returnCursor.getColumnIndex("weight_today");
 				if (returnCursor.getFloat(j) == 0.0F)
-					G.database.execSQL((new StringBuilder())
+					DietApplication.database.execSQL((new StringBuilder())
 							.append("UPDATE diet SET weight_today=")
-							.append(G.prefs.getFloat(
+							.append(DietApplication.prefs.getFloat(
 									"user_weight_today", 0.0F))
 							.append(", update_row=0 WHERE day=").append(day)
 							.toString());
 				if (returnCursor.getFloat(returnCursor
 						.getColumnIndex("max_calorie")) == 0.0F)
-					G.database.execSQL((new StringBuilder())
+					DietApplication.database.execSQL((new StringBuilder())
 							.append("UPDATE diet SET max_calorie=")
 							.append(android.support.c.a.g.b())
 							.append(", update_row=0 WHERE day=").append(day)
@@ -341,7 +341,7 @@ public class MainUserActivity extends android.support.v7.app.y implements
 				// Rows for days not yet begun have any stored weight reset to 0.
 				int k = returnCursor.getColumnIndex("weight_today");
 				if (returnCursor.getFloat(k) > 0.0F)
-					G.database.execSQL((new StringBuilder())
+					DietApplication.database.execSQL((new StringBuilder())
 							.append("UPDATE diet SET weight_today=")
 							.append(0)
 							.append(", update_row=0 WHERE day=").append(day)
@@ -448,8 +448,8 @@ public class MainUserActivity extends android.support.v7.app.y implements
 			// 1500 ms later.
 			exitPending = true;
 			CustomToast.makeText(
-					G.appContext,
-					G.resources
+					DietApplication.appContext,
+					DietApplication.resources
 							.getString(R.string.double_click_for_exit), 0, 5).show();
 			(new Handler()).postDelayed(new ExitResetRunnable(this), 1500L);
 		}
@@ -458,16 +458,16 @@ public class MainUserActivity extends android.support.v7.app.y implements
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		G.gender = G.prefs.getInt("gender", 1);
+		DietApplication.gender = DietApplication.prefs.getInt("gender", 1);
 		// The database is opened only when the new_api_sql flag is set and no database is open
 		// yet. The parsed "1.00" check is always true.
-		if (G.prefs.getBoolean("new_api_sql", false) && Float.parseFloat("1.00") >= 1.0F && G.database == null) {
-			G.database = SQLiteDatabase.openDatabase((new StringBuilder(String.valueOf(G.getInstance()
-					.dataDirectory)))
+		if (DietApplication.prefs.getBoolean("new_api_sql", false) && Float.parseFloat("1.00") >= 1.0F && DietApplication.database == null) {
+			DietApplication.database = SQLiteDatabase.openDatabase((new StringBuilder(String.valueOf(DietApplication.getInstance()
+					.appDataDir)))
 					.append("/diet.sqlite").toString(), null, 0);
 		}
 		setContentView(R.layout.activity_user_main);
-		G.prefs.edit()
+		DietApplication.prefs.edit()
 				.putBoolean("accessibility_kitchen", true).apply();
 		String s;
 		// The tag is restored from saved state, and a fresh start uses "NewUserMain".
@@ -483,7 +483,7 @@ public class MainUserActivity extends android.support.v7.app.y implements
 					.append("با تشکر از انتخاب شما").append("\nگروه نمونه")
 					.toString(), true);
 		// If the stored version_name is above 1.00, the dialog is shown with isClose false.
-		if (G.prefs.getFloat("version_name", 0.0F) > Float
+		if (DietApplication.prefs.getFloat("version_name", 0.0F) > Float
 				.parseFloat("1.00"))
 			showMessageDialog(
 					"بروزرسانی",
@@ -520,7 +520,7 @@ public class MainUserActivity extends android.support.v7.app.y implements
 			actionBarHeight = 0;
 		// The width keeps the bitmap's aspect ratio using integer division. Example: a 40x120
 		// bitmap with a 56 px bar gives width 40*56/120 = 18.
-		android.graphics.Bitmap bitmap1 = G.scaleBitmap(bitmap, (bitmap
+		android.graphics.Bitmap bitmap1 = DietApplication.scaleBitmap(bitmap, (bitmap
 				.getWidth() * actionBarHeight)
 				/ bitmap.getHeight(), actionBarHeight);
 		lineImage.setImageBitmap(bitmap1);
@@ -531,7 +531,7 @@ public class MainUserActivity extends android.support.v7.app.y implements
 		int iconRes;
 		// chart_arc defaults to true. When it is off, the container starts at zero height and
 		// chartView stays null.
-		if (G.prefs.getBoolean("chart_arc", true)) {
+		if (DietApplication.prefs.getBoolean("chart_arc", true)) {
 			chartView = new NutritionRingView(this);
 			imageview = chartButton;
 			iconRes = R.drawable.icon_chart_on;
@@ -578,7 +578,7 @@ public class MainUserActivity extends android.support.v7.app.y implements
 		for (int i = 0; i < fragmentmanager.d(); i++)
 			fragmentmanager.b();
 
-		G.getInstance().cancelAllRequests();
+		DietApplication.getInstance().cancelAllRequests();
 	}
 
 	@Override

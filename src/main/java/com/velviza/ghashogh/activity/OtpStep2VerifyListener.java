@@ -7,7 +7,7 @@ import android.util.Log;
 import com.a.b.y;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.helper.CalorieGoalHelper;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ final class OtpStep2VerifyListener implements y {
         }
 
         // "run_first" defaults to true, so a missing preference counts as a first run.
-        Boolean isFirstRun = G.prefs.getBoolean("run_first", true);
+        Boolean isFirstRun = DietApplication.prefs.getBoolean("run_first", true);
         if (isFirstRun) {
             activity.initSignUp();
         } else {

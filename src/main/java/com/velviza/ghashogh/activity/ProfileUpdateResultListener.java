@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.velviza.ghashogh.control.toast.ToastMaker;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 import com.velviza.ghashogh.helper.ReplyListener;
 
 final class ProfileUpdateResultListener implements ReplyListener {
@@ -33,7 +33,7 @@ final class ProfileUpdateResultListener implements ReplyListener {
             activity.saveProfileToDatabase(editor, firstValue, secondValue, thirdValue);
 
             // save profile to database succeed
-            ToastMaker.makeText(G.context, "تغییرات با موفقیت اعمال شد",
+            ToastMaker.makeText(DietApplication.appContext, "تغییرات با موفقیت اعمال شد",
                     1, 1).show();
             // Without a pending result, the running main screen is replaced by a new instance;
             // MainUserActivity.currentActivity must be non-null here.
@@ -45,7 +45,7 @@ final class ProfileUpdateResultListener implements ReplyListener {
             activity.finish();
 
         } else {
-            ToastMaker.makeText(G.context, "مشکل در برقراری ارتباط با اینترنت !!!\n" +
+            ToastMaker.makeText(DietApplication.appContext, "مشکل در برقراری ارتباط با اینترنت !!!\n" +
                             "لحظاتی دیگر مجددا تلاش کنید",
                     1, 3).show();
         }

@@ -23,7 +23,7 @@ import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.control.toast.ToastMaker;
 import com.velviza.ghashogh.control.widget.Button;
 import com.velviza.ghashogh.helper.DietSyncManager;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 import com.rey.material.widget.ImageView;
 
 import java.util.ArrayList;
@@ -54,10 +54,10 @@ public class ProfileUserActivity extends android.support.v7.app.y implements Vie
     TextInputLayoutCustom tilHips;
 
 
-    final Animation pressAnimation = AnimationUtils.loadAnimation(G.appContext, R.anim.pressed_object);
+    final Animation pressAnimation = AnimationUtils.loadAnimation(DietApplication.appContext, R.anim.pressed_object);
 
     static void saveProfile(ProfileUserActivity activity, SharedPreferences.Editor prefsEditor, float bmi, float skeleton, float whr) {
-        G.userGender = activity.gender;
+        DietApplication.gender = activity.gender;
         prefsEditor.putInt("gender", activity.gender);
         prefsEditor.putString("user_name", activity.userName);
         prefsEditor.putLong("user_age", activity.userAge);
@@ -94,7 +94,7 @@ public class ProfileUserActivity extends android.support.v7.app.y implements Vie
                 if (hasChanges()){
                     DietSyncManager syncManager = new DietSyncManager(ProfileUserActivity.this);
                     if (syncManager.checkNetwork(true)) {
-                        final SharedPreferences.Editor prefsEditor = G.prefs.edit();
+                        final SharedPreferences.Editor prefsEditor = DietApplication.prefs.edit();
                         final float bmi = Float.parseFloat(tilWeight.a().getText().toString()) /
                                 ((Float.parseFloat(tilStature.a().getText().toString()) / 100) * (Float.parseFloat(tilStature.a().getText().toString()) / 100));
                         final float skeleton = (Float.parseFloat(tilWrist.a().getText().toString()) != 0) ? Float.parseFloat(tilStature.a().getText().toString()) / Float.parseFloat(tilWrist.a().getText().toString()) : 0;
@@ -122,7 +122,7 @@ public class ProfileUserActivity extends android.support.v7.app.y implements Vie
                         syncManager.callback = new ProfileUpdateResultListener(ProfileUserActivity.this, prefsEditor, bmi, skeleton, whr);
                     }
                 } else {
-                    ToastMaker.makeText(G.appContext, "هیچ تغییری اعمال نشده !!!", 1, 6).show();
+                    ToastMaker.makeText(DietApplication.appContext, "هیچ تغییری اعمال نشده !!!", 1, 6).show();
                 }
                 break;
             }
@@ -180,15 +180,15 @@ public class ProfileUserActivity extends android.support.v7.app.y implements Vie
         if (tilHips.a().getText().toString().length() ==0){
             tilHips.a().setText("0");
         }
-        return (gender != G.prefs.getInt("gender", 1) ||
-                !userName.equals(G.prefs.getString("user_name", "")) ||
-        userAge != G.prefs.getLong("user_age", 0) ||
-                Float.parseFloat(tilStature.a().getText().toString()) != G.prefs.getFloat("user_stature", 0) ||
-                Float.parseFloat(tilWeight.a().getText().toString()) != G.prefs.getFloat("user_weight", 0) ||
-                Float.parseFloat(tilWrist.a().getText().toString()) != G.prefs.getFloat("user_wrist", 0) ||
-                Float.parseFloat(tilWaist.a().getText().toString()) != G.prefs.getFloat("user_waist", 0) ||
-                Float.parseFloat(tilHips.a().getText().toString()) != G.prefs.getFloat("user_hips", 0) ||
-                activityLevel != G.prefs.getInt("user_activity", 0));
+        return (gender != DietApplication.prefs.getInt("gender", 1) ||
+                !userName.equals(DietApplication.prefs.getString("user_name", "")) ||
+        userAge != DietApplication.prefs.getLong("user_age", 0) ||
+                Float.parseFloat(tilStature.a().getText().toString()) != DietApplication.prefs.getFloat("user_stature", 0) ||
+                Float.parseFloat(tilWeight.a().getText().toString()) != DietApplication.prefs.getFloat("user_weight", 0) ||
+                Float.parseFloat(tilWrist.a().getText().toString()) != DietApplication.prefs.getFloat("user_wrist", 0) ||
+                Float.parseFloat(tilWaist.a().getText().toString()) != DietApplication.prefs.getFloat("user_waist", 0) ||
+                Float.parseFloat(tilHips.a().getText().toString()) != DietApplication.prefs.getFloat("user_hips", 0) ||
+                activityLevel != DietApplication.prefs.getInt("user_activity", 0));
 
     }
     boolean hasResult = false;
@@ -254,17 +254,17 @@ public class ProfileUserActivity extends android.support.v7.app.y implements Vie
         tilWaist.a().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
         tilHips.a().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
 
-        activityBitmaps.add(BitmapFactory.decodeResource(G.resources, R.drawable.activity_1));
-                activityBitmaps.add(BitmapFactory.decodeResource(G.resources, R.drawable.activity_2));
-                activityBitmaps.add(BitmapFactory.decodeResource(G.resources, R.drawable.activity_3));
-                activityBitmaps.add(BitmapFactory.decodeResource(G.resources, R.drawable.activity_4));
-                activityBitmaps.add(BitmapFactory.decodeResource(G.resources, R.drawable.activity_5));
-                activityBitmaps.add(BitmapFactory.decodeResource(G.resources, R.drawable.activity_1_pressed));
-                activityBitmaps.add(BitmapFactory.decodeResource(G.resources, R.drawable.activity_2_pressed));
-                activityBitmaps.add(BitmapFactory.decodeResource(G.resources, R.drawable.activity_3_pressed));
-                activityBitmaps.add(BitmapFactory.decodeResource(G.resources, R.drawable.activity_4_pressed));
-                activityBitmaps.add(BitmapFactory.decodeResource(G.resources, R.drawable.activity_5_pressed));
-        activityLevel = G.prefs.getInt("user_activity", 0);
+        activityBitmaps.add(BitmapFactory.decodeResource(DietApplication.resources, R.drawable.activity_1));
+                activityBitmaps.add(BitmapFactory.decodeResource(DietApplication.resources, R.drawable.activity_2));
+                activityBitmaps.add(BitmapFactory.decodeResource(DietApplication.resources, R.drawable.activity_3));
+                activityBitmaps.add(BitmapFactory.decodeResource(DietApplication.resources, R.drawable.activity_4));
+                activityBitmaps.add(BitmapFactory.decodeResource(DietApplication.resources, R.drawable.activity_5));
+                activityBitmaps.add(BitmapFactory.decodeResource(DietApplication.resources, R.drawable.activity_1_pressed));
+                activityBitmaps.add(BitmapFactory.decodeResource(DietApplication.resources, R.drawable.activity_2_pressed));
+                activityBitmaps.add(BitmapFactory.decodeResource(DietApplication.resources, R.drawable.activity_3_pressed));
+                activityBitmaps.add(BitmapFactory.decodeResource(DietApplication.resources, R.drawable.activity_4_pressed));
+                activityBitmaps.add(BitmapFactory.decodeResource(DietApplication.resources, R.drawable.activity_5_pressed));
+        activityLevel = DietApplication.prefs.getInt("user_activity", 0);
         selectActivity(activityLevel - 1);
 
 
@@ -285,16 +285,16 @@ public class ProfileUserActivity extends android.support.v7.app.y implements Vie
 
 
 
-        gender = G.prefs.getInt("gender", 1);
-        userName = G.prefs.getString("user_name", "");
-        userAge = G.prefs.getLong("user_age", 0);
+        gender = DietApplication.prefs.getInt("gender", 1);
+        userName = DietApplication.prefs.getString("user_name", "");
+        userAge = DietApplication.prefs.getLong("user_age", 0);
 
 
-        tilStature.a().setText("" + G.prefs.getFloat("user_stature", 0));
-        tilWeight.a().setText("" + G.prefs.getFloat("user_weight", 0));
-        tilWrist.a().setText("" + G.prefs.getFloat("user_wrist", 0));
-        tilWaist.a().setText("" + G.prefs.getFloat("user_waist", 0));
-        tilHips.a().setText("" + G.prefs.getFloat("user_hips", 0));
+        tilStature.a().setText("" + DietApplication.prefs.getFloat("user_stature", 0));
+        tilWeight.a().setText("" + DietApplication.prefs.getFloat("user_weight", 0));
+        tilWrist.a().setText("" + DietApplication.prefs.getFloat("user_wrist", 0));
+        tilWaist.a().setText("" + DietApplication.prefs.getFloat("user_waist", 0));
+        tilHips.a().setText("" + DietApplication.prefs.getFloat("user_hips", 0));
 
         txtProfileName.setText(((gender == 1) ? "آقای" : "خانم") + " " + userName);
 
@@ -322,6 +322,6 @@ public class ProfileUserActivity extends android.support.v7.app.y implements Vie
     @Override
     public final void a(Calendar calendar, int j, int i, int i2) {
         userAge = calendar.getTimeInMillis();
-        tilAge.a().setText(G.getYearsSince(calendar.getTimeInMillis()) + " - " + i2 + " / " + i + " / " + j);
+        tilAge.a().setText(DietApplication.getYearsSince(calendar.getTimeInMillis()) + " - " + i2 + " / " + i + " / " + j);
     }
 }

@@ -3,7 +3,7 @@ package com.velviza.ghashogh.activity;
 import android.widget.Toast;
 
 import com.velviza.ghashogh.control.toast.ToastMaker;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 import com.velviza.ghashogh.helper.ReplyCallback;
 
 /**
@@ -26,14 +26,14 @@ final class ReportStatusListener implements ReplyCallback {
             case "Send Report Success":
                 // The subject is read from the spinner when the reply arrives, not when the report
                 // was sent.
-                ToastMaker.make(G.appContext, owner.subjects.get(owner.spinner.getSelectedItemPosition()) + " شما با موفقیت ارسال شد", Toast.LENGTH_LONG, 1).show();
+                ToastMaker.make(DietApplication.appContext, owner.subjects.get(owner.spinner.getSelectedItemPosition()) + " شما با موفقیت ارسال شد", Toast.LENGTH_LONG, 1).show();
                 owner.activity.finish();
                 break;
             case "Send Report Not Success":
-                ToastMaker.make(G.appContext, owner.subjects.get(owner.spinner.getSelectedItemPosition()) + " شما با موفقیت ارسال نشد", Toast.LENGTH_LONG, 3).show();
+                ToastMaker.make(DietApplication.appContext, owner.subjects.get(owner.spinner.getSelectedItemPosition()) + " شما با موفقیت ارسال نشد", Toast.LENGTH_LONG, 3).show();
                 break;
             default:
-                ToastMaker.make(G.appContext, "بروز مشکل در اتصال!", Toast.LENGTH_LONG, 3).show();
+                ToastMaker.make(DietApplication.appContext, "بروز مشکل در اتصال!", Toast.LENGTH_LONG, 3).show();
                 break;
         }
     }

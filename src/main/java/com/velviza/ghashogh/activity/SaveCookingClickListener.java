@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velviza.ghashogh.adapter.FoodPagerAdapter;
 import com.velviza.ghashogh.fragment.Ingredient;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ final class SaveCookingClickListener implements View.OnClickListener {
             }
 
             // Values are bound as parameters, so recipe text needs no escaping.
-            G.database.execSQL(
+            DietApplication.database.execSQL(
                     "INSERT INTO kitchen (title,category,calorie_specifications,recipe,max_calorie,duration,people) VALUES (?,?,?,?,?,?,?)",
                     new Object[]{
                             String.valueOf(recipe.getFirstPageName()),
@@ -48,7 +48,7 @@ final class SaveCookingClickListener implements View.OnClickListener {
 
             // This flag makes every later recipe require the kitchen purchase (see
             // DietKitchenFabAdapter).
-            G.prefs.edit().putBoolean("accessibility_recipe", true).apply();
+            DietApplication.prefs.edit().putBoolean("accessibility_recipe", true).apply();
 
             activity.finish();
         }

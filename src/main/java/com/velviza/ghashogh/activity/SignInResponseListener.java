@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.widget.Toast;
 
 import com.velviza.ghashogh.control.toast.ToastMaker;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 import com.velviza.ghashogh.helper.ReplyCallback;
 
 import org.json.JSONException;
@@ -46,7 +46,7 @@ final class SignInResponseListener implements ReplyCallback {
                 return;
             case "Sign In Fail":
                 ToastMaker.makeText(
-                        G.appContext,
+                        DietApplication.appContext,
                         "شماره تلفن و یا رمز عبور وارد شده صحیح نیست",
                         Toast.LENGTH_LONG,
                         2).show();
@@ -57,7 +57,7 @@ final class SignInResponseListener implements ReplyCallback {
                 break;
             default:
                 ToastMaker.makeText(
-                        G.appContext,
+                        DietApplication.appContext,
                         "خطا در برقراری ارتباط، لطفا لحظاتی دیگر مجددا سعی کنید",
                         Toast.LENGTH_LONG,
                         3).show();

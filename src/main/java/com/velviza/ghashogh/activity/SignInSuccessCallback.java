@@ -2,7 +2,7 @@ package com.velviza.ghashogh.activity;
 
 import android.app.Dialog;
 
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 import com.velviza.ghashogh.helper.GrantedListener;
 
 import org.json.JSONArray;
@@ -26,7 +26,7 @@ final class SignInSuccessCallback implements GrantedListener {
     public final void onGranted() {
         // The database is initialised before preferences and diets are written.
         // SignInSuccessCallbackAlt runs the same steps.
-        G.getInstance().initDatabase();
+        DietApplication.getInstance().initDatabase();
         loginActivity.initDietPreferences(userObject);
         loginActivity.addDiets(dietArray, dialog);
     }

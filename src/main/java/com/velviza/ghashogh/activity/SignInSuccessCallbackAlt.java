@@ -3,7 +3,7 @@ package com.velviza.ghashogh.activity;
 import android.app.Dialog;
 
 import com.velviza.ghashogh.helper.AlreadyGrantedListener;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ final class SignInSuccessCallbackAlt implements AlreadyGrantedListener {
     public final void onAlreadyGranted() {
         // Same sequence as SignInSuccessCallback: database first, then preferences, then diets.
         // This path runs when permission was granted beforehand.
-        G.getInstance().initDatabase();
+        DietApplication.getInstance().initDatabase();
         loginActivity.initDietPreferences(userObject);
         loginActivity.addDiets(dietArray, dialog);
     }

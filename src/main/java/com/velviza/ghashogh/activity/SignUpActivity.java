@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.adapter.SummaryPagerAdapter;
 import com.velviza.ghashogh.control.indicator.InkPageIndicator;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 import com.velviza.ghashogh.helper.PermissionRequester;
 
 public class SignUpActivity extends android.support.v7.app.y {
@@ -35,19 +35,19 @@ public class SignUpActivity extends android.support.v7.app.y {
 
         pager.a(adapter);
         pagerIndicator.setViewPager(pager);
-        pagerIndicator.setPageIndicatorColor(a_2.c(G.appContext, R.color.indicatorPage1));
-        pagerIndicator.setCurrentPageIndicatorColor(a_2.c(G.appContext, R.color.indicatorCurrent));
+        pagerIndicator.setPageIndicatorColor(a_2.c(DietApplication.appContext, R.color.indicatorPage1));
+        pagerIndicator.setCurrentPageIndicatorColor(a_2.c(DietApplication.appContext, R.color.indicatorCurrent));
         pager.c(3);
         pager.a(false, new SignUpPageTransformer(SignUpActivity.this));
-        final Integer color0 = a_2.c(G.appContext, R.color.colorPrimaryDark);
-        final Integer color1 = a_2.c(G.appContext, R.color.colorPrimary);
-        final Integer color2 = a_2.c(G.appContext, R.color.colorPrimary0);
-        final Integer color3 = a_2.c(G.appContext, R.color.colorPrimaryDark);
+        final Integer color0 = a_2.c(DietApplication.appContext, R.color.colorPrimaryDark);
+        final Integer color1 = a_2.c(DietApplication.appContext, R.color.colorPrimary);
+        final Integer color2 = a_2.c(DietApplication.appContext, R.color.colorPrimary0);
+        final Integer color3 = a_2.c(DietApplication.appContext, R.color.colorPrimaryDark);
 
-        final Integer color01 = a_2.c(G.appContext, R.color.colorPrimary1);
-        final Integer color11 = a_2.c(G.appContext, R.color.colorAccent);
-        final Integer color21 = a_2.c(G.appContext, R.color.colorAccent);
-        final Integer color31 = a_2.c(G.appContext, R.color.colorPrimary0);
+        final Integer color01 = a_2.c(DietApplication.appContext, R.color.colorPrimary1);
+        final Integer color11 = a_2.c(DietApplication.appContext, R.color.colorAccent);
+        final Integer color21 = a_2.c(DietApplication.appContext, R.color.colorAccent);
+        final Integer color31 = a_2.c(DietApplication.appContext, R.color.colorPrimary0);
         Integer[] st = new Integer[]{color0, color1, color2, color3};
         Integer[] ed = new Integer[]{color01, color11, color21, color31};
 

@@ -13,7 +13,7 @@ import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.Logo;
 import com.velviza.ghashogh.control.reveal.layout.RevealLayout;
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 import com.rey.material.widget.ProgressView;
 
 public class SplashScreenActivity extends AppCompatActivity {
@@ -23,13 +23,13 @@ public class SplashScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
 
-        // Screen size in pixels is stored in G.pendingCount (x) and G.pendingCountTwo (y). The
+        // Screen size in pixels is stored in DietApplication.pendingCount (x) and DietApplication.pendingCountTwo (y). The
         // reveal below uses them for its centre and its extent.
         Display display = getWindowManager().getDefaultDisplay();
         Point pendingCount = new Point();
         display.getSize(pendingCount);
-        G.pendingCount = pendingCount.x;
-        G.pendingCountTwo = pendingCount.y;
+        DietApplication.pendingCount = pendingCount.x;
+        DietApplication.pendingCountTwo = pendingCount.y;
 
         final RelativeLayout linlayUnderSplashScreen = (RelativeLayout) findViewById(R.id.linlayUnderSplashScreen);
         final TextViewCustom txtVersionName = (TextViewCustom) findViewById(R.id.txtVersionName);
@@ -60,9 +60,9 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         // The reveal starts at the screen centre and runs for 2000 ms. For example, 1080x1920
         // gives (540, 960).
-        revealLayoutSplashScreen.reveal(G.pendingCount / 2,
-                G.pendingCountTwo / 2, 2000, null,
-                G.pendingCount, G.pendingCountTwo);
+        revealLayoutSplashScreen.reveal(DietApplication.pendingCount / 2,
+                DietApplication.pendingCountTwo / 2, 2000, null,
+                DietApplication.pendingCount, DietApplication.pendingCountTwo);
 
         // The logo step is posted 1000 ms in, halfway through the reveal.
         new Handler().postDelayed(

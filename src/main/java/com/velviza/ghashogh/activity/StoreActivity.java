@@ -13,7 +13,7 @@ import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.billing.BillingHelper;
 import com.velviza.ghashogh.helper.CalorieGoalHelper;
 import com.velviza.ghashogh.helper.DietSyncManager;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 import com.rey.material.widget.LinearLayout;
 import com.rey.material.widget.ProgressView;
 
@@ -47,7 +47,7 @@ public class StoreActivity extends AppCompatActivity {
         if (purchased) {
             // Ownership is saved locally first, so the kitchen stays unlocked even when the server
             // sync below is skipped for lack of network.
-            G.prefs.edit().putBoolean("accessibility_kitchen", true).apply();
+            DietApplication.prefs.edit().putBoolean("accessibility_kitchen", true).apply();
             DietSyncManager syncManager = new DietSyncManager(activity);
             if (syncManager.checkNetwork(false)) {
                 HashMap params = new HashMap<>();
@@ -94,10 +94,10 @@ public class StoreActivity extends AppCompatActivity {
 
         fullVersionLayout.setVisibility(View.GONE);
 
-        float actualWeight = G.prefs.getFloat("user_weight_today",0);
+        float actualWeight = DietApplication.prefs.getFloat("user_weight_today",0);
 
-        float idealWeight = android.support.c.a.g.a(G.prefs.getFloat("user_skeleton",0),
-                G.prefs.getInt("gender", 1) == 1);
+        float idealWeight = android.support.c.a.g.a(DietApplication.prefs.getFloat("user_skeleton",0),
+                DietApplication.prefs.getInt("gender", 1) == 1);
 
         float overWeight = actualWeight - idealWeight;
 
@@ -114,7 +114,7 @@ public class StoreActivity extends AppCompatActivity {
 
         // An owned kitchen shows no price and its layout ignores taps. Otherwise a tap starts the
         // purchase.
-        if(G.prefs.getBoolean("accessibility_kitchen",false)){
+        if(DietApplication.prefs.getBoolean("accessibility_kitchen",false)){
             priceText.setVisibility(View.GONE);
             titleText.setText("کلیه امکانات آشپزخانه برای شما فعال است");
             fullVersionLayout.setClickable(false);

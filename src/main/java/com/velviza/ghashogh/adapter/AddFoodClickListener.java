@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.control.toast.ToastMaker;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * Appends a quick-add entry with the entered amount to this meal's column in the diet row for the
@@ -35,7 +35,7 @@ final class AddFoodClickListener implements View.OnClickListener {
         if (mealNumberLayout.getInput().getText().toString().length() > 0
                 && Integer.parseInt(mealNumberLayout.getInput().getText().toString()) > 0) {
             String row = "";
-            Cursor cursor = G.database
+            Cursor cursor = DietApplication.database
                     .rawQuery("SELECT " + mealName + " FROM diet WHERE day=" + owner.day,
                             null);
             float number = Float.parseFloat
@@ -51,12 +51,12 @@ final class AddFoodClickListener implements View.OnClickListener {
                 if (row.length() > 0) {
                     // Example: "3 1.0 1" plus amount 2 gives "3 1.0 1,0 2.0 2".
                     row += "," + getString;
-                    G.database
+                    DietApplication.database
                             .execSQL("UPDATE diet SET " + mealName + "=" + "'"
                                     + row + "'" + " WHERE day=" + owner.day);
                 }
                 else {
-                    G.database
+                    DietApplication.database
                             .execSQL("UPDATE diet SET " + mealName
                                     + "=" + "'" + getString + "'" + " WHERE day="
                                     + owner.day);
@@ -71,7 +71,7 @@ final class AddFoodClickListener implements View.OnClickListener {
             dialog.dismiss();
         }
         else {
-            ToastMaker.make(G.appContext,
+            ToastMaker.make(DietApplication.appContext,
                     "چیزی انتخاب نشده!!!", Toast.LENGTH_LONG,
                     6).show();
         }

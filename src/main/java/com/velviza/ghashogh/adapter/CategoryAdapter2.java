@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.accordion.ExpandableCategoryView;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * A fixed list of six categories, each row an ExpandableCategoryView built in code.
@@ -98,7 +98,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         holder.titleText.setText(categoryTitles[position]);
         // This is a substring match, so position 2 counts every kitchen row whose category text
         // contains a 2 anywhere, such as "12". The count query runs on every bind.
-        Cursor cursor = G.database.rawQuery("SELECT count(*) FROM kitchen WHERE category LIKE '%" + position + "%'", null);
+        Cursor cursor = DietApplication.database.rawQuery("SELECT count(*) FROM kitchen WHERE category LIKE '%" + position + "%'", null);
         // count(*) always returns exactly one row, and the cursor is closed right after reading
         // it.
         cursor.moveToFirst();

@@ -2,7 +2,7 @@ package com.velviza.ghashogh.adapter;
 
 import android.view.View;
 
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * Toggles the row's expandable view between collapsed and expanded.
@@ -39,7 +39,7 @@ final class CategoryClickListener implements View.OnClickListener
             holder.expandView.setPosition(position);
             // Passes pendingCountTwo minus the list's top on screen and the row height. For
             // example, 1800, 300 and 200 pass 1300.
-            holder.expandView.expand(G.pendingCountTwo
+            holder.expandView.expand(DietApplication.pendingCountTwo
                     - (location[1] + holder.itemView.getHeight()));
 
             // ExpandedCallback runs once this expansion finishes.

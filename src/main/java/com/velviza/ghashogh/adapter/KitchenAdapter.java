@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,7 +55,7 @@ public final class KitchenAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final void loadKitchens(int categoryId) {
         // This is a substring match: categoryId 2 also matches "12". Ordering by kitchen_id puts
         // the lowest id at position 0.
-        cursor = G.database.rawQuery("SELECT * FROM kitchen WHERE category LIKE '%"
+        cursor = DietApplication.database.rawQuery("SELECT * FROM kitchen WHERE category LIKE '%"
                 + categoryId + "%' ORDER BY kitchen_id ASC", null);
         notifyDataSetChanged();
     }
@@ -112,7 +112,7 @@ public final class KitchenAdapter extends RecyclerView.Adapter<RecyclerView.View
         // cropped and, unless accessibility_kitchen is true, locked except at position 0.
         if (!cursor.getString(cursor.getColumnIndex("category")).equals("0")) {
             holder.pictureView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            if (!G.prefs.getBoolean("accessibility_kitchen", false)) {
+            if (!DietApplication.prefs.getBoolean("accessibility_kitchen", false)) {
                 if (position != 0) {
                     holder.lockIcon.setVisibility(View.VISIBLE);
                     holder.parentLayout.setClickable(false);

@@ -2,7 +2,7 @@ package com.velviza.ghashogh.adapter;
 
 import android.view.ViewTreeObserver;
 
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 final class KitchenLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
@@ -30,8 +30,8 @@ final class KitchenLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         // Keeps the clock icon's aspect ratio at timeIcon's height, so a 48×48 icon and a 30 px
         // height give 30. Both icons get this width.
         int dstWidth = (holder.adapter.clockIcon.getWidth() * holder.timeIcon.getHeight()) / holder.adapter.clockIcon.getHeight();
-        holder.adapter.clockIcon = G.scaleBitmap(holder.adapter.clockIcon, dstWidth, holder.timeIcon.getHeight());
-        holder.adapter.userIcon = G.scaleBitmap(holder.adapter.userIcon, dstWidth, holder.timeIcon.getHeight());
+        holder.adapter.clockIcon = DietApplication.scaleBitmap(holder.adapter.clockIcon, dstWidth, holder.timeIcon.getHeight());
+        holder.adapter.userIcon = DietApplication.scaleBitmap(holder.adapter.userIcon, dstWidth, holder.timeIcon.getHeight());
         // Rows bound before this layout still hold the unscaled bitmaps, so this holder is updated
         // directly.
         holder.timeIcon.setImageBitmap(holder.adapter.clockIcon);

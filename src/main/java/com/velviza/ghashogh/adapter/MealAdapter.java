@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * Binds the rows of one list, either foods or exercises (exerciseMode). With fixedPortion each
@@ -71,7 +71,7 @@ public final class MealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     int unit = cursor.getInt(cursor.getColumnIndex("unit"));
                     // This local cursor hides the field: "cursor" is the looked-up calories row
                     // and "this.cursor" is the list row.
-                    Cursor cursor = G.database.rawQuery("SELECT * FROM calories " +
+                    Cursor cursor = DietApplication.database.rawQuery("SELECT * FROM calories " +
                             "WHERE id=" + id, null);
                     while (cursor.moveToNext()) {
                         // Calories are truncated to int. Unit 0: qty 1.5, calories 120 → 180,
@@ -100,7 +100,7 @@ public final class MealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (!fixedPortion) {
                 if (cursor != null) {
                     int id = cursor.getInt(cursor.getColumnIndex("exercise_id"));
-                    Cursor cursor = G.database.rawQuery("SELECT * " +
+                    Cursor cursor = DietApplication.database.rawQuery("SELECT * " +
                             "FROM exercise_metabolism WHERE exercise_id=" + id, null);
                     while (cursor.moveToNext()) {
                         item.nameText.setText(cursor.getString(cursor
@@ -109,7 +109,7 @@ public final class MealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // 3.5 → 3. A missing weight preference gives 0.
                         item.calorieText.setText("" + (int)(cursor.getFloat(cursor
                                 .getColumnIndex("exercise_metabolism")) *
-                                G.prefs.getFloat("user_weight_today", 0) *
+                                DietApplication.prefs.getFloat("user_weight_today", 0) *
                                 (this.cursor.getFloat(this.cursor.getColumnIndex("exercise_time")) /
                                         60)));
                         item.quantityText.setText((int)this.cursor.getFloat(this.cursor
@@ -124,7 +124,7 @@ public final class MealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Fixed-portion exercise is shown for one hour, so minutes/60 is 1.
                 item.calorieText.setText("" + (int)(this.cursor.getFloat(this.cursor
                         .getColumnIndex("exercise_metabolism")) *
-                        G.prefs.getFloat("user_weight_today", 0)));
+                        DietApplication.prefs.getFloat("user_weight_today", 0)));
                 item.quantityText.setText("60 دقیقه");
             }
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * Lists the rows of either the calories table or the exercise_metabolism table. Which one is fixed
@@ -47,11 +47,11 @@ public final class MealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         // "3,7" and "7,3". The columns must stay in the order id, name, value because binding
         // reads them by index.
         cursor = exerciseMode ?
-                G.database.rawQuery("SELECT exercise_id,exercise_name,exercise_metabolism"
+                DietApplication.database.rawQuery("SELECT exercise_id,exercise_name,exercise_metabolism"
                         + " FROM exercise_metabolism WHERE category LIKE '" + categoryId +
                         "' OR category LIKE '" + categoryId + ",%' OR category LIKE '%," + categoryId
                         + "' ORDER BY exercise_name ASC", null) :
-                G.database.rawQuery("SELECT id,name,calories"
+                DietApplication.database.rawQuery("SELECT id,name,calories"
                         + " FROM calories WHERE category LIKE '" + categoryId
                         + "' OR category LIKE '" + categoryId
                         + ",%' OR category LIKE '%," + categoryId + "' ORDER BY name ASC", null);
@@ -99,7 +99,7 @@ public final class MealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         // An exercise value is multiplied by the float stored under user_weight_today and
         // truncated. For example, 3.5 and 70 show 245, and with no stored weight it shows 0. Meal
         // values are shown as stored.
-        holder.calorieText.setText(exerciseMode ? "" + (int) (cursor.getFloat(2) * G.prefs.getFloat("user_weight_today", 0.0F)) + " کالری" : "" + cursor.getInt(2) + " کالری");
+        holder.calorieText.setText(exerciseMode ? "" + (int) (cursor.getFloat(2) * DietApplication.prefs.getFloat("user_weight_today", 0.0F)) + " کالری" : "" + cursor.getInt(2) + " کالری");
         // The unit label names the basis of the number above: 60 minutes for exercises, 100 grams
         // for meals.
         holder.quantityText.setText(exerciseMode ? "60 دقیقه" : "100 گرم");

@@ -2,7 +2,7 @@ package com.velviza.ghashogh.adapter;
 
 import android.view.View;
 
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * Takes one from the water count, down to 0, and saves it for the day.
@@ -24,7 +24,7 @@ final class WaterDecrementClickListener implements View.OnClickListener {
             item.waterEatText.setText("" + owner.water);
             // Same count + 1 level mapping as the increment: 0 gives level 1.
             item.waterWave.setLevel(owner.water + 1);
-            G.database.execSQL("UPDATE diet SET water=" + owner.water +
+            DietApplication.database.execSQL("UPDATE diet SET water=" + owner.water +
                     " WHERE day=" + owner.day);
             owner.helper.update(owner.day);
             if (owner.weightListener != null)

@@ -2,7 +2,7 @@ package com.velviza.ghashogh.adapter;
 
 import android.view.View;
 
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * Adds one to the water count, up to 8, and saves it for the day.
@@ -24,7 +24,7 @@ final class WaterIncrementClickListener implements View.OnClickListener {
             item.waterEatText.setText("" + owner.water);
             // The wave level is count + 1, so counts 0–8 map to levels 1–9.
             item.waterWave.setLevel(owner.water + 1);
-            G.database.execSQL("UPDATE diet SET water=" + owner.water +
+            DietApplication.database.execSQL("UPDATE diet SET water=" + owner.water +
                     " WHERE day=" + owner.day);
             owner.helper.update(owner.day);
             if (owner.weightListener != null)

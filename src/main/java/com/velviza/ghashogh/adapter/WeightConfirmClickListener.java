@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.control.toast.ToastMaker;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * Saves a positive weight for the current day. It also becomes the user_weight_today preference
@@ -35,9 +35,9 @@ final class WeightConfirmClickListener implements View.OnClickListener {
             item.weightTodayText
                     .setText("" + Float.parseFloat
                             (weightField.getInput().getText().toString()));
-            G.database.execSQL("UPDATE diet SET weight_today=" +
+            DietApplication.database.execSQL("UPDATE diet SET weight_today=" +
                     Float.parseFloat(weightField.getInput().getText().toString()) + " WHERE day=" + owner.day);
-            G.prefs.edit().
+            DietApplication.prefs.edit().
                     putFloat("user_weight_today",
                             Float.parseFloat(weightField.getInput().getText().toString())).apply();
             // The helper runs only after the diet row and the preference hold the new weight.

@@ -11,7 +11,7 @@ import android.support.v7.widget.au;
 import android.util.AttributeSet;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * Two wedges and a number are placed from offsetX. A bar, a circle and a label are placed from
@@ -74,19 +74,19 @@ public class Banner extends au {
         numberPaint = new Paint();
         numberPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         numberPaint.setAntiAlias(true);
-        numberPaint.setTextSize(G.resources.getDimension(R.dimen.textBannerNumber));
-        numberPaint.setTypeface(Typeface.createFromAsset(G.appContext.getAssets(), "fonts/number.ttf"));
+        numberPaint.setTextSize(DietApplication.resources.getDimension(R.dimen.textBannerNumber));
+        numberPaint.setTypeface(Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/number.ttf"));
 
         accentPaint = new Paint();
-        accentPaint.setColor(ContextCompat.getColor(G.appContext, R.color.colorAccent));
+        accentPaint.setColor(ContextCompat.getColor(DietApplication.appContext, R.color.colorAccent));
         accentPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
         labelPaint = new Paint();
-        labelPaint.setColor(ContextCompat.getColor(G.appContext, R.color.gray4));
+        labelPaint.setColor(ContextCompat.getColor(DietApplication.appContext, R.color.gray4));
         labelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         labelPaint.setAntiAlias(true);
         labelPaint.setTextSize(getResources().getDimension(R.dimen.textBannerBackground));
-        labelPaint.setTypeface(Typeface.createFromAsset(G.appContext.getAssets(), "fonts/text.ttf"));
+        labelPaint.setTypeface(Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/text.ttf"));
         labelPaint.setTextAlign(Paint.Align.CENTER);
 
         firstWedgePaint = new Paint();

@@ -8,7 +8,7 @@ import android.support.v7.widget.au;
 import android.util.AttributeSet;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 import java.util.ArrayList;
 
@@ -69,28 +69,28 @@ public class BodyHumanViewPager extends au {
         /* Load and scale the images on the first draw */
         if (needsLoad) {
             if (isMan) {
-                bodyBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.result_man_body);
-                shirtBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.result_man_shirt);
-                muscleBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.result_man_muscle);
-                skeletonBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.result_man_skelet);
-                healthBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.result_man_health);
+                bodyBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.result_man_body);
+                shirtBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.result_man_shirt);
+                muscleBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.result_man_muscle);
+                skeletonBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.result_man_skelet);
+                healthBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.result_man_health);
             } else {
-                bodyBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.result_woman_body);
-                shirtBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.result_woman_shirt);
-                muscleBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.result_woman_muscle);
-                skeletonBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.result_woman_skelet);
-                healthBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.result_woman_health);
+                bodyBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.result_woman_body);
+                shirtBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.result_woman_shirt);
+                muscleBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.result_woman_muscle);
+                skeletonBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.result_woman_skelet);
+                healthBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.result_woman_health);
             }
 
             // Keeps the aspect ratio at full view height: a 400x800 source in a 600-tall view
             // gives 300. The view needs a nonzero height before its first draw.
             final int scaledWidth = bodyBitmap.getWidth() * getHeight() / bodyBitmap.getHeight();
 
-            bodyBitmap = G.scaleBitmap(bodyBitmap, scaledWidth, getHeight());
-            shirtBitmap = G.scaleBitmap(shirtBitmap, scaledWidth, getHeight());
-            skeletonBitmap = G.scaleBitmap(skeletonBitmap, scaledWidth, getHeight());
-            healthBitmap = G.scaleBitmap(healthBitmap, scaledWidth, getHeight());
-            muscleBitmap = G.scaleBitmap(muscleBitmap, scaledWidth, getHeight());
+            bodyBitmap = DietApplication.scaleBitmap(bodyBitmap, scaledWidth, getHeight());
+            shirtBitmap = DietApplication.scaleBitmap(shirtBitmap, scaledWidth, getHeight());
+            skeletonBitmap = DietApplication.scaleBitmap(skeletonBitmap, scaledWidth, getHeight());
+            healthBitmap = DietApplication.scaleBitmap(healthBitmap, scaledWidth, getHeight());
+            muscleBitmap = DietApplication.scaleBitmap(muscleBitmap, scaledWidth, getHeight());
 
             // Initialize page bitmaps
             pageBitmaps.add(shirtBitmap);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * Built from four ImageViews placed by margins around a center point. layoutViews must run once,
@@ -70,7 +70,7 @@ public class Logo extends RelativeLayout {
             newHeight = zhimBottomHeight;
         }
 
-        return G.scaleBitmap(bitmap, newSize, newHeight);
+        return DietApplication.scaleBitmap(bitmap, newSize, newHeight);
     }
 
     private void initViews(final Context context) {
@@ -84,29 +84,29 @@ public class Logo extends RelativeLayout {
      * A view can have only one parent, so calling this a second time throws at addView.
      */
     public final void layoutViews() {
-        centerX = G.pendingCount / 2;
-        centerY = G.pendingCountTwo / 2;
-        // Example with G.pendingCount 1080: logoSize 432, halfLogoSize 216, padding 24, innerSize
+        centerX = DietApplication.pendingCount / 2;
+        centerY = DietApplication.pendingCountTwo / 2;
+        // Example with DietApplication.pendingCount 1080: logoSize 432, halfLogoSize 216, padding 24, innerSize
         // 384, halfInnerSize 192.
-        logoSize = (int) (G.pendingCount / 2.5f);
+        logoSize = (int) (DietApplication.pendingCount / 2.5f);
         halfLogoSize = logoSize / 2;
         padding = logoSize / 18;
         innerSize = logoSize - (padding << 1);
         halfInnerSize = innerSize / 2;
 
         // Load scaled bitmaps
-        Bitmap bitmap = BitmapFactory.decodeResource(G.resources, R.drawable.logo_background);
+        Bitmap bitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.logo_background);
         logoBackground.setImageBitmap(scaleBitmap(bitmap, logoSize, false, false));
 
-        bitmap = BitmapFactory.decodeResource(G.resources, R.drawable.logo_tan);
+        bitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.logo_tan);
         tanView.setImageBitmap(scaleBitmap(bitmap, innerSize, true, false));
 
-        bitmap = BitmapFactory.decodeResource(G.resources, R.drawable.logo_zhim_1);
+        bitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.logo_zhim_1);
         zhimTopView.setImageBitmap(scaleBitmap(bitmap, innerSize, false, true));
 
         // The background also fills zhimBottomHeight. This call has to come after it so the field
         // ends up holding the bottom piece.
-        bitmap = BitmapFactory.decodeResource(G.resources, R.drawable.logo_zhim_2);
+        bitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.logo_zhim_2);
         zhimBottomView.setImageBitmap(scaleBitmap(bitmap, innerSize, false, false));
 
         // Layout params for each view

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * Two stacked pieces sit on the left, and the tan piece to their right is cropped from its left by
@@ -26,7 +26,7 @@ public class LogoToolbar extends View {
 	// Variables related to view properties
 	private int topOffset;
 
-	private final int padding = (int) G.dpToPx(4.0f);
+	private final int padding = (int) DietApplication.dpToPx(4.0f);
 
 	private int zhimTopWidth;
 	private int slideOffset;
@@ -65,16 +65,16 @@ public class LogoToolbar extends View {
 			newWidth = zhimTopWidth;
 		}
 
-		return G.scaleBitmap(bitmap, newWidth, newSize);
+		return DietApplication.scaleBitmap(bitmap, newWidth, newSize);
 	}
 
 	/**
 	 * Load logo bitmaps into memory
 	 */
 	private void loadBitmaps() {
-		tanBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.logo_toolbar_tan);
-		zhimTopBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.logo_toolbar_zhim_1);
-		zhimBottomBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.logo_toolbar_zhim_2);
+		tanBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.logo_toolbar_tan);
+		zhimTopBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.logo_toolbar_zhim_1);
+		zhimBottomBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.logo_toolbar_zhim_2);
 	}
 
 	/**

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * A girl is centered at full height with items on both sides. progress moves everything out and
@@ -81,19 +81,19 @@ public class PageOneLifestyle extends ImageView {
     }
 
     private void loadBitmaps() {
-        girlBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.desc_girl);
-        watchBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.desc_watch);
-        appleBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.desc_apple);
-        dumbbellBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.desc_dumbbell);
-        dumbbell01Bitmap = BitmapFactory.decodeResource(G.resources, R.drawable.desc_dumbbell01);
-        dumbbell02Bitmap = BitmapFactory.decodeResource(G.resources, R.drawable.desc_dumbbell02);
-        bottleBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.desc_bottle);
-        weightBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.desc_weight);
-        proteinBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.desc_protein);
-        mp3PlayerBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.desc_mp3player);
-        heartBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.desc_heart);
-        waterBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.desc_water);
-        ropeBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.desc_rope);
+        girlBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.desc_girl);
+        watchBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.desc_watch);
+        appleBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.desc_apple);
+        dumbbellBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.desc_dumbbell);
+        dumbbell01Bitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.desc_dumbbell01);
+        dumbbell02Bitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.desc_dumbbell02);
+        bottleBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.desc_bottle);
+        weightBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.desc_weight);
+        proteinBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.desc_protein);
+        mp3PlayerBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.desc_mp3player);
+        heartBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.desc_heart);
+        waterBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.desc_water);
+        ropeBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.desc_rope);
 
         fadePaint = new Paint();
         // Fully opaque until setProgress is called.

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * Vertical ruler picker: one tick per stepSize, a longer numbered line every 5 ticks, and a fixed
@@ -55,7 +55,7 @@ public class Picker extends ImageView {
 	}
 
 	/**
-	 * Reads colours and sizes through G, so G.appContext and G.resources must be set before any
+	 * Reads colours and sizes through G, so DietApplication.appContext and DietApplication.resources must be set before any
 	 * Picker is built.
 	 */
 	private void initPaints() {
@@ -64,20 +64,20 @@ public class Picker extends ImageView {
 		fadePaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
 		linePaint = new Paint();
-		linePaint.setColor(ContextCompat.getColor(G.appContext, R.color.pickerLine));
+		linePaint.setColor(ContextCompat.getColor(DietApplication.appContext, R.color.pickerLine));
 		linePaint.setStyle(Paint.Style.FILL_AND_STROKE);
-		linePaint.setStrokeWidth(G.resources.getDimension(R.dimen.widthLine));
+		linePaint.setStrokeWidth(DietApplication.resources.getDimension(R.dimen.widthLine));
 
 		pointerPaint = new Paint();
-		pointerPaint.setColor(ContextCompat.getColor(G.appContext, R.color.pickerPointer));
+		pointerPaint.setColor(ContextCompat.getColor(DietApplication.appContext, R.color.pickerPointer));
 		pointerPaint.setStyle(Paint.Style.STROKE);
-		pointerPaint.setStrokeWidth(G.resources.getDimension(R.dimen.widthPointer));
+		pointerPaint.setStrokeWidth(DietApplication.resources.getDimension(R.dimen.widthPointer));
 		pointerPaint.setAntiAlias(true);
 
 		textPaint = new Paint();
-		textPaint.setColor(ContextCompat.getColor(G.appContext, R.color.pickerLine));
+		textPaint.setColor(ContextCompat.getColor(DietApplication.appContext, R.color.pickerLine));
 		textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-		textPaint.setTextSize(G.resources.getDimension(R.dimen.textNumberPicker));
+		textPaint.setTextSize(DietApplication.resources.getDimension(R.dimen.textNumberPicker));
 		textPaint.setAntiAlias(true);
 	}
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.control.toast.CustomToast;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * Writes the chosen kitchen into one meal column of the diet row for the chosen day.
@@ -30,7 +30,7 @@ final class AcceptAmountClickListener implements View.OnClickListener {
         // An empty or non-positive amount only shows a toast; the dialog stays open.
         if (tilSelectMinute.getEditText().getText().toString().length() > 0) {
             if (Integer.parseInt(tilSelectMinute.getEditText().getText().toString()) > 0) {
-                Cursor c = G.database.rawQuery("SELECT " + fragment.mealKey + " FROM diet WHERE day=" + fragment.day, null);
+                Cursor c = DietApplication.database.rawQuery("SELECT " + fragment.mealKey + " FROM diet WHERE day=" + fragment.day, null);
                 float count = Float.parseFloat(tilSelectMinute.getEditText().getText().toString());
                 while (c.moveToNext()) {
                     // Category 2 applies when the day is at or before the adapter's selected
@@ -49,9 +49,9 @@ final class AcceptAmountClickListener implements View.OnClickListener {
                         // Entries are joined with commas, with no leading comma when the meal is
                         // empty.
                         if (value.length() > 0)
-                            G.database.execSQL("UPDATE diet SET " + fragment.mealKey + "='" + value + "," + newItem + "' WHERE day=" + fragment.day);
+                            DietApplication.database.execSQL("UPDATE diet SET " + fragment.mealKey + "='" + value + "," + newItem + "' WHERE day=" + fragment.day);
                         else
-                            G.database.execSQL("UPDATE diet SET " + fragment.mealKey + "='" + newItem + "' WHERE day=" + fragment.day);
+                            DietApplication.database.execSQL("UPDATE diet SET " + fragment.mealKey + "='" + newItem + "' WHERE day=" + fragment.day);
                     } else {
                         // replace the entry at itemIndex, keep the others
                         String[] split = value.split(",");
@@ -72,7 +72,7 @@ final class AcceptAmountClickListener implements View.OnClickListener {
                         // An empty meal with itemIndex other than 0 leaves res empty, so no update
                         // runs.
                         if (res.length() > 0)
-                            G.database.execSQL("UPDATE diet SET " + fragment.mealKey + "='" + res + "' WHERE day=" + fragment.day);
+                            DietApplication.database.execSQL("UPDATE diet SET " + fragment.mealKey + "='" + res + "' WHERE day=" + fragment.day);
                     }
                 }
                 c.close();
@@ -87,10 +87,10 @@ final class AcceptAmountClickListener implements View.OnClickListener {
                     manager.b();
                 }
             } else {
-                CustomToast.makeText(G.appContext, "چیزی انتخاب نشده!!!", 1, 6).show();
+                CustomToast.makeText(DietApplication.appContext, "چیزی انتخاب نشده!!!", 1, 6).show();
             }
         } else {
-            CustomToast.makeText(G.appContext, "چیزی انتخاب نشده!!!", 1, 6).show();
+            CustomToast.makeText(DietApplication.appContext, "چیزی انتخاب نشده!!!", 1, 6).show();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory;
 import android.view.ViewTreeObserver;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 final class ActivityImageLoader implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -22,57 +22,57 @@ final class ActivityImageLoader implements ViewTreeObserver.OnGlobalLayoutListen
                 .removeOnGlobalLayoutListener(this);
         int requiredHeight = owner.activityImages.get(0).getWidth()
                 * BitmapFactory.decodeResource(
-                G.resources, R.drawable.activity_1)
+                DietApplication.resources, R.drawable.activity_1)
                 .getHeight()
                 / BitmapFactory.decodeResource(
-                G.resources, R.drawable.activity_1)
+                DietApplication.resources, R.drawable.activity_1)
                 .getWidth();
-        owner.activityBitmaps.add(G
+        owner.activityBitmaps.add(DietApplication
                 .scaleBitmap(BitmapFactory.decodeResource(
-                                G.resources,
+                                DietApplication.resources,
                                 R.drawable.activity_1),
                         owner.activityImages.get(0).getWidth(), requiredHeight));
-        owner.activityBitmaps.add(G
+        owner.activityBitmaps.add(DietApplication
                 .scaleBitmap(BitmapFactory.decodeResource(
-                                G.resources,
+                                DietApplication.resources,
                                 R.drawable.activity_2),
                         owner.activityImages.get(0).getWidth(), requiredHeight));
-        owner.activityBitmaps.add(G
+        owner.activityBitmaps.add(DietApplication
                 .scaleBitmap(BitmapFactory.decodeResource(
-                                G.resources,
+                                DietApplication.resources,
                                 R.drawable.activity_3),
                         owner.activityImages.get(0).getWidth(), requiredHeight));
-        owner.activityBitmaps.add(G
+        owner.activityBitmaps.add(DietApplication
                 .scaleBitmap(BitmapFactory.decodeResource(
-                                G.resources,
+                                DietApplication.resources,
                                 R.drawable.activity_4),
                         owner.activityImages.get(0).getWidth(), requiredHeight));
-        owner.activityBitmaps.add(G
+        owner.activityBitmaps.add(DietApplication
                 .scaleBitmap(BitmapFactory.decodeResource(
-                                G.resources,
+                                DietApplication.resources,
                                 R.drawable.activity_5),
                         owner.activityImages.get(0).getWidth(), requiredHeight));
-        owner.activityBitmaps.add(G.scaleBitmap(
-                BitmapFactory.decodeResource(G.resources,
+        owner.activityBitmaps.add(DietApplication.scaleBitmap(
+                BitmapFactory.decodeResource(DietApplication.resources,
                         R.drawable.activity_1_pressed), owner.activityImages
                         .get(0).getWidth(), requiredHeight));
-        owner.activityBitmaps.add(G.scaleBitmap(
-                BitmapFactory.decodeResource(G.resources,
+        owner.activityBitmaps.add(DietApplication.scaleBitmap(
+                BitmapFactory.decodeResource(DietApplication.resources,
                         R.drawable.activity_2_pressed), owner.activityImages
                         .get(0).getWidth(), requiredHeight));
-        owner.activityBitmaps.add(G.scaleBitmap(
-                BitmapFactory.decodeResource(G.resources,
+        owner.activityBitmaps.add(DietApplication.scaleBitmap(
+                BitmapFactory.decodeResource(DietApplication.resources,
                         R.drawable.activity_3_pressed), owner.activityImages
                         .get(0).getWidth(), requiredHeight));
-        owner.activityBitmaps.add(G.scaleBitmap(
-                BitmapFactory.decodeResource(G.resources,
+        owner.activityBitmaps.add(DietApplication.scaleBitmap(
+                BitmapFactory.decodeResource(DietApplication.resources,
                         R.drawable.activity_4_pressed), owner.activityImages
                         .get(0).getWidth(), requiredHeight));
-        owner.activityBitmaps.add(G.scaleBitmap(
-                BitmapFactory.decodeResource(G.resources,
+        owner.activityBitmaps.add(DietApplication.scaleBitmap(
+                BitmapFactory.decodeResource(DietApplication.resources,
                         R.drawable.activity_5_pressed), owner.activityImages
                         .get(0).getWidth(), requiredHeight));
-        owner.highlightActivity(G.prefs.getInt(
+        owner.highlightActivity(DietApplication.prefs.getInt(
                 "user_activity", 0) - 1);
     }
 }

@@ -29,7 +29,7 @@ import com.velviza.ghashogh.adapter.UnitSpinnerAdapter;
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
 import com.velviza.ghashogh.control.widget.Button;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 import com.rey.material.widget.Spinner;
 import com.rey.material.widget.TextView;
 
@@ -77,10 +77,10 @@ public final class AddFoodFragment extends Fragment {
         ImageView favoriteView = (ImageView) dialog.findViewById(R.id.imgBtnFavorite);
         Button cancelButton = (Button) dialog.findViewById(R.id.btnCancelAddExercise);
         Button acceptButton = (Button) dialog.findViewById(R.id.btnAcceptAddExercise);
-        Animation favoriteAnimation = AnimationUtils.loadAnimation(G.context, R.anim.favorite_scale);
+        Animation favoriteAnimation = AnimationUtils.loadAnimation(DietApplication.appContext, R.anim.favorite_scale);
         minuteLayout.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
         exerciseNameView.setText(exerciseName);
-        Cursor exerciseCursor = G.database.rawQuery("SELECT * FROM exercise_metabolism WHERE exercise_id='" + exerciseId + "'", null);
+        Cursor exerciseCursor = DietApplication.database.rawQuery("SELECT * FROM exercise_metabolism WHERE exercise_id='" + exerciseId + "'", null);
         exerciseNameView.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ExerciseFavoriteLayoutListener(fragment, exerciseNameView, exerciseCursor, favoriteView, favoriteAnimation));
         favoriteView.setOnClickListener(
@@ -119,14 +119,14 @@ public final class AddFoodFragment extends Fragment {
         TextViewCustom fiberView = (TextViewCustom) dialog.findViewById(R.id.txtFoodFiber);
         TextViewCustom fatView = (TextViewCustom) dialog.findViewById(R.id.txtFoodFat);
         ImageView favoriteView = (ImageView) dialog.findViewById(R.id.imgBtnFavorite);
-        Animation favoriteAnimation = AnimationUtils.loadAnimation(G.context, R.anim.favorite_scale);
+        Animation favoriteAnimation = AnimationUtils.loadAnimation(DietApplication.appContext, R.anim.favorite_scale);
         foodNameView.setText(foodName);
         quantityLayout.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
         // unitNames, unitIds and unitFactors are parallel lists, so a spinner position indexes all
         // three. The ids stay fixed per unit whatever their position: a food with only glass and
         // piece gets ids [0, 2, 7].
         ArrayList<Float> unitFactors = new ArrayList<>();
-        Cursor foodCursor = G.database.rawQuery("SELECT * FROM calories WHERE id='" + foodId + "'", null);
+        Cursor foodCursor = DietApplication.database.rawQuery("SELECT * FROM calories WHERE id='" + foodId + "'", null);
         foodCursor.moveToFirst();
         ArrayList<String> unitNames = new ArrayList<>();
         ArrayList<Integer> unitIds = new ArrayList<>();
@@ -197,12 +197,12 @@ public final class AddFoodFragment extends Fragment {
 
         // Any event_calories row flagged favorite for this food turns the icon on. Only the off
         // state starts the animation.
-        Cursor favoriteCursor = G.database.rawQuery("SELECT calories_id FROM event_calories WHERE calories_id="
+        Cursor favoriteCursor = DietApplication.database.rawQuery("SELECT calories_id FROM event_calories WHERE calories_id="
                 + foodCursor.getInt(foodCursor.getColumnIndex("id")) + " AND favorite=1", null);
         if (favoriteCursor.getCount() > 0) {
-            favoriteView.setImageBitmap(BitmapFactory.decodeResource(G.resources, R.drawable.icon_favorite_on));
+            favoriteView.setImageBitmap(BitmapFactory.decodeResource(DietApplication.resources, R.drawable.icon_favorite_on));
         } else {
-            favoriteView.setImageBitmap(BitmapFactory.decodeResource(G.resources, R.drawable.icon_favorite_off));
+            favoriteView.setImageBitmap(BitmapFactory.decodeResource(DietApplication.resources, R.drawable.icon_favorite_off));
             favoriteView.startAnimation(favoriteAnimation);
         }
         favoriteCursor.close();
@@ -210,7 +210,7 @@ public final class AddFoodFragment extends Fragment {
                 new FoodFavoriteClickListener(fragment, foodCursor, favoriteView, favoriteAnimation, foodNameView));
 
         UnitSpinnerAdapter unitAdapter = new UnitSpinnerAdapter(fragment.getContext(), R.layout.row_spn, unitNames);
-        unitAdapter.setTextSizes(G.resources.getDimension(R.dimen.textSize3), G.resources.getDimension(R.dimen.textSize4));
+        unitAdapter.setTextSizes(DietApplication.resources.getDimension(R.dimen.textSize3), DietApplication.resources.getDimension(R.dimen.textSize4));
         unitAdapter.setDropDownViewResource(R.layout.row_spn_dropdown);
         unitSpinner.setAdapter(unitAdapter);
         // The result shows at most two decimals, e.g. 123.456 shows as "123.46" and 50.0 as "50".
@@ -259,8 +259,8 @@ public final class AddFoodFragment extends Fragment {
             Field labelField = unitSpinner.getClass().getDeclaredField("mLabelView");
             labelField.setAccessible(true);
             TextView labelView = (TextView) labelField.get(unitSpinner);
-            labelView.setTypeface(Typeface.createFromAsset(G.context.getAssets(), "fonts/text.ttf"));
-            labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, G.resources.getDimension(R.dimen.textSize2));
+            labelView.setTypeface(Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/text.ttf"));
+            labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DietApplication.resources.getDimension(R.dimen.textSize2));
             labelView.setGravity(Gravity.RIGHT);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.adapter.MealAdapter;
 import com.velviza.ghashogh.adapter.MealAdapter2;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * Lists foods or exercises to add to a meal: mode 2 shows favorites, mode 0 recent entries, and
@@ -80,20 +80,20 @@ public final class AddFoodFragment2 extends android.support.v4.a.m
 			// Favorites come from calories rows joined to their events, sorted by name; recent
 			// rows come straight from event_calories, newest first.
 			if (mode == 2)
-				cursor = G.database.rawQuery("SELECT calories.* FROM calories INNER JOIN event_calories ON calories.id = event_calories.calories_id WHERE favorite=1 ORDER BY name ASC", null);
+				cursor = DietApplication.database.rawQuery("SELECT calories.* FROM calories INNER JOIN event_calories ON calories.id = event_calories.calories_id WHERE favorite=1 ORDER BY name ASC", null);
 			else if (mode == 0)
-				cursor = G.database.rawQuery("SELECT * FROM event_calories WHERE recent=1 ORDER BY id DESC", null);
+				cursor = DietApplication.database.rawQuery("SELECT * FROM event_calories WHERE recent=1 ORDER BY id DESC", null);
 		}
 		else
 		{
 			if (mode == 2)
-				cursor = G.database.rawQuery("SELECT exercise_metabolism.* FROM exercise_metabolism INNER JOIN event_exercise ON exercise_metabolism.exercise_id = event_exercise.exercise_id WHERE favorite=1 ORDER BY exercise_name ASC", null);
+				cursor = DietApplication.database.rawQuery("SELECT exercise_metabolism.* FROM exercise_metabolism INNER JOIN event_exercise ON exercise_metabolism.exercise_id = event_exercise.exercise_id WHERE favorite=1 ORDER BY exercise_name ASC", null);
 			else if (mode == 0)
-				cursor = G.database.rawQuery("SELECT * FROM event_exercise WHERE recent=1 ORDER BY id DESC", null);
+				cursor = DietApplication.database.rawQuery("SELECT * FROM event_exercise WHERE recent=1 ORDER BY id DESC", null);
 		}
 		
-		adapter = new MealAdapter(G.appContext, cursor, showRecent, isExercise);
-		LinearLayoutManager layoutManager = new LinearLayoutManager(G.appContext);
+		adapter = new MealAdapter(DietApplication.appContext, cursor, showRecent, isExercise);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(DietApplication.appContext);
 		recViewAddFoodAlphabet.setLayoutManager(layoutManager);
 		recViewAddFoodAlphabet.setAdapter(adapter);
 		// A new listener is bound each time the view is created, so it always refers to this

@@ -23,7 +23,7 @@ import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
 import com.velviza.ghashogh.control.toast.ToastMaker;
 import com.velviza.ghashogh.control.widget.Button;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 import com.rey.material.widget.RelativeLayout;
 import com.rey.material.widget.Spinner;
 import com.rey.material.widget.TextView;
@@ -94,7 +94,7 @@ public final class AddIngredientFragment extends Fragment {
         // unit names, grams per unit and unit codes are kept in parallel lists
         ArrayList unitFactors = new ArrayList();
 
-        Cursor cursor = G.database.rawQuery("SELECT * FROM calories WHERE id='" + foodId + "'", null);
+        Cursor cursor = DietApplication.database.rawQuery("SELECT * FROM calories WHERE id='" + foodId + "'", null);
         // Every column below is read from this first row, so foodId is expected to match a row.
         cursor.moveToFirst();
 
@@ -219,7 +219,7 @@ public final class AddIngredientFragment extends Fragment {
 
         // Spinner positions index unitNames, unitFactors and unitCodes alike.
         FontSpinnerAdapter adapter = new FontSpinnerAdapter(fragment.getContext(), R.layout.row_spn, unitNames);
-        adapter.setTextSizes(G.resources.getDimension(R.dimen.textSize3), G.resources.getDimension(R.dimen.textSize4));
+        adapter.setTextSizes(DietApplication.resources.getDimension(R.dimen.textSize3), DietApplication.resources.getDimension(R.dimen.textSize4));
         adapter.setDropDownViewResource(R.layout.row_spn_dropdown);
         unitSpinner.setAdapter(adapter);
 
@@ -249,8 +249,8 @@ public final class AddIngredientFragment extends Fragment {
             Field labelField = unitSpinner.getClass().getDeclaredField("mLabelView");
             labelField.setAccessible(true);
             TextView labelView = (TextView) labelField.get(unitSpinner);
-            labelView.setTypeface(Typeface.createFromAsset(G.appContext.getAssets(), "fonts/text.ttf"));
-            labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, G.resources.getDimension(R.dimen.textSize2));
+            labelView.setTypeface(Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/text.ttf"));
+            labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DietApplication.resources.getDimension(R.dimen.textSize2));
             labelView.setGravity(Gravity.RIGHT);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
@@ -281,7 +281,7 @@ public final class AddIngredientFragment extends Fragment {
         unitNames.add("ملاقه");
 
         FontSpinnerAdapter adapter = new FontSpinnerAdapter(fragment.getContext(), R.layout.row_spn, unitNames);
-        adapter.setTextSizes(G.resources.getDimension(R.dimen.textSize3), G.resources.getDimension(R.dimen.textSize4));
+        adapter.setTextSizes(DietApplication.resources.getDimension(R.dimen.textSize3), DietApplication.resources.getDimension(R.dimen.textSize4));
         adapter.setDropDownViewResource(R.layout.row_spn_dropdown);
         spinner.setAdapter(adapter);
 
@@ -291,8 +291,8 @@ public final class AddIngredientFragment extends Fragment {
             Field labelField = spinner.getClass().getDeclaredField("mLabelView");
             labelField.setAccessible(true);
             TextView labelView = (TextView) labelField.get(spinner);
-            labelView.setTypeface(Typeface.createFromAsset(G.appContext.getAssets(), "fonts/text.ttf"));
-            labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, G.resources.getDimension(R.dimen.textSize4));
+            labelView.setTypeface(Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/text.ttf"));
+            labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DietApplication.resources.getDimension(R.dimen.textSize4));
             labelView.setGravity(Gravity.RIGHT);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();

@@ -12,7 +12,7 @@ import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.activity.AddCookingActivity;
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
 import com.velviza.ghashogh.control.toast.ToastMaker;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 import uk.co.markormesher.android_fab.k;
 import uk.co.markormesher.android_fab.l;
@@ -46,7 +46,7 @@ final class AddMenuAdapter extends k {
                 label = new TextViewCustom(context);
                 label.setText("ساخت دستور غذای جدید");
                 label.setTextColor(ContextCompat.getColor(fragment.getActivity(), R.color.gray4));
-                label.setTextSize(TypedValue.COMPLEX_UNIT_PX, G.resources.getDimension(R
+                label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DietApplication.resources.getDimension(R
                         .dimen.textSize2));
                 drawable = R.drawable.icon_add_kitchen;
                 break;
@@ -54,7 +54,7 @@ final class AddMenuAdapter extends k {
                 label = new TextViewCustom(context);
                 label.setText("ساخت مواد اولیه جدید");
                 label.setTextColor(ContextCompat.getColor(fragment.getActivity(), R.color.gray4));
-                label.setTextSize(TypedValue.COMPLEX_UNIT_PX, G.resources.getDimension(R
+                label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DietApplication.resources.getDimension(R
                         .dimen.textSize2));
                 drawable = R.drawable.icon_add_material;
                 break;
@@ -79,7 +79,7 @@ final class AddMenuAdapter extends k {
                 // The toast appears only when accessibility_kitchen is false and
                 // accessibility_recipe is true. Every other combination goes on to start
                 // AddCookingActivity.
-                if (!G.prefs.getBoolean("accessibility_kitchen", false) && G
+                if (!DietApplication.prefs.getBoolean("accessibility_kitchen", false) && DietApplication
                         .prefs.getBoolean("accessibility_recipe", false)) {
                     ToastMaker.makeText(fragment.getContext(), "برای ادامه باید امکانات آشپزخانه را از فروشگاه " +
                             "خریداری کنید", Toast.LENGTH_LONG, 2).show();
@@ -97,7 +97,7 @@ final class AddMenuAdapter extends k {
             case 1:
                 // This matches case 0 but uses accessibility_ingredient. The toast shows only with
                 // kitchen false and ingredient true; otherwise AddIngredient runs.
-                if (!G.prefs.getBoolean("accessibility_kitchen", false) && G
+                if (!DietApplication.prefs.getBoolean("accessibility_kitchen", false) && DietApplication
                         .prefs.getBoolean("accessibility_ingredient", false)) {
                     ToastMaker.makeText(fragment.getContext(), "برای ادامه باید امکانات آشپزخانه را از فروشگاه " +
                             "خریداری کنید", Toast.LENGTH_LONG, 2).show();

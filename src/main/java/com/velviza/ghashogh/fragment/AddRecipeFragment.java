@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.control.toast.ToastMaker;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * Collects the recipe name, text, duration and people count. The getters return raw text, and
@@ -67,7 +67,7 @@ public final class AddRecipeFragment extends Fragment {
         // Input type 2 is numeric, so these fields take digits only.
         this.durationInput.getEditText().setInputType(2);
         this.peopleInput.getEditText().setInputType(2);
-        this.recipeText.setTypeface(Typeface.createFromAsset(G.appContext.getAssets(), "fonts/text.ttf"));
+        this.recipeText.setTypeface(Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/text.ttf"));
         // Every edit of the people count is reported through quantityListener.
         this.peopleInput.getEditText().addTextChangedListener(new PeopleCountWatcher(this));
         return root;

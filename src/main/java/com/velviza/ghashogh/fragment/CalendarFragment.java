@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.helper.DietRecord;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 import com.rey.material.widget.TextView;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class CalendarFragment extends Fragment
 
 		// The argument is matched against the day column. moveToFirst is not checked, so the day
 		// must have a row; reading a column from an empty cursor throws.
-		final Cursor cursor = G.database.rawQuery(
+		final Cursor cursor = DietApplication.database.rawQuery(
 				"SELECT * FROM diet WHERE day="
 						+ breakfast, null);
 		final ArrayList[] foodArray = new ArrayList[6];
@@ -94,7 +94,7 @@ public final class CalendarFragment extends Fragment
 						if (i != foodArray.length - 1) {
 							// Integer division runs before the multiply: max_calorie 500 over 3
 							// people gives 166, and times 2 gives 332, not 333.3.
-							final Cursor cursor3 = G.database
+							final Cursor cursor3 = DietApplication.database
 									.rawQuery("SELECT * FROM kitchen WHERE kitchen_id="
 											+ splitme[1], null);
 							if (edit.equals("2")) {
@@ -117,7 +117,7 @@ public final class CalendarFragment extends Fragment
 					// break above sits inside the if.
 					default:
 
-						final Cursor cursor2 = G.database
+						final Cursor cursor2 = DietApplication.database
 								.rawQuery((i == foodArray.length - 1) ? "SELECT exercise_metabolism FROM exercise_metabolism WHERE exercise_id="
 										+ splitme[0] : "SELECT * FROM calories WHERE id="
 										+ splitme[0], null);
@@ -184,19 +184,19 @@ public final class CalendarFragment extends Fragment
 		
 		// One preference bounds both sides. With 20, any remainder from -20 to 20 inclusive is
 		// status 2.
-		if((remainCalorie >= -G.prefs
+		if((remainCalorie >= -DietApplication.prefs
 				.getInt("discount_range_calorie", 20))
-				&& (remainCalorie <= G.prefs
+				&& (remainCalorie <= DietApplication.prefs
 				.getInt("discount_range_calorie", 20))
 				)
 			return 2;
 
 		// A negative remainder means more was eaten than allowed.
-		if(remainCalorie < -G.prefs
+		if(remainCalorie < -DietApplication.prefs
 				.getInt("discount_range_calorie", 20))
 			return 3;
 
-		if(remainCalorie > G.prefs
+		if(remainCalorie > DietApplication.prefs
 				.getInt("discount_range_calorie", 20))
 			return 4;
 		
@@ -282,7 +282,7 @@ public final class CalendarFragment extends Fragment
 				((TextView) dayViews.get(calendarState.day + i))
 				.setTextColor(ContextCompat.getColor(getActivity(),
 						R.color.colorAccent));
-				((TextView) dayViews.get(calendarState.day + i)).setTypeface(Typeface.createFromAsset(G.appContext.getAssets(), "fonts/text.ttf"));
+				((TextView) dayViews.get(calendarState.day + i)).setTypeface(Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/text.ttf"));
 			} else
 
 			{
@@ -292,7 +292,7 @@ public final class CalendarFragment extends Fragment
 							.applyStyle(R.style.TextDayCalendar0);
 				 ((TextView) dayViews.get(calendarState.day + i))
 							.setOnClickListener(clickListener);
-				 ((TextView) dayViews.get(calendarState.day + i)).setTypeface(Typeface.createFromAsset(G.appContext.getAssets(), "fonts/text.ttf"));
+				 ((TextView) dayViews.get(calendarState.day + i)).setTypeface(Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/text.ttf"));
 					// The entry is passed as the day key for the diet table, which runs one query
 					// per recorded day plus one per counted item.
 					switch (getDayStatus((Integer) calendarState.breakfasts.get(i))) {
@@ -340,7 +340,7 @@ public final class CalendarFragment extends Fragment
 
 {
 
-					((TextView) dayViews.get(calendarState.day + i)).setTypeface(Typeface.createFromAsset(G.appContext.getAssets(), "fonts/text.ttf"));
+					((TextView) dayViews.get(calendarState.day + i)).setTypeface(Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/text.ttf"));
 
 }				
 			}

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.text.justify.JustifiedTextView;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * Shows the recipe text of one kitchen.
@@ -31,13 +31,13 @@ public final class CookingRecipeFragment extends Fragment {
 
         // getDimension returns pixels, so the size is set in pixel units to avoid scaling it
         // twice.
-        txtRecipe.setTextSize(TypedValue.COMPLEX_UNIT_PX, G.resources.getDimension(R.dimen.textSize2));
+        txtRecipe.setTextSize(TypedValue.COMPLEX_UNIT_PX, DietApplication.resources.getDimension(R.dimen.textSize2));
         int gray4 = ContextCompat.getColor(getContext(), R.color.gray4);
         txtRecipe.setTextColor(gray4);
-        txtRecipe.setLineSpacing((int) G.dpToPx(8f));
+        txtRecipe.setLineSpacing((int) DietApplication.dpToPx(8f));
         txtRecipe.setTextAlign(Paint.Align.RIGHT);
         // The kitchen_id must match a row. The recipe is read once, when the view is created.
-        Cursor c = G.database.rawQuery("SELECT recipe FROM kitchen WHERE kitchen_id=" + kitchenId, null);
+        Cursor c = DietApplication.database.rawQuery("SELECT recipe FROM kitchen WHERE kitchen_id=" + kitchenId, null);
         c.moveToFirst();
         String text = c.getString(0);
         c.close();

@@ -14,7 +14,7 @@ import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
 import com.velviza.ghashogh.control.widget.Button;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 import java.text.DecimalFormat;
 
@@ -62,7 +62,7 @@ final class DialogAddClickListener implements View.OnClickListener {
 
         // The kitchen_id must match a row. People and max_calorie drive the per-serving calorie
         // shown.
-        Cursor c = G.database.rawQuery("SELECT * FROM kitchen WHERE kitchen_id='" + kitchenId + "'", null);
+        Cursor c = DietApplication.database.rawQuery("SELECT * FROM kitchen WHERE kitchen_id='" + kitchenId + "'", null);
         c.moveToFirst();
         txtExerciseName.setText(c.getString(c.getColumnIndex("title")));
         int people = c.getInt(c.getColumnIndex("people"));

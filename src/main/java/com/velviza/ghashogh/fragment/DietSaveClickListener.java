@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.control.toast.ToastMaker;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * Saves the entered amount for the cursor's exercise into the meal column of the day's diet row.
@@ -32,7 +32,7 @@ final class DietSaveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The text must parse as an int above zero here, although it is read as a float below.
         if (dialogEditText1.getInput().getText().toString().length() > 0 && Integer.parseInt(dialogEditText1.getInput().getText().toString()) > 0) {
-            Cursor cursor2 = G.database.rawQuery("SELECT " + fragment.mealKey + " FROM diet WHERE day=" + fragment.day, null);
+            Cursor cursor2 = DietApplication.database.rawQuery("SELECT " + fragment.mealKey + " FROM diet WHERE day=" + fragment.day, null);
             float weight = Float.parseFloat(dialogEditText1.getInput().getText().toString());
             while (cursor2.moveToNext()) {
                 String str;
@@ -46,7 +46,7 @@ final class DietSaveClickListener implements View.OnClickListener {
                 if (!fragment.allowMultiple) {
                     // Without allowMultiple the new entry is appended after the existing ones, or
                     // becomes the only one.
-                    G.database.execSQL((activitiesId.length() > 0 ? "UPDATE diet SET " + fragment.mealKey + "='" + activitiesId + "," + str + "'" : "UPDATE diet SET " + fragment.mealKey + "='" + str + "'") + " WHERE day=" + fragment.day);
+                    DietApplication.database.execSQL((activitiesId.length() > 0 ? "UPDATE diet SET " + fragment.mealKey + "='" + activitiesId + "," + str + "'" : "UPDATE diet SET " + fragment.mealKey + "='" + str + "'") + " WHERE day=" + fragment.day);
                 } else {
                     // replace the entry being edited, keep the others
                     String[] activityIds = activitiesId.split(",");
@@ -60,14 +60,14 @@ final class DietSaveClickListener implements View.OnClickListener {
                     // An empty column splits into one "" entry, so an entryIndex other than 0
                     // yields "" and no update runs.
                     if (str2.length() > 0) {
-                        G.database.execSQL("UPDATE diet SET " + fragment.mealKey + "='" + str2 + "' WHERE day=" + fragment.day);
+                        DietApplication.database.execSQL("UPDATE diet SET " + fragment.mealKey + "='" + str2 + "' WHERE day=" + fragment.day);
                     }
                 }
             }
             cursor2.close();
 
             // The entered amount goes into exercise_time, marked as recent.
-            G.database.execSQL("INSERT INTO event_exercise (exercise_id,exercise_time,recent) VALUES (" + cursor.getInt(cursor.getColumnIndex("exercise_id")) + "," + weight + ",1)");
+            DietApplication.database.execSQL("INSERT INTO event_exercise (exercise_id,exercise_time,recent) VALUES (" + cursor.getInt(cursor.getColumnIndex("exercise_id")) + "," + weight + ",1)");
 
             fragment.hideKeyboard();
             dialog.dismiss();
@@ -79,7 +79,7 @@ final class DietSaveClickListener implements View.OnClickListener {
                 fragmentManager.b();
             }
         } else {
-            ToastMaker.makeToast(G.appContext, "چیزی انتخاب نشده!!!", Toast.LENGTH_LONG, 6).show();
+            ToastMaker.makeToast(DietApplication.appContext, "چیزی انتخاب نشده!!!", Toast.LENGTH_LONG, 6).show();
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
 import com.velviza.ghashogh.control.toast.ToastMaker;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * Toggles the favorite state of the exercise on the cursor's current row. If a favorite row exists
@@ -38,35 +38,35 @@ final class ExerciseFavoriteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // exercise_id is read from the shared cursor at its current position, so that cursor must
         // still sit on the row this button belongs to.
-        Cursor cursor2 = G.database.rawQuery("SELECT exercise_id,recent FROM event_exercise WHERE exercise_id=" + cursor.getInt(cursor.getColumnIndex("exercise_id")) + " AND favorite=1", null);
+        Cursor cursor2 = DietApplication.database.rawQuery("SELECT exercise_id,recent FROM event_exercise WHERE exercise_id=" + cursor.getInt(cursor.getColumnIndex("exercise_id")) + " AND favorite=1", null);
         Bitmap btnBitmap;
         Toast toast;
         if (cursor2.moveToNext()) {
-            btnBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.icon_favorite_off);
+            btnBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.icon_favorite_off);
             // Only favorite=1 rows go; other event_exercise rows for this exercise, such as recent
             // ones, stay.
-            G.database.execSQL("DELETE FROM event_exercise WHERE exercise_id=" + cursor.getInt(cursor.getColumnIndex("exercise_id")) + " AND favorite=1");
+            DietApplication.database.execSQL("DELETE FROM event_exercise WHERE exercise_id=" + cursor.getInt(cursor.getColumnIndex("exercise_id")) + " AND favorite=1");
             // In mode 2 the list is rebuilt from the favorites query, so the toggled entry appears
             // or disappears at once.
             if (fragment.mode == 2) {
-                fragment.adapter.setCursor(G.database.rawQuery("SELECT exercise_metabolism.* FROM exercise_metabolism INNER JOIN event_exercise ON exercise_metabolism.exercise_id = event_exercise.exercise_id WHERE favorite=1 ORDER BY exercise_name ASC", null));
+                fragment.adapter.setCursor(DietApplication.database.rawQuery("SELECT exercise_metabolism.* FROM exercise_metabolism INNER JOIN event_exercise ON exercise_metabolism.exercise_id = event_exercise.exercise_id WHERE favorite=1 ORDER BY exercise_name ASC", null));
             }
             btn1.startAnimation(animation);
-            toast = ToastMaker.makeToast(G.appContext, "از لیست مورد علاقه ها حذف شد", Toast.LENGTH_LONG, 3);
+            toast = ToastMaker.makeToast(DietApplication.appContext, "از لیست مورد علاقه ها حذف شد", Toast.LENGTH_LONG, 3);
         } else {
-            btnBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.icon_favorite_on);
-            G.database.execSQL("INSERT INTO event_exercise (exercise_id,favorite) VALUES (" + cursor.getInt(cursor.getColumnIndex("exercise_id")) + ",1)");
+            btnBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.icon_favorite_on);
+            DietApplication.database.execSQL("INSERT INTO event_exercise (exercise_id,favorite) VALUES (" + cursor.getInt(cursor.getColumnIndex("exercise_id")) + ",1)");
             if (fragment.mode == 2) {
-                fragment.adapter.setCursor(G.database.rawQuery("SELECT exercise_metabolism.* FROM exercise_metabolism INNER JOIN event_exercise ON exercise_metabolism.exercise_id = event_exercise.exercise_id WHERE favorite=1 ORDER BY exercise_name ASC", null));
+                fragment.adapter.setCursor(DietApplication.database.rawQuery("SELECT exercise_metabolism.* FROM exercise_metabolism INNER JOIN event_exercise ON exercise_metabolism.exercise_id = event_exercise.exercise_id WHERE favorite=1 ORDER BY exercise_name ASC", null));
             }
             btn1.clearAnimation();
-            toast = ToastMaker.makeToast(G.appContext, "به لیست مورد علاقه ها اضافه شد", Toast.LENGTH_LONG, 1);
+            toast = ToastMaker.makeToast(DietApplication.appContext, "به لیست مورد علاقه ها اضافه شد", Toast.LENGTH_LONG, 1);
         }
         toast.show();
         cursor2.close();
         // Square icon 10% taller than tv1, truncated by the int cast: a height of 40 gives 44x44,
         // and 45 gives 49x49.
-        btnBitmap = G.scaleBitmap(btnBitmap, (int) (1.1f * tv1.getHeight()), (int) (1.1f * tv1.getHeight()));
+        btnBitmap = DietApplication.scaleBitmap(btnBitmap, (int) (1.1f * tv1.getHeight()), (int) (1.1f * tv1.getHeight()));
         btn1.setImageBitmap(btnBitmap);
     }
 }

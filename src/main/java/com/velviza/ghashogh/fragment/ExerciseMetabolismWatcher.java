@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 import java.text.DecimalFormat;
 
@@ -37,7 +37,7 @@ final class ExerciseMetabolismWatcher implements TextWatcher {
             cursor.moveToFirst();
             // metabolism × weight × (input / 60). For example, 8 × 70 × (30 / 60) = 280. Without a
             // stored user_weight_today the result is 0. "#.##" keeps at most two decimals.
-            text.setText(new DecimalFormat("#.##").format(cursor.getFloat(cursor.getColumnIndex("exercise_metabolism")) * G.prefs.getFloat("user_weight_today", 0) * (Float.parseFloat(editable.toString()) / 60)));
+            text.setText(new DecimalFormat("#.##").format(cursor.getFloat(cursor.getColumnIndex("exercise_metabolism")) * DietApplication.prefs.getFloat("user_weight_today", 0) * (Float.parseFloat(editable.toString()) / 60)));
         } else {
             text.setText("0");
         }

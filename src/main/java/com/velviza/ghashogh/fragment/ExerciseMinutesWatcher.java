@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 import java.text.DecimalFormat;
 
@@ -40,7 +40,7 @@ final class ExerciseMinutesWatcher implements TextWatcher
 		{
 			cursor.moveToFirst();
 			// Burned = metabolism * weight * minutes / 60, e.g. 8 * 70 * 30 / 60 = 280.
-			resultView.setText(new DecimalFormat("#.##").format(cursor.getFloat(cursor.getColumnIndex("exercise_metabolism")) * G.prefs.getFloat("user_weight_today", 0) * (Float.parseFloat(editable.toString()) / 60f)));
+			resultView.setText(new DecimalFormat("#.##").format(cursor.getFloat(cursor.getColumnIndex("exercise_metabolism")) * DietApplication.prefs.getFloat("user_weight_today", 0) * (Float.parseFloat(editable.toString()) / 60f)));
 		}
 		else
 		{

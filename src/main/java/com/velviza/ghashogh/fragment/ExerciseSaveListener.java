@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.control.toast.ToastMaker;
 import com.velviza.ghashogh.helper.DietSyncManager;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * Saves an exercise into the chosen meal column of the diet row for the day, then syncs and closes
@@ -35,7 +35,7 @@ final class ExerciseSaveListener implements View.OnClickListener
 	{
 		if (inputLayout.getInputEditText().getText().toString().length() > 0 && Integer.parseInt(inputLayout.getInputEditText().getText().toString()) > 0)
 		{
-			Cursor dietCursor = G.database.rawQuery("SELECT " + parentFragment.mealType + " FROM diet WHERE day=" + parentFragment.sourceIndex, null);
+			Cursor dietCursor = DietApplication.database.rawQuery("SELECT " + parentFragment.mealType + " FROM diet WHERE day=" + parentFragment.sourceIndex, null);
 
 			float exerciseTime = Float.parseFloat(inputLayout.getInputEditText().getText().toString());
 
@@ -70,11 +70,11 @@ final class ExerciseSaveListener implements View.OnClickListener
 				{
 					if (existingEvents.length() > 0)
 					{
-						G.database.execSQL("UPDATE diet SET " + parentFragment.mealType + "='" + existingEvents + "," + event + "' WHERE day=" + parentFragment.sourceIndex);
+						DietApplication.database.execSQL("UPDATE diet SET " + parentFragment.mealType + "='" + existingEvents + "," + event + "' WHERE day=" + parentFragment.sourceIndex);
 					}
 					else
 					{
-						G.database.execSQL("UPDATE diet SET " + parentFragment.mealType + "='" + event + "' WHERE day=" + parentFragment.sourceIndex);
+						DietApplication.database.execSQL("UPDATE diet SET " + parentFragment.mealType + "='" + event + "' WHERE day=" + parentFragment.sourceIndex);
 					}
 				}
 				else
@@ -112,7 +112,7 @@ final class ExerciseSaveListener implements View.OnClickListener
 					// result is empty and nothing is written.
 					if (newEvents.length() > 0)
 					{
-						G.database.execSQL("UPDATE diet SET " + parentFragment.mealType + "='" + newEvents + "' WHERE day=" + parentFragment.sourceIndex);
+						DietApplication.database.execSQL("UPDATE diet SET " + parentFragment.mealType + "='" + newEvents + "' WHERE day=" + parentFragment.sourceIndex);
 					}
 				}
 			}
@@ -120,7 +120,7 @@ final class ExerciseSaveListener implements View.OnClickListener
 			dietCursor.close();
 
 			//add to event_exercise
-			G.database.execSQL("INSERT INTO event_exercise (exercise_id,exercise_time,recent) VALUES (" + cursor.getInt(cursor.getColumnIndex("exercise_id")) + "," + exerciseTime + ",1)");
+			DietApplication.database.execSQL("INSERT INTO event_exercise (exercise_id,exercise_time,recent) VALUES (" + cursor.getInt(cursor.getColumnIndex("exercise_id")) + "," + exerciseTime + ",1)");
 
 			// Sync runs after all writes so it sees the new events and the recent entry.
 			new DietSyncManager(parentFragment.getActivity()).syncDiet(parentFragment.sourceIndex);
@@ -142,7 +142,7 @@ final class ExerciseSaveListener implements View.OnClickListener
 		}
 		else
 		{
-			ToastMaker.makeText(G.appContext, "چیزی انتخاب نشده!!!", Toast.LENGTH_LONG, 6).show();
+			ToastMaker.makeText(DietApplication.appContext, "چیزی انتخاب نشده!!!", Toast.LENGTH_LONG, 6).show();
 		}
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * Sets the favorite icon once the text view has been laid out, because its height is 0 before
@@ -38,17 +38,17 @@ final class FavoriteIconUpdater implements ViewTreeObserver.OnGlobalLayoutListen
 		// The exercise id is always read from the first row of the cursor.
 		cursor.moveToFirst();
 
-		Cursor cursorTemp = G.database.rawQuery("SELECT exercise_id FROM event_exercise WHERE exercise_id=" + cursor.getInt(cursor.getColumnIndex("exercise_id")) + " AND favorite=1", null);
+		Cursor cursorTemp = DietApplication.database.rawQuery("SELECT exercise_id FROM event_exercise WHERE exercise_id=" + cursor.getInt(cursor.getColumnIndex("exercise_id")) + " AND favorite=1", null);
 
 		Bitmap iconBitmap;
 
 		if (cursorTemp.getCount() > 0)
 		{
-			iconBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.icon_favorite_on);
+			iconBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.icon_favorite_on);
 		}
 		else
 		{
-			iconBitmap = BitmapFactory.decodeResource(G.resources, R.drawable.icon_favorite_off);
+			iconBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.icon_favorite_off);
 			// Only the "off" state animates; the toggle listener clears it when marked favorite.
 			iconView.startAnimation(animation);
 		}
@@ -56,7 +56,7 @@ final class FavoriteIconUpdater implements ViewTreeObserver.OnGlobalLayoutListen
 		cursorTemp.close();
 
 		// The icon is square at 1.1 times the text height, e.g. 40 px becomes 44 px.
-		Bitmap newBitmap = G.scaleBitmap(iconBitmap, (int) (textView.getHeight() * 1.1f), (int) (textView.getHeight() * 1.1f));
+		Bitmap newBitmap = DietApplication.scaleBitmap(iconBitmap, (int) (textView.getHeight() * 1.1f), (int) (textView.getHeight() * 1.1f));
 		iconView.setImageBitmap(newBitmap);
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * Sets the exercise favorite icon once the name label has a height to size it from.
@@ -36,18 +36,18 @@ final class FavoriteLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 		label.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		// A fresh rawQuery cursor sits before the first row, so it must be moved before getInt.
 		cursor.moveToFirst();
-		Cursor cursorEvent = G.database.rawQuery("SELECT exercise_id FROM event_exercise WHERE exercise_id=" + cursor.getInt(cursor.getColumnIndex("exercise_id")) + " AND favorite=1", null);
+		Cursor cursorEvent = DietApplication.database.rawQuery("SELECT exercise_id FROM event_exercise WHERE exercise_id=" + cursor.getInt(cursor.getColumnIndex("exercise_id")) + " AND favorite=1", null);
 		Bitmap icon;
 		if (cursorEvent.getCount() > 0)
-			icon = BitmapFactory.decodeResource(G.resources, R.drawable.icon_favorite_on);
+			icon = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.icon_favorite_on);
 		else
 		{
-			icon = BitmapFactory.decodeResource(G.resources, R.drawable.icon_favorite_off);
+			icon = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.icon_favorite_off);
 			favoriteIcon.startAnimation(animation);
 		}
 		cursorEvent.close();
 		// Size the icon to match the label's height once it is laid out
-		icon = G.scaleBitmap(icon, (int)(label.getHeight() * 1.1f), (int)(label.getHeight() * 1.1f));
+		icon = DietApplication.scaleBitmap(icon, (int)(label.getHeight() * 1.1f), (int)(label.getHeight() * 1.1f));
 		favoriteIcon.setImageBitmap(icon);
 	}
 }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.adapter.IngredientAdapter;
 import com.velviza.ghashogh.helper.DietOption;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public final class FoodAlphabetFragment extends Fragment {
      * Builds the ingredient rows. The kitchen_id must match a row, or reading the first row fails.
      */
     private ArrayList loadCalorieItems() {
-        Cursor increMenu = G.database.rawQuery("SELECT calorie_specifications,category FROM kitchen WHERE kitchen_id=" + kitchenId, null);
+        Cursor increMenu = DietApplication.database.rawQuery("SELECT calorie_specifications,category FROM kitchen WHERE kitchen_id=" + kitchenId, null);
         increMenu.moveToFirst();
         ArrayList dietOptions = new ArrayList();
         // Category 0 holds comma-separated "calorieId unit count" entries. Any other category
@@ -60,7 +60,7 @@ public final class FoodAlphabetFragment extends Fragment {
                 int calorieId = Integer.parseInt(calorieItem[0]);
                 int amount = Integer.parseInt(calorieItem[1]);
                 float count = Float.parseFloat(calorieItem[2]);
-                Cursor c = G.database.rawQuery("SELECT * FROM calories WHERE id=" + calorieId, null);
+                Cursor c = DietApplication.database.rawQuery("SELECT * FROM calories WHERE id=" + calorieId, null);
                 c.moveToFirst();
                 DietOption option = new DietOption();
                 // Rows are numbered from 1 in the order of the stored entries.

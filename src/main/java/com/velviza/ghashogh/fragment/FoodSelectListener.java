@@ -22,7 +22,7 @@ import com.velviza.ghashogh.adapter.OnMealSelectedListener;
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
 import com.velviza.ghashogh.control.widget.Button;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 import com.rey.material.widget.Spinner;
 import com.rey.material.widget.TextView;
 
@@ -70,7 +70,7 @@ final class FoodSelectListener implements OnMealSelectedListener
 			final TextViewCustom txtFoodFat = (TextViewCustom)dialogSelectFood.findViewById(R.id.txtFoodFat);
 			
 			final ImageView imgBtnFavorite = (ImageView)dialogSelectFood.findViewById(R.id.imgBtnFavorite);
-			final Animation animation = AnimationUtils.loadAnimation(G.appContext, R.anim.favorite_scale);
+			final Animation animation = AnimationUtils.loadAnimation(DietApplication.appContext, R.anim.favorite_scale);
 			
 			txtFoodName.setText(calorieName);
 			tilSelectQty.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -78,7 +78,7 @@ final class FoodSelectListener implements OnMealSelectedListener
 			final ArrayList<Float> amounts = new ArrayList<>();
 			// Assumes the name matches a calories row; the cursor is moved to that row before any
 			// column is read.
-			Cursor cursorCalories = G.database.rawQuery("SELECT * FROM calories WHERE name=?", new String[] {calorieName});
+			Cursor cursorCalories = DietApplication.database.rawQuery("SELECT * FROM calories WHERE name=?", new String[] {calorieName});
 			cursorCalories.moveToFirst();
 			ArrayList<String> itemsUnit = new ArrayList<>();
 			ArrayList<Integer> unitMapper = new ArrayList<>();
@@ -165,13 +165,13 @@ final class FoodSelectListener implements OnMealSelectedListener
 				amounts.add(cursorCalories.getFloat(cursorCalories.getColumnIndex("ladle")));
 			}
 			
-			Cursor cursorEvent = G.database.rawQuery("SELECT calories_id FROM event_calories WHERE calories_id=" + cursorCalories.getInt(cursorCalories.getColumnIndex("id")) + " AND favorite=1", null);
+			Cursor cursorEvent = DietApplication.database.rawQuery("SELECT calories_id FROM event_calories WHERE calories_id=" + cursorCalories.getInt(cursorCalories.getColumnIndex("id")) + " AND favorite=1", null);
 			// Any favorite event for this food marks it as a favorite.
 			if (cursorEvent.getCount() > 0)
-				imgBtnFavorite.setImageBitmap(BitmapFactory.decodeResource(G.resources, R.drawable.icon_favorite_on));
+				imgBtnFavorite.setImageBitmap(BitmapFactory.decodeResource(DietApplication.resources, R.drawable.icon_favorite_on));
 			else
 			{
-				imgBtnFavorite.setImageBitmap(BitmapFactory.decodeResource(G.resources, R.drawable.icon_favorite_off));
+				imgBtnFavorite.setImageBitmap(BitmapFactory.decodeResource(DietApplication.resources, R.drawable.icon_favorite_off));
 				// Only the unfilled icon is animated.
 				imgBtnFavorite.startAnimation(animation);
 			}
@@ -183,7 +183,7 @@ final class FoodSelectListener implements OnMealSelectedListener
 			imgBtnFavorite.setOnClickListener(new CaloriesFavoriteClickListener(fragment, cursorCalories, imgBtnFavorite, animation, txtFoodName));
 			
 			FontArrayAdapter unitsAdapter = new FontArrayAdapter(fragment.getContext(), R.layout.row_spn, itemsUnit);
-			unitsAdapter.setTextSizes(G.resources.getDimension(R.dimen.textSize3), G.resources.getDimension(R.dimen.textSize4));
+			unitsAdapter.setTextSizes(DietApplication.resources.getDimension(R.dimen.textSize3), DietApplication.resources.getDimension(R.dimen.textSize4));
 			unitsAdapter.setDropDownViewResource(R.layout.row_spn_dropdown);
 			spnUnit.setAdapter(unitsAdapter);
 			
@@ -257,8 +257,8 @@ final class FoodSelectListener implements OnMealSelectedListener
 				field = spnUnit.getClass().getDeclaredField("mLabelView");
 				field.setAccessible(true);
 				TextView mFilterLabel = (TextView)field.get(spnUnit);
-				mFilterLabel.setTypeface(Typeface.createFromAsset(G.appContext.getAssets(), "fonts/text.ttf"));
-				mFilterLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, G.resources.getDimension(R.dimen.textSize2));
+				mFilterLabel.setTypeface(Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/text.ttf"));
+				mFilterLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, DietApplication.resources.getDimension(R.dimen.textSize2));
 				mFilterLabel.setGravity(Gravity.RIGHT);
 			}
 			catch (NoSuchFieldException e)
@@ -289,7 +289,7 @@ final class FoodSelectListener implements OnMealSelectedListener
 			Button btnCancelAddExercise = (Button)dialogEnterExercise.findViewById(R.id.btnCancelAddExercise);
 			Button btnAcceptAddExercise = (Button)dialogEnterExercise.findViewById(R.id.btnAcceptAddExercise);
 			
-			Animation animation = AnimationUtils.loadAnimation(G.appContext, R.anim.favorite_scale);
+			Animation animation = AnimationUtils.loadAnimation(DietApplication.appContext, R.anim.favorite_scale);
 			
 			txtMinutes.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
 			
@@ -297,7 +297,7 @@ final class FoodSelectListener implements OnMealSelectedListener
 			
 			// Left before its first row; the layout listener moves it to the first row before
 			// reading it.
-			Cursor cursorMetabolism = G.database.rawQuery("SELECT * FROM exercise_metabolism WHERE exercise_name=?", new String[] {calorieName});
+			Cursor cursorMetabolism = DietApplication.database.rawQuery("SELECT * FROM exercise_metabolism WHERE exercise_name=?", new String[] {calorieName});
 			
 			// Favorite state is set after layout because the icon is sized from the name label's
 			// measured height.

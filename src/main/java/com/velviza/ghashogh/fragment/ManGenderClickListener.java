@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
- * Selects the man option. Both images are set so only one shows as selected, and G.gender becomes
+ * Selects the man option. Both images are set so only one shows as selected, and DietApplication.gender becomes
  * 1.
  */
 final class ManGenderClickListener implements View.OnClickListener
@@ -31,6 +31,6 @@ final class ManGenderClickListener implements View.OnClickListener
 		imgMan.setImageResource(R.drawable.gender_man_selected);
 		imgWoman.setImageResource(R.drawable.gender_woman);
 
-		G.gender = 1;
+		DietApplication.gender = 1;
 	}
 }

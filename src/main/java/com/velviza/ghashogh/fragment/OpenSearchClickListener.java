@@ -12,7 +12,7 @@ import android.view.Window;
 import android.widget.EditText;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * Every click builds a fresh search dialog, adapter, watcher and asset typeface. Nothing is reused
@@ -42,7 +42,7 @@ final class OpenSearchClickListener implements View.OnClickListener {
 
         MealAdapter adapter = new MealAdapter(fragment, dialog);
 
-        Typeface tf = Typeface.createFromAsset(G.appContext.getAssets(), "fonts/text.ttf");
+        Typeface tf = Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/text.ttf");
         edtSearch.setTypeface(tf);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getActivity()));

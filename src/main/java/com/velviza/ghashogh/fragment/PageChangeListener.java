@@ -3,7 +3,7 @@ package com.velviza.ghashogh.fragment;
 import android.database.Cursor;
 import android.support.v4.view.ViewPager;
 
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 final class PageChangeListener implements ViewPager.OnPageChangeListener{
 
@@ -28,12 +28,12 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener{
         // reflects rows changed since the last load.
         if (position == 2) {
             if (!owner.quickAdd) {
-                mCursor = G.database.rawQuery("SELECT calories.* FROM calories INNER JOIN " +
+                mCursor = DietApplication.database.rawQuery("SELECT calories.* FROM calories INNER JOIN " +
                         "event_calories ON calories.id = " +
                         "event_calories.calories_id WHERE " +
                         "favorite=1 ORDER BY name ASC", null);
             } else {
-                mCursor = G.database.rawQuery("SELECT exercise_metabolism.* FROM " +
+                mCursor = DietApplication.database.rawQuery("SELECT exercise_metabolism.* FROM " +
                         "exercise_metabolism INNER JOIN event_exercise ON exercise_metabolism.exercise_id = event_exercise.exercise_id WHERE favorite=1 ORDER BY exercise_name ASC", null);
             }
             owner.pagerAdapter.setFavoriteCursor(mCursor);

@@ -17,7 +17,7 @@ import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.activity.SignUpActivity;
 import com.velviza.ghashogh.control.Banner;
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 import com.velviza.ghashogh.helper.SessionStore;
 import com.rey.material.widget.ImageView;
 
@@ -52,7 +52,7 @@ public final class ProfileActivityFragment extends Fragment implements View.OnCl
             {
                 activityImages.get(i).setImageBitmap(activityBitmaps.get(i + 5));
 
-                G.prefs.edit().putInt("user_activity", index + 1).apply();
+                DietApplication.prefs.edit().putInt("user_activity", index + 1).apply();
             }
         }
     }
@@ -77,7 +77,7 @@ public final class ProfileActivityFragment extends Fragment implements View.OnCl
     @Override
     public final void onClick(View view)
     {
-        Animation toScaleSmall = AnimationUtils.loadAnimation(G.appContext, R.anim.pressed_object);
+        Animation toScaleSmall = AnimationUtils.loadAnimation(DietApplication.appContext, R.anim.pressed_object);
 
         // Each image animates, highlights itself and shows its description, all at the same index.
         switch (view.getId())
@@ -129,8 +129,8 @@ public final class ProfileActivityFragment extends Fragment implements View.OnCl
 
         numberLayout.getEditText().setEnabled(false);
 
-        G.addTextWatcher(numberLayout.getEditText(), numberLayout);
-        G.addTextWatcher(passwordLayout.getEditText(), passwordLayout);
+        DietApplication.addTextWatcher(numberLayout.getEditText(), numberLayout);
+        DietApplication.addTextWatcher(passwordLayout.getEditText(), passwordLayout);
 
         numberLayout.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
         // Masks the typed password.
@@ -152,8 +152,8 @@ public final class ProfileActivityFragment extends Fragment implements View.OnCl
 
         banner.setLabel("مشخصات تکمیلی");
         banner.setNumber(3);
-        banner.setNumberColor(ContextCompat.getColor(G.appContext, R.color.colorPrimaryDark));
-        banner.setWedgeColors(ContextCompat.getColor(G.appContext, R.color.colorAccent), ContextCompat.getColor(G.appContext, R.color.colorAccentDark));
+        banner.setNumberColor(ContextCompat.getColor(DietApplication.appContext, R.color.colorPrimaryDark));
+        banner.setWedgeColors(ContextCompat.getColor(DietApplication.appContext, R.color.colorAccent), ContextCompat.getColor(DietApplication.appContext, R.color.colorAccentDark));
 
         return view;
     }

@@ -15,7 +15,7 @@ import com.alirezaafkar.sundatepicker.c.b;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.Banner;
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 import java.util.Calendar;
 
@@ -44,13 +44,13 @@ public final class ProfileDetailsFragment extends Fragment implements b
 		banner = (Banner) view.findViewById(R.id.banner01);
 		banner.setLabel("مشخصات فردی");
 		banner.setNumber(2);
-		banner.setNumberColor(ContextCompat.getColor(G.appContext, R.color.colorPrimaryDark));
-		banner.setWedgeColors(ContextCompat.getColor(G.appContext, R.color.colorAccent), ContextCompat.getColor(G.appContext, R.color.colorAccentDark));
+		banner.setNumberColor(ContextCompat.getColor(DietApplication.appContext, R.color.colorPrimaryDark));
+		banner.setWedgeColors(ContextCompat.getColor(DietApplication.appContext, R.color.colorAccent), ContextCompat.getColor(DietApplication.appContext, R.color.colorAccentDark));
 
-		G.addTextWatcher(nameLayout.getEditText(), nameLayout);
-		G.addTextWatcher(ageLayout.getEditText(), ageLayout);
-		G.addTextWatcher(weightLayout.getEditText(), weightLayout);
-		G.addTextWatcher(statureLayout.getEditText(), statureLayout);
+		DietApplication.addTextWatcher(nameLayout.getEditText(), nameLayout);
+		DietApplication.addTextWatcher(ageLayout.getEditText(), ageLayout);
+		DietApplication.addTextWatcher(weightLayout.getEditText(), weightLayout);
+		DietApplication.addTextWatcher(statureLayout.getEditText(), statureLayout);
 
 		// Stature and weight accept decimal and signed numbers.
 		statureLayout.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
@@ -59,9 +59,9 @@ public final class ProfileDetailsFragment extends Fragment implements b
 		// Age is picked through a date dialog rather than typed.
 		ageLayout.getEditText().setOnClickListener(new AgeClickListener(this));
 
-		Animation toScaleSmall = AnimationUtils.loadAnimation(G.appContext, R.anim.pressed_object);
+		Animation toScaleSmall = AnimationUtils.loadAnimation(DietApplication.appContext, R.anim.pressed_object);
 
-		// Gender choices write G.gender: 1 for the man image, 2 for the woman image.
+		// Gender choices write DietApplication.gender: 1 for the man image, 2 for the woman image.
 		imgMan.setOnClickListener(new ManGenderClickListener(this, imgMan, toScaleSmall, imgWoman));
 
 		imgWoman.setOnClickListener(new WomanGenderClickListener(this, imgWoman, toScaleSmall, imgMan));

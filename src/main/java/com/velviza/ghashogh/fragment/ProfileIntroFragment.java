@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.Banner;
 import com.velviza.ghashogh.control.text.justify.JustifiedTextView;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * First profile page: description text plus the banner numbered 1.
@@ -33,17 +33,17 @@ public final class ProfileIntroFragment extends Fragment
 		JustifiedTextView textView = (JustifiedTextView) view.findViewById(R.id.txtDescription);
 
 		textView.setText(getResources().getString(R.string.description0) + "\n" + getResources().getString(R.string.description1));
-		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, G.resources.getDimension(R.dimen.textSize2));
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DietApplication.resources.getDimension(R.dimen.textSize2));
 		textView.setTextColor(ContextCompat.getColor(getContext(), R.color.gray4));
 		// The 8dp line spacing is converted to pixels and truncated to int.
-		textView.setLineSpacing((int)G.dpToPx(8));
+		textView.setLineSpacing((int)DietApplication.dpToPx(8));
 		textView.setTextAlign(Paint.Align.RIGHT);
 
 		banner = (Banner) view.findViewById(R.id.banner00);
 		banner.setLabel("پیش درآمد");
 		banner.setNumber(1);
-		banner.setNumberColor(ContextCompat.getColor(G.appContext, R.color.colorPrimary0));
-		banner.setWedgeColors(ContextCompat.getColor(G.appContext, R.color.colorAccent), ContextCompat.getColor(G.appContext, R.color.colorAccentDark));
+		banner.setNumberColor(ContextCompat.getColor(DietApplication.appContext, R.color.colorPrimary0));
+		banner.setWedgeColors(ContextCompat.getColor(DietApplication.appContext, R.color.colorAccent), ContextCompat.getColor(DietApplication.appContext, R.color.colorAccentDark));
 
 		// bannerShown is per instance, so the slide runs only on this fragment's first view
 		// creation. Recreated views keep a still banner.

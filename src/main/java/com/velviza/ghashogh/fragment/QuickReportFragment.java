@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
 import com.velviza.ghashogh.control.widget.Button;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 import com.velviza.ghashogh.helper.PersianDate;
 
 import java.text.DecimalFormat;
@@ -44,7 +44,7 @@ public final class QuickReportFragment extends Fragment
 	 */
 	private void showDayReport(int day)
 	{
-		Cursor res = G.database.rawQuery("SELECT * FROM diet WHERE day=" + day, null);
+		Cursor res = DietApplication.database.rawQuery("SELECT * FROM diet WHERE day=" + day, null);
 
 		ArrayList<String[]> temp_codes = new ArrayList<String[]>();
 
@@ -111,7 +111,7 @@ public final class QuickReportFragment extends Fragment
 							// max_calorie / people is integer division before the float multiply.
 							// For example, 1000 / 3 = 333, and 333 × 1.5 = 499.5. The compound +=
 							// then truncates this to 499.
-							Cursor crKitchen = G.database.rawQuery("SELECT * FROM kitchen WHERE kitchen_id=" + segments[1], null);
+							Cursor crKitchen = DietApplication.database.rawQuery("SELECT * FROM kitchen WHERE kitchen_id=" + segments[1], null);
 
 							if (readyToUse.equals("2"))
 								while (crKitchen.moveToNext())
@@ -127,9 +127,9 @@ public final class QuickReportFragment extends Fragment
 							// Meal entries are looked up in calories. The exercise entry (last
 							// index) is looked up in exercise_metabolism.
 							if (i != temp_codes.size() - 1)
-								cr = G.database.rawQuery("SELECT * FROM calories WHERE id=" + segments[0], null);
+								cr = DietApplication.database.rawQuery("SELECT * FROM calories WHERE id=" + segments[0], null);
 							else
-								cr = G.database.rawQuery("SELECT exercise_metabolism FROM exercise_metabolism WHERE exercise_id=" + segments[0], null);
+								cr = DietApplication.database.rawQuery("SELECT exercise_metabolism FROM exercise_metabolism WHERE exercise_id=" + segments[0], null);
 
 							// For a meal, this adds calories × amount, and when index is non-zero
 							// it also multiplies by column index + 7 of the calories row. For
@@ -157,7 +157,7 @@ public final class QuickReportFragment extends Fragment
 			// Converts the tolerance preference (default 30) into a percent of MAX. After the step
 			// below it cancels out: each meal's tolerance is the preference × its share. For
 			// example, breakfast is 30 × 20 / 100 = ±6.
-			float DISCOUNT_RANGE = (G.prefs.getInt("discount_range_calorie", 30) * 100) / MAX;
+			float DISCOUNT_RANGE = (DietApplication.prefs.getInt("discount_range_calorie", 30) * 100) / MAX;
 
 			// Percent of MAX for the five meals in mealColumns order. They sum to 100.
 			float[] GOALS = { 20, 7, 35, 8, 30 };
@@ -218,15 +218,15 @@ public final class QuickReportFragment extends Fragment
 
 			// A positive value means weight lost since user_weight was stored (default 0). It is
 			// shown with at most two decimals.
-			float minusW = G.prefs.getFloat("user_weight", 0) - res.getFloat(res.getColumnIndex("weight_today"));
+			float minusW = DietApplication.prefs.getFloat("user_weight", 0) - res.getFloat(res.getColumnIndex("weight_today"));
 
 			minusWeightText.setText(df.format(minusW));
 
 			res.close();
 
 			// the value read here is not used
-			if((range < -G.prefs.getInt("discount_range_calorie", 30) || range > G.prefs.getInt("discount_range_calorie", 30)) && range >= -G.prefs.getInt("discount_range_calorie", 30))
-				G.prefs.getInt("discount_range_calorie", 30);
+			if((range < -DietApplication.prefs.getInt("discount_range_calorie", 30) || range > DietApplication.prefs.getInt("discount_range_calorie", 30)) && range >= -DietApplication.prefs.getInt("discount_range_calorie", 30))
+				DietApplication.prefs.getInt("discount_range_calorie", 30);
 		}
 		else
 		{

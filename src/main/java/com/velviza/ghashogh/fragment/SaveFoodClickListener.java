@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.control.toast.ToastMaker;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 import com.rey.material.widget.Spinner;
 
 import java.text.DecimalFormat;
@@ -41,7 +41,7 @@ final class SaveFoodClickListener implements View.OnClickListener {
             String insertQuery = "INSERT INTO calories (name,calories,category";
             String valuesQuery = "";
             // Names must be unique. The name is bound as a parameter.
-            Cursor cursor = G.database.rawQuery("SELECT count(*) FROM calories WHERE name = ?", new String[]{nameInput.getEditText().getText().toString()});
+            Cursor cursor = DietApplication.database.rawQuery("SELECT count(*) FROM calories WHERE name = ?", new String[]{nameInput.getEditText().getText().toString()});
             cursor.moveToFirst();
             if (cursor.getInt(0) > 0) {
                 ToastMaker.makeText(owner.getActivity(), "این نام در حافظه موجود است، لطفا نام ماده غذایی را تغییر دهید.", 1, 2).show();
@@ -87,7 +87,7 @@ final class SaveFoodClickListener implements View.OnClickListener {
                 // Example with cup and spoon: INSERT INTO calories
                 // (name,calories,category,cup,spoon) VALUES (?,?,'0','2.5','0.15'). category is
                 // always '0'.
-                G.database.execSQL(insertQuery + ") VALUES (?,?,'0'" + valuesQuery + ")", new Object[]{nameInput.getEditText().getText().toString(), amountInput.getEditText().getText().toString()});
+                DietApplication.database.execSQL(insertQuery + ") VALUES (?,?,'0'" + valuesQuery + ")", new Object[]{nameInput.getEditText().getText().toString(), amountInput.getEditText().getText().toString()});
                 this.dialog.dismiss();
             }
         }

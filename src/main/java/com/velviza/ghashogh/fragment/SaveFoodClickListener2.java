@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.control.toast.ToastMaker;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * Saves the chosen food into the day's meal column in diet and records it as a recent event.
@@ -36,7 +36,7 @@ final class SaveFoodClickListener2 implements View.OnClickListener
 		// nothing.
 		if (input.getEditText().getText().toString().length() > 0 && Integer.parseInt(input.getEditText().getText().toString()) > 0)
 		{
-			Cursor cursorDiet = G.database.rawQuery("SELECT " + fragment.mealKey + " FROM diet WHERE day=" + fragment.day, null);
+			Cursor cursorDiet = DietApplication.database.rawQuery("SELECT " + fragment.mealKey + " FROM diet WHERE day=" + fragment.day, null);
 			float qty = Float.parseFloat(input.getEditText().getText().toString());
 			while (cursorDiet.moveToNext())
 			{
@@ -66,8 +66,8 @@ final class SaveFoodClickListener2 implements View.OnClickListener
 				if (!fragment.allowMultiple)
 				{
 					if (oldValue.length() > 0)
-						G.database.execSQL("UPDATE diet SET " + fragment.mealKey + "='" + oldValue + "," + entry + "' WHERE day=" + fragment.day);
-					else G.database.execSQL("UPDATE diet SET " + fragment.mealKey + "='" + entry + "' WHERE day=" + fragment.day);
+						DietApplication.database.execSQL("UPDATE diet SET " + fragment.mealKey + "='" + oldValue + "," + entry + "' WHERE day=" + fragment.day);
+					else DietApplication.database.execSQL("UPDATE diet SET " + fragment.mealKey + "='" + entry + "' WHERE day=" + fragment.day);
 				}
 				else
 				{
@@ -88,14 +88,14 @@ final class SaveFoodClickListener2 implements View.OnClickListener
 					}
 					
 					if (newString.length() > 0)
-						G.database.execSQL("UPDATE diet SET " + fragment.mealKey + "='" + newString + "' WHERE day=" + fragment.day);
+						DietApplication.database.execSQL("UPDATE diet SET " + fragment.mealKey + "='" + newString + "' WHERE day=" + fragment.day);
 				}
 			}
 			
 			cursorDiet.close();
 			// recent=1 makes this food appear in the recent list (mode 0); qty is the stored
 			// value, so per 100 for grams.
-			G.database.execSQL("INSERT INTO event_calories (calories_id,qty,recent,unit) VALUES (" + cursor.getInt(cursor.getColumnIndex("id")) + "," + qty + ",1," + unitFlags[0] + ")");
+			DietApplication.database.execSQL("INSERT INTO event_calories (calories_id,qty,recent,unit) VALUES (" + cursor.getInt(cursor.getColumnIndex("id")) + "," + qty + ",1," + unitFlags[0] + ")");
 			fragment.hideKeyboard();
 			dialog.dismiss();
 			fragment.diary.notifyDataSetChanged();
@@ -105,6 +105,6 @@ final class SaveFoodClickListener2 implements View.OnClickListener
 			for (int i = 0; i < fm.d(); i++)
 				fm.b();
 		}
-		else ToastMaker.makeText(G.appContext, "چیزی انتخاب نشده!!!", Toast.LENGTH_LONG, 6).show();
+		else ToastMaker.makeText(DietApplication.appContext, "چیزی انتخاب نشده!!!", Toast.LENGTH_LONG, 6).show();
 	}
 }

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.velviza.ghashogh.control.reveal.layout.RevealLayout;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * While quickAdd is set, searches run against the exercise tables; otherwise they run against the
@@ -59,7 +59,7 @@ final class SearchTextWatcher implements TextWatcher {
                 }
 
                 orderBy = " ORDER  BY strsort";
-                mCursor = G.database.rawQuery("SELECT *,SUBSTR(name, " + lg + ") AS strsort FROM calories WHERE " + where + orderBy, args);
+                mCursor = DietApplication.database.rawQuery("SELECT *,SUBSTR(name, " + lg + ") AS strsort FROM calories WHERE " + where + orderBy, args);
                 owner.pagerAdapter.setSearchCursor(mCursor);
 
                 // This runs only when the layout is hidden, so further typing doesn't restart the
@@ -72,9 +72,9 @@ final class SearchTextWatcher implements TextWatcher {
             } else {
                 // Clearing the text reloads recent entries (newest id first) and favorites, hides
                 // the results and allows paging again.
-                mCursor = G.database.rawQuery("SELECT * FROM event_calories WHERE recent=1 ORDER " + "BY id " + "DESC", null);
+                mCursor = DietApplication.database.rawQuery("SELECT * FROM event_calories WHERE recent=1 ORDER " + "BY id " + "DESC", null);
                 owner.pagerAdapter.setRecentCursor(mCursor);
-                mCursor = G.database.rawQuery("SELECT calories.* FROM calories INNER JOIN event_calories ON calories.id = event_calories.calories_id WHERE favorite=1 ORDER BY name ASC", null);
+                mCursor = DietApplication.database.rawQuery("SELECT calories.* FROM calories INNER JOIN event_calories ON calories.id = event_calories.calories_id WHERE favorite=1 ORDER BY name ASC", null);
                 owner.pagerAdapter.setFavoriteCursor(mCursor);
                 revealLayout.hide(300);
                 owner.viewPager.setPagingEnabled(true);
@@ -98,7 +98,7 @@ final class SearchTextWatcher implements TextWatcher {
                 }
 
                 orderBy = " ORDER  BY strsort";
-                mCursor = G.database.rawQuery("SELECT *,SUBSTR(exercise_name, " + lg + ") AS strsort FROM exercise_metabolism WHERE " + where + orderBy, args);
+                mCursor = DietApplication.database.rawQuery("SELECT *,SUBSTR(exercise_name, " + lg + ") AS strsort FROM exercise_metabolism WHERE " + where + orderBy, args);
                 owner.pagerAdapter.setSearchCursor(mCursor);
 
                 // This runs only on the first visible result, as in the food branch.
@@ -109,11 +109,11 @@ final class SearchTextWatcher implements TextWatcher {
                 }
             } else {
                 // Recent exercises are listed newest id first.
-                mCursor = G.database.rawQuery("SELECT * FROM event_exercise WHERE recent=1 ORDER " +
+                mCursor = DietApplication.database.rawQuery("SELECT * FROM event_exercise WHERE recent=1 ORDER " +
                         "BY" +
                         " " + "id " + "DESC", null);
                 owner.pagerAdapter.setRecentCursor(mCursor);
-                mCursor = G.database.rawQuery("SELECT exercise_metabolism.* FROM exercise_metabolism INNER JOIN event_exercise ON exercise_metabolism.exercise_id = event_exercise.exercise_id WHERE favorite=1 ORDER BY exercise_name ASC", null);
+                mCursor = DietApplication.database.rawQuery("SELECT exercise_metabolism.* FROM exercise_metabolism INNER JOIN event_exercise ON exercise_metabolism.exercise_id = event_exercise.exercise_id WHERE favorite=1 ORDER BY exercise_name ASC", null);
                 owner.pagerAdapter.setFavoriteCursor(mCursor);
                 revealLayout.hide(300);
                 owner.viewPager.setPagingEnabled(true);

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 final class SearchTextWatcher2 implements TextWatcher {
 
@@ -51,7 +51,7 @@ final class SearchTextWatcher2 implements TextWatcher {
 
             }
 
-            Cursor cursor = G.database.rawQuery("SELECT *,SUBSTR(name, "+i+") AS strsort FROM calories WHERE " + str + " ORDER  BY strsort",args);
+            Cursor cursor = DietApplication.database.rawQuery("SELECT *,SUBSTR(name, "+i+") AS strsort FROM calories WHERE " + str + " ORDER  BY strsort",args);
 
             this.adapter.setCursor(cursor);
 

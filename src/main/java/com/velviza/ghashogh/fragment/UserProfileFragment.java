@@ -23,7 +23,7 @@ import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
 import com.velviza.ghashogh.control.toast.ToastMaker;
 import com.velviza.ghashogh.helper.DietSyncManager;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 import com.velviza.ghashogh.helper.PermissionRequester;
 import com.rey.material.widget.ProgressView;
 import com.rey.material.widget.Switch;
@@ -47,7 +47,7 @@ public final class UserProfileFragment extends android.support.v4.a.m implements
     Switch informationSwitch;
     ProgressView progressView;
 
-    SharedPreferences.Editor prefsEditor = G.prefs.edit();
+    SharedPreferences.Editor prefsEditor = DietApplication.prefs.edit();
 
     // Converts Arabic-Indic and Persian digits to ASCII digits.
     static String toLatinDigits(final String src) {
@@ -77,20 +77,20 @@ public final class UserProfileFragment extends android.support.v4.a.m implements
                 DietSyncManager syncManager = new DietSyncManager(getActivity());
                 if (syncManager.checkNetwork(true)) {
                     boolean cancel = false;
-                    if (G.gender == 0) {
+                    if (DietApplication.gender == 0) {
                         cancel = true;
                         ToastMaker.makeText(
-                                G.appContext,
+                                DietApplication.appContext,
                                 "خطا: نوع جنسیت مشخص نشده",
                                 0,
                                 6).show();
                         SignUpActivity.pager.a(1, true);
                     }
-                    if (G.prefs
+                    if (DietApplication.prefs
                             .getInt("user_activity", 0) == 0) {
                         cancel = true;
                         ToastMaker
-                                .makeText(G.appContext,
+                                .makeText(DietApplication.appContext,
                                         "خطا: نوع فعالیت مشخص نشده",
                                         0,
                                         6)
@@ -111,7 +111,7 @@ public final class UserProfileFragment extends android.support.v4.a.m implements
                                 .a("تاریخ تولد وارد نشده است");
                         SignUpActivity.pager.a(1, true);
                     }
-                    if (G
+                    if (DietApplication
                             .getYearsSince(ProfileDetailsFragment.birthTimeMillis) <= 14) {
                         cancel = true;
                         ProfileDetailsFragment.ageLayout
@@ -159,7 +159,7 @@ public final class UserProfileFragment extends android.support.v4.a.m implements
                                 .getText().toString()) == 0) {
                             cancel = true;
                             ToastMaker
-                                    .makeText(G.appContext,
+                                    .makeText(DietApplication.appContext,
                                             "خطا: سایز مچ دست وارد نشده",
                                             0,
                                             6)
@@ -171,7 +171,7 @@ public final class UserProfileFragment extends android.support.v4.a.m implements
                                 .getText().toString()) == 0) {
                             cancel = true;
                             ToastMaker
-                                    .makeText(G.appContext,
+                                    .makeText(DietApplication.appContext,
                                             "خطا: سایز دور کمر وارد نشده",
                                             0,
                                             6)
@@ -183,7 +183,7 @@ public final class UserProfileFragment extends android.support.v4.a.m implements
                                 .getText().toString()) == 0) {
                             cancel = true;
                             ToastMaker
-                                    .makeText(G.appContext,
+                                    .makeText(DietApplication.appContext,
                                             "خطا: سایز دور باسن وارد نشده",
                                             0,
                                             6)
@@ -222,7 +222,7 @@ public final class UserProfileFragment extends android.support.v4.a.m implements
                 .getText().toString()) / (statureMeters * statureMeters);
         fragment.prefsEditor.putFloat("user_bmi", fragment.bmi);
         fragment.prefsEditor.apply();
-        fragment.prefsEditor.putInt("gender", G.gender);
+        fragment.prefsEditor.putInt("gender", DietApplication.gender);
         fragment.prefsEditor.putString("user_name", ProfileDetailsFragment.nameLayout.a()
                 .getText().toString());
         fragment.prefsEditor.putLong("user_age", ProfileDetailsFragment.birthTimeMillis);
@@ -249,10 +249,10 @@ public final class UserProfileFragment extends android.support.v4.a.m implements
         }
         fragment.prefsEditor.putBoolean("run_first", false);
         fragment.prefsEditor.putLong("date_sign_up", System.currentTimeMillis());
-        float genderOffset = G.prefs.getInt("gender", 0) == 1 ? 5.0F
-                : G.prefs.getInt("gender", 0) == 2 ? -161.0F : 0.0F;
+        float genderOffset = DietApplication.prefs.getInt("gender", 0) == 1 ? 5.0F
+                : DietApplication.prefs.getInt("gender", 0) == 2 ? -161.0F : 0.0F;
         float activityFactor;
-        switch (G.prefs.getInt("user_activity", 0)) {
+        switch (DietApplication.prefs.getInt("user_activity", 0)) {
             case 1:
                 activityFactor = 1.2F;
                 break;
@@ -274,9 +274,9 @@ public final class UserProfileFragment extends android.support.v4.a.m implements
         }
         // Mifflin-St Jeor estimate scaled by the activity factor
         fragment.prefsEditor.putInt("user_fixed_calories",
-                (int) ((10.0F * G.prefs.getFloat("user_weight_today", 0.0F)
-                        + 6.25F * G.prefs.getFloat("user_stature", 0.0F)
-                        - 5.0F * G.getYearsSince(G.prefs.getLong("user_age", 0L))
+                (int) ((10.0F * DietApplication.prefs.getFloat("user_weight_today", 0.0F)
+                        + 6.25F * DietApplication.prefs.getFloat("user_stature", 0.0F)
+                        - 5.0F * DietApplication.getYearsSince(DietApplication.prefs.getLong("user_age", 0L))
                         + genderOffset) * activityFactor));
         fragment.prefsEditor.putBoolean("new_api_sql", true);
         fragment.prefsEditor.apply();
@@ -286,7 +286,7 @@ public final class UserProfileFragment extends android.support.v4.a.m implements
     static void sendSignUp(UserProfileFragment fragment) {
         DietSyncManager syncManager = new DietSyncManager(fragment.getActivity());
         HashMap<String, String> params = new HashMap<>();
-        params.put("user_gender", "" + G.gender);
+        params.put("user_gender", "" + DietApplication.gender);
         params.put("user_name", ProfileDetailsFragment.nameLayout.a().getText().toString());
         params.put("user_age", "" + ProfileDetailsFragment.birthTimeMillis);
         String phoneNumber = toLatinDigits(ProfileActivityFragment.numberLayout.a()
@@ -316,8 +316,8 @@ public final class UserProfileFragment extends android.support.v4.a.m implements
         params.put("user_whr", "" + fragment.waistToHipRatio);
         params.put("user_skeleton", "" + fragment.skeletonRatio);
         params.put("user_bmi", "" + fragment.bmi);
-        params.put("user_activity", "" + G.prefs.getInt("user_activity", 0));
-        params.put("date_sign_up", "" + G.prefs.getLong("date_sign_up", 0L));
+        params.put("user_activity", "" + DietApplication.prefs.getInt("user_activity", 0));
+        params.put("date_sign_up", "" + DietApplication.prefs.getLong("date_sign_up", 0L));
         params.put("device_manufacture", Build.MANUFACTURER);
         params.put("device_model", Build.MODEL);
         params.put("android_version", Build.VERSION.RELEASE);
@@ -352,13 +352,13 @@ public final class UserProfileFragment extends android.support.v4.a.m implements
         progressView = (ProgressView) rootView.findViewById(R.id.progressLoading);
 
         slideLeftAnimation = AnimationUtils.loadAnimation(
-                G.appContext, R.anim.go_to_left_side);
+                DietApplication.appContext, R.anim.go_to_left_side);
         slideLeftAnimation2 = AnimationUtils.loadAnimation(
-                G.appContext, R.anim.go_to_left_side1);
+                DietApplication.appContext, R.anim.go_to_left_side1);
         slideRightAnimation = AnimationUtils.loadAnimation(
-                G.appContext, R.anim.go_to_right_side);
+                DietApplication.appContext, R.anim.go_to_right_side);
         slideRightAnimation2 = AnimationUtils.loadAnimation(
-                G.appContext, R.anim.go_to_right_side1);
+                DietApplication.appContext, R.anim.go_to_right_side1);
 
         wristInput.a().setInputType(
                 InputType.TYPE_CLASS_NUMBER
@@ -376,10 +376,10 @@ public final class UserProfileFragment extends android.support.v4.a.m implements
         banner.setLabel("بخش پایانی");
         banner.setNumber(4);
         banner.setNumberColor(a_2.c(
-                G.appContext, R.color.colorPrimary0));
+                DietApplication.appContext, R.color.colorPrimary0));
         banner.setWedgeColors(a_2.c(
-                G.appContext, R.color.colorAccent), a_2
-                .c(G.appContext, R.color.colorAccentDark));
+                DietApplication.appContext, R.color.colorAccent), a_2
+                .c(DietApplication.appContext, R.color.colorAccentDark));
 
         final ViewTreeObserver linlayVto = parentSwitchLayout
                 .getViewTreeObserver();

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.text.justify.JustifiedTextView;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 import java.text.DecimalFormat;
 
@@ -34,17 +34,17 @@ public final class UserResultFragment extends Fragment
 		View result = inflater.inflate(R.layout.fragment_user_result_0, container, false);
 
 		JustifiedTextView txtDescription = (JustifiedTextView) result.findViewById(R.id.txtDescription);
-		txtDescription.setLineSpacing((int) G.dpToPx(8));
+		txtDescription.setLineSpacing((int) DietApplication.dpToPx(8));
 		txtDescription.setAlignment(Paint.Align.RIGHT);
-		txtDescription.setTextSize(0, G.resources.getDimension(R.dimen.textSize1));
+		txtDescription.setTextSize(0, DietApplication.resources.getDimension(R.dimen.textSize1));
 		txtDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.gray4));
 
 		//calculating user fixed calories
-		SharedPreferences.Editor editor = G.prefs.edit();
+		SharedPreferences.Editor editor = DietApplication.prefs.edit();
 
 		// Gender 1 adds 5 and gender 2 subtracts 161; any other value adds nothing.
 		float gender = 0;
-		int calcGender = G.prefs.getInt("gender", 0);
+		int calcGender = DietApplication.prefs.getInt("gender", 0);
 
 		if (calcGender == 1)
 		{
@@ -56,7 +56,7 @@ public final class UserResultFragment extends Fragment
 		}
 
 		float activityRatio = 0;
-		int activity = G.prefs.getInt("user_activity", 0);
+		int activity = DietApplication.prefs.getInt("user_activity", 0);
 
 		switch (activity)
 		{
@@ -81,22 +81,22 @@ public final class UserResultFragment extends Fragment
 				break;
 		}
 
-		long birthday = G.prefs.getLong("user_age", 0L);
+		long birthday = DietApplication.prefs.getLong("user_age", 0L);
 
 		// Example: weight 70, stature 175, 30 years, gender 1, activity 3 gives (700 + 1093.75 -
 		// 150 + 5) * 1.55 = 2555.56, stored as 2555 because the int cast truncates.
-		editor.putInt("user_fixed_calories", (int) ((10 * G.prefs.getFloat("user_weight_today", 0) + 6.25f * G.prefs.getFloat("user_stature", 0) - 5 * G.getYearsSince(birthday) + gender) * activityRatio));
+		editor.putInt("user_fixed_calories", (int) ((10 * DietApplication.prefs.getFloat("user_weight_today", 0) + 6.25f * DietApplication.prefs.getFloat("user_stature", 0) - 5 * DietApplication.getYearsSince(birthday) + gender) * activityRatio));
 		editor.apply();
 
-		final boolean isMale = G.prefs.getInt("gender", 1) == 1;
-		idealWeight = android.support.c.a.g.a(G.prefs.getFloat("user_skeleton", 0), isMale);
+		final boolean isMale = DietApplication.prefs.getInt("gender", 1) == 1;
+		idealWeight = android.support.c.a.g.a(DietApplication.prefs.getFloat("user_skeleton", 0), isMale);
 
 		// apply() updates the in-memory preferences at once, so this read sees the value just
 		// written.
-		String section1 = "بدن شما برای حفظ وزن فعلی روزانه به " + G.prefs.getInt("user_fixed_calories", 0) + " کالری نیاز دارد.";
+		String section1 = "بدن شما برای حفظ وزن فعلی روزانه به " + DietApplication.prefs.getInt("user_fixed_calories", 0) + " کالری نیاز دارد.";
 		String section2 = "با توجه به معیار های بدست آمده، وزن ایده آل برای شما " + new DecimalFormat("##.#").format(idealWeight) + " است.";
 		// The difference is shown unsigned; equal weights fall into the "add" message with 0.
-		String section3 = "برای حفظ سلامتی و تناسب اندام پیشنهاد میشود " + new DecimalFormat("##.#").format(Math.abs(G.prefs.getFloat("user_weight_today", 0) - idealWeight)) + (G.prefs.getFloat("user_weight_today", 0) > idealWeight ? " کیلوگرم از وزن خود کم کنید." : " کیلوگرم به وزن خود اضافه کنید.");
+		String section3 = "برای حفظ سلامتی و تناسب اندام پیشنهاد میشود " + new DecimalFormat("##.#").format(Math.abs(DietApplication.prefs.getFloat("user_weight_today", 0) - idealWeight)) + (DietApplication.prefs.getFloat("user_weight_today", 0) > idealWeight ? " کیلوگرم از وزن خود کم کنید." : " کیلوگرم به وزن خود اضافه کنید.");
 
 		txtDescription.setText("• " + section1 + "\n" + "• " + section2 + "\n" + "• " + section3);
 

@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
- * Selects the woman option. Both images are set so only one shows as selected, and G.gender
+ * Selects the woman option. Both images are set so only one shows as selected, and DietApplication.gender
  * becomes 2.
  */
 final class WomanGenderClickListener implements View.OnClickListener
@@ -31,6 +31,6 @@ final class WomanGenderClickListener implements View.OnClickListener
 		imgMan.setImageResource(R.drawable.gender_man);
 		imgWoman.setImageResource(R.drawable.gender_woman_selected);
 
-		G.gender = 2;
+		DietApplication.gender = 2;
 	}
 }

@@ -37,7 +37,7 @@ public final class DietSyncManager {
      * Selects the given day plus every row marked update_row=0, sorted by day.
      */
     public void syncDiet(int day) {
-        Cursor cursor = G.database.rawQuery("SELECT * FROM diet WHERE day=" + day
+        Cursor cursor = DietApplication.database.rawQuery("SELECT * FROM diet WHERE day=" + day
                 + " OR update_row=0 ORDER BY day", null);
         // With no matching rows, nothing is sent and callback keeps its previous value.
         if (cursor.getCount() == 0) return;
@@ -46,7 +46,7 @@ public final class DietSyncManager {
         // includes it. No toast is shown here.
         if (!checkNetwork(false)) {
             while (cursor.moveToNext()) {
-                G.database.execSQL("UPDATE diet SET update_row=0 WHERE day="
+                DietApplication.database.execSQL("UPDATE diet SET update_row=0 WHERE day="
                         + cursor.getInt(cursor.getColumnIndex("day")));
             }
             return;
@@ -89,7 +89,7 @@ public final class DietSyncManager {
         // 20 second timeout, no retries
         jsonObjectRequest.a(new com.a.b.f(20000, 0, 1.0F));
 
-        G.getInstance().addToRequestQueue(jsonObjectRequest);
+        DietApplication.getInstance().addToRequestQueue(jsonObjectRequest);
     }
 
     /**

@@ -46,10 +46,10 @@ final class VersionCheckCallback implements ReplyCallback {
                 // update dialog and returns, so verifyLicense is never reached.
                 if ((Float.parseFloat(jsonObject.getString("version_name")) <=
                         Float.parseFloat("1.00"))) {
-                    G.prefs.edit().putFloat("version_name",
+                    DietApplication.prefs.edit().putFloat("version_name",
                             Float.parseFloat(jsonObject.getString("version_name"))).apply();
                 } else {
-                    G.prefs.edit().putFloat("version_name",
+                    DietApplication.prefs.edit().putFloat("version_name",
                             Float.parseFloat(jsonObject.getString("version_name"))).apply();
                     CalorieGoalHelper.showErrorDialog(activity, "بروزرسانی", "برای ادامه نیاز به بروزرسانی برنامه است", null, new UpdateDialogListener(this));
                     return;

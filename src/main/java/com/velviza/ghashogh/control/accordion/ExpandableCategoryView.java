@@ -15,7 +15,7 @@ import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.adapter.KitchenAdapter;
 import com.velviza.ghashogh.adapter.MealAdapter3;
 import com.velviza.ghashogh.adapter.OnItemSelectedListener;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 import com.rey.material.widget.LinearLayout;
 
 /**
@@ -59,7 +59,7 @@ public final class ExpandableCategoryView extends LinearLayout {
 		this.context = context;
 		this.setOrientation(LinearLayout.VERTICAL);
 		// Margin is 2 dp in grid mode and 1 dp otherwise. The list uses 5 times that on its sides.
-		int margin = (int) G.dpToPx((this.useGrid) ? 2 : 1);
+		int margin = (int) DietApplication.dpToPx((this.useGrid) ? 2 : 1);
 		android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(margin, margin, margin, margin);
 		setLayoutParams(layoutParams);

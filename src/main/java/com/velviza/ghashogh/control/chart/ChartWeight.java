@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.date.picker.calendar.DateFormatter;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -92,48 +92,48 @@ public class ChartWeight extends au {
     private void init() {
         // Setup paint for Y and X axis
         axisPaint = new Paint();
-        axisPaint.setColor(ContextCompat.getColor(G.appContext, R.color.colorAccent));
+        axisPaint.setColor(ContextCompat.getColor(DietApplication.appContext, R.color.colorAccent));
         axisPaint.setStyle(Paint.Style.STROKE);
-        axisPaint.setStrokeWidth(G.dpToPx(2.0F));
+        axisPaint.setStrokeWidth(DietApplication.dpToPx(2.0F));
         axisPaint.setAntiAlias(true);
 
         // Setup paint for grids
         gridPaint = new Paint();
-        gridPaint.setColor(ContextCompat.getColor(G.appContext, R.color.gray4));
+        gridPaint.setColor(ContextCompat.getColor(DietApplication.appContext, R.color.gray4));
         gridPaint.setStyle(Paint.Style.STROKE);
-        gridPaint.setStrokeWidth(G.dpToPx(1.0F));
+        gridPaint.setStrokeWidth(DietApplication.dpToPx(1.0F));
 
         // Setup paint for text
         textPaint = new Paint();
-        textPaint.setColor(ContextCompat.getColor(G.appContext, R.color.gray4));
+        textPaint.setColor(ContextCompat.getColor(DietApplication.appContext, R.color.gray4));
         textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        textPaint.setTextSize(G.resources.getDimension(R.dimen.textSize4));
+        textPaint.setTextSize(DietApplication.resources.getDimension(R.dimen.textSize4));
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTypeface(Typeface.createFromAsset(G.appContext.getAssets(), "fonts/text.ttf"));
+        textPaint.setTypeface(Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/text.ttf"));
         textPaint.setAntiAlias(true);
 
         // Setup paint for line
         linePaint = new Paint();
-        linePaint.setColor(ContextCompat.getColor(G.appContext, R.color.colorAccent));
+        linePaint.setColor(ContextCompat.getColor(DietApplication.appContext, R.color.colorAccent));
         linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setStrokeWidth(G.dpToPx(2.0F));
+        linePaint.setStrokeWidth(DietApplication.dpToPx(2.0F));
         linePaint.setAntiAlias(true);
 
         // Setup paint for end-point
         pointPaint = new Paint();
-        pointPaint.setColor(ContextCompat.getColor(G.appContext, R.color.colorAccent));
+        pointPaint.setColor(ContextCompat.getColor(DietApplication.appContext, R.color.colorAccent));
         pointPaint.setStyle(Paint.Style.STROKE);
-        pointPaint.setStrokeWidth(G.dpToPx(2.0F));
+        pointPaint.setStrokeWidth(DietApplication.dpToPx(2.0F));
         pointPaint.setAntiAlias(true);
 
 
         // Load the recorded weights from the database and build one value per day
 
-        long startCountTimeStamp = G.prefs.getLong("date_sign_up", 0);
+        long startCountTimeStamp = DietApplication.prefs.getLong("date_sign_up", 0);
 
         // Rounds down to a UTC day boundary of 86,400,000 ms, e.g. 90,000,000 becomes 86,400,000.
         startCountTimeStamp = startCountTimeStamp - (startCountTimeStamp % (1000 * 60 * 60 * 24));
-        Cursor cursor = G.database.rawQuery("SELECT weight_today," +
+        Cursor cursor = DietApplication.database.rawQuery("SELECT weight_today," +
                 "timestamp_today FROM diet", null);
 
         // With no stored sign-up date, the first row's timestamp is used and saved. moveToFirst
@@ -141,7 +141,7 @@ public class ChartWeight extends au {
         if (startCountTimeStamp == 0) {
             cursor.moveToFirst();
             startCountTimeStamp = cursor.getLong(cursor.getColumnIndex("timestamp_today"));
-            G.prefs.edit().putLong("date_sign_up", startCountTimeStamp).apply();
+            DietApplication.prefs.edit().putLong("date_sign_up", startCountTimeStamp).apply();
         }
 
         while (cursor.moveToNext()) {
@@ -191,11 +191,11 @@ public class ChartWeight extends au {
 
         // The start day always shows the saved user_weight, or 0 if it is unset. Readings keyed at
         // that day are skipped below.
-        dailyWeights.put(startCountTimeStamp, G.prefs.getFloat("user_weight", 0));
+        dailyWeights.put(startCountTimeStamp, DietApplication.prefs.getFloat("user_weight", 0));
 
         boolean temp = true;
 
-        float currentw = G.prefs.getFloat("user_weight", 0);
+        float currentw = DietApplication.prefs.getFloat("user_weight", 0);
 
         // Carries the last known weight into days without a match. Only reading keys lying exactly
         // on a day boundary match.
@@ -323,7 +323,7 @@ public class ChartWeight extends au {
         }
         canvas.drawPath(path, linePaint);
 
-        canvas.drawCircle(finalXPoint, finalYPoint, G.dpToPx(3.0F), pointPaint);
+        canvas.drawCircle(finalXPoint, finalYPoint, DietApplication.dpToPx(3.0F), pointPaint);
 
         // Fires on every draw with the same map instance.
         if (listener != null) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.CircleImageView;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 final class AvatarLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 {
@@ -24,7 +24,7 @@ final class AvatarLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 		CircleImageView avatar = (CircleImageView) view.findViewById(R.id.imgAvatarDrawer);
 
 		// Any value other than 1 or 2 leaves the layout's default image.
-		switch (G.gender)
+		switch (DietApplication.gender)
 		{
 			case 1:
 				avatar.setImageResource(R.drawable.avatar_man);
@@ -38,7 +38,7 @@ final class AvatarLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
 		}
 
 		// An unset name shows as empty text.
-		String name = G.prefs.getString("user_name", "");
+		String name = DietApplication.prefs.getString("user_name", "");
 		TextView userNameLabel = (TextView) view.findViewById(R.id.txtUserName);
 		userNameLabel.setText(name);
 	}

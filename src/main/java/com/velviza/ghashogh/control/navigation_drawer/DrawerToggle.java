@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.LogoToolbar;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 final class DrawerToggle extends ActionBarDrawerToggle
 {
@@ -40,7 +40,7 @@ final class DrawerToggle extends ActionBarDrawerToggle
 		if (!fragment.learned)
 		{
 			fragment.learned = true;
-			G.prefs.edit().putBoolean("navigation_drawer_learned", true).apply();
+			DietApplication.prefs.edit().putBoolean("navigation_drawer_learned", true).apply();
 		}
 		fragment.getActivity().invalidateOptionsMenu();
 	}

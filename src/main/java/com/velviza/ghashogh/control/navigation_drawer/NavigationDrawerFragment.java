@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.LogoToolbar;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
 	{
 		super.onCreate(savedInstanceState);
 		// DrawerToggle stores this flag the first time the drawer opens.
-		learned = G.prefs.getBoolean("navigation_drawer_learned", false);
+		learned = DietApplication.prefs.getBoolean("navigation_drawer_learned", false);
 
 		// Without saved state, position 0 stays selected and hasSavedState remains false.
 		if (savedInstanceState == null) return;
@@ -142,11 +142,11 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
 		nowWeightView = (TextView) view.findViewById(R.id.txtNowWeight);
 		weightLossView = (TextView) view.findViewById(R.id.txtWeightLoss);
 		// A weight missing from prefs shows as "0.0".
-		startingWeightView.setText("" + G.prefs.getFloat("user_weight", 0));
-		nowWeightView.setText("" + G.prefs.getFloat("user_weight_today", 0));
+		startingWeightView.setText("" + DietApplication.prefs.getFloat("user_weight", 0));
+		nowWeightView.setText("" + DietApplication.prefs.getFloat("user_weight_today", 0));
 		// Weight loss is starting weight minus current weight, shown with one decimal. For
 		// example, 80 and 72.5 give "7.5".
-		weightLossView.setText(new DecimalFormat("0.0").format(G.prefs.getFloat("user_weight", 0) - G.prefs.getFloat("user_weight_today", 0)));
+		weightLossView.setText(new DecimalFormat("0.0").format(DietApplication.prefs.getFloat("user_weight", 0) - DietApplication.prefs.getFloat("user_weight_today", 0)));
 
 		// The avatar and name are filled in after the first layout pass.
 		view.getViewTreeObserver().addOnGlobalLayoutListener(new AvatarLayoutListener(this, view));
@@ -162,31 +162,31 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
 		// Item order defines the positions passed to onItemSelected and saved in the instance
 		// state.
 		List<NavigationItem> items = new ArrayList<>();
-		Drawable icon = ContextCompat.getDrawable(G.appContext, R.drawable.icon_home);
+		Drawable icon = ContextCompat.getDrawable(DietApplication.appContext, R.drawable.icon_home);
 		items.add(new NavigationItem("صفحه اصلی", false, icon));
 
-		icon = ContextCompat.getDrawable(G.appContext, R.drawable.icon_analyze_me);
+		icon = ContextCompat.getDrawable(DietApplication.appContext, R.drawable.icon_analyze_me);
 		items.add(new NavigationItem("تحلیل من", false, icon));
 
-		icon = ContextCompat.getDrawable(G.appContext, R.drawable.icon_calendar);
+		icon = ContextCompat.getDrawable(DietApplication.appContext, R.drawable.icon_calendar);
 		items.add(new NavigationItem("تقویم و گزارش", true, icon));
 
-		icon = ContextCompat.getDrawable(G.appContext, R.drawable.icon_chart);
+		icon = ContextCompat.getDrawable(DietApplication.appContext, R.drawable.icon_chart);
 		items.add(new NavigationItem("نمودار وزن", false, icon));
 
-		icon = ContextCompat.getDrawable(G.appContext, R.drawable.icon_goal_calorie_menu);
+		icon = ContextCompat.getDrawable(DietApplication.appContext, R.drawable.icon_goal_calorie_menu);
 		items.add(new NavigationItem("انتخاب هدف", false, icon));
 
-		icon = ContextCompat.getDrawable(G.appContext, R.drawable.icon_kitchen);
+		icon = ContextCompat.getDrawable(DietApplication.appContext, R.drawable.icon_kitchen);
 		items.add(new NavigationItem("آشپزخانه رژیمی", false, icon));
 
-		icon = ContextCompat.getDrawable(G.appContext, R.drawable.icon_store);
+		icon = ContextCompat.getDrawable(DietApplication.appContext, R.drawable.icon_store);
 		items.add(new NavigationItem("فروشگاه", false, icon));
 
-		icon = ContextCompat.getDrawable(G.appContext, R.drawable.icon_user_information);
+		icon = ContextCompat.getDrawable(DietApplication.appContext, R.drawable.icon_user_information);
 		items.add(new NavigationItem("اطلاعات کاربری", false, icon));
 
-		icon = ContextCompat.getDrawable(G.appContext, R.drawable.icon_message);
+		icon = ContextCompat.getDrawable(DietApplication.appContext, R.drawable.icon_message);
 		items.add(new NavigationItem("تماس با ما", false, icon));
 
 		NavigationAdapter adapter = new NavigationAdapter(items);

@@ -9,7 +9,7 @@ import android.support.v7.widget.au;
 import android.util.TypedValue;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 public class ChartBaseView extends au
 {
@@ -42,12 +42,12 @@ public class ChartBaseView extends au
         borderPaint = new Paint();
         borderPaint.setColor(ContextCompat.getColor(context, R.color.gray0));
         borderPaint.setStyle(Paint.Style.STROKE);
-        borderPaint.setStrokeWidth(G.dpToPx(1.5f));
+        borderPaint.setStrokeWidth(DietApplication.dpToPx(1.5f));
 
         thinBorderPaint = new Paint();
         thinBorderPaint.setColor(ContextCompat.getColor(context, R.color.gray0Transparent));
         thinBorderPaint.setStyle(Paint.Style.STROKE);
-        thinBorderPaint.setStrokeWidth(G.dpToPx(1));
+        thinBorderPaint.setStrokeWidth(DietApplication.dpToPx(1));
 
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.colorAccent, value, true);
@@ -92,7 +92,7 @@ public class ChartBaseView extends au
         textPaint = new Paint();
         textPaint.setColor(ContextCompat.getColor(context, R.color.gray0));
         textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        textPaint.setTextSize(G.resources.getDimension(R.dimen.textSize4));
+        textPaint.setTextSize(DietApplication.resources.getDimension(R.dimen.textSize4));
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/text.ttf"));
         textPaint.setAntiAlias(true);

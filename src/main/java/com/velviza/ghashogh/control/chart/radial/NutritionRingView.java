@@ -12,7 +12,7 @@ import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 public final class NutritionRingView extends ChartBaseView
 {
@@ -31,7 +31,7 @@ public final class NutritionRingView extends ChartBaseView
   private Paint textPaint;
   private Paint outlinePaint, trackPaint, fillPaint, innerArcPaint;
   //1dp and 10dp in pixels
-  private final float oneDp = G.dpToPx(1), tenDp = G.dpToPx(10);
+  private final float oneDp = DietApplication.dpToPx(1), tenDp = DietApplication.dpToPx(10);
   private int ringRadius;
 
   private int ringCenterX;
@@ -55,7 +55,7 @@ public final class NutritionRingView extends ChartBaseView
     outerRingPaint = new Paint();
     outerRingPaint.setStyle(Paint.Style.STROKE);
     outerRingPaint.setAntiAlias(true);
-    outerRingPaint.setStrokeWidth(G.dpToPx(5));
+    outerRingPaint.setStrokeWidth(DietApplication.dpToPx(5));
 
 
     outlinePaint = new Paint();
@@ -65,14 +65,14 @@ public final class NutritionRingView extends ChartBaseView
     outlinePaint.setStrokeWidth(oneDp);
 
     textPaint = new Paint();
-    textPaint.setTextSize(G.resources.getDimension(R.dimen.textSize4));
+    textPaint.setTextSize(DietApplication.resources.getDimension(R.dimen.textSize4));
     textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
     textPaint.setTextAlign(Paint.Align.CENTER);
     textPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/text.ttf"));
     textPaint.setColor(ContextCompat.getColor(context, R.color.gray4));
 
     labelPaint = new Paint();
-    labelPaint.setTextSize(G.resources.getDimension(R.dimen.textSize2));
+    labelPaint.setTextSize(DietApplication.resources.getDimension(R.dimen.textSize2));
     labelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
     labelPaint.setTextAlign(Paint.Align.LEFT);
     labelPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/number.ttf"));
@@ -90,9 +90,9 @@ public final class NutritionRingView extends ChartBaseView
     Path callout = new Path();
     labelPaint.setColor(color);
     labelPaint.getTextBounds("" + value, 0, ("" + value).length(), textBounds);
-    int textHeight = (int) (textBounds.height() + G.dpToPx(3));
+    int textHeight = (int) (textBounds.height() + DietApplication.dpToPx(3));
     int textWidth = textBounds.width();
-    int halfTextWidth = (int) (textWidth / 2 + G.dpToPx(3));
+    int halfTextWidth = (int) (textWidth / 2 + DietApplication.dpToPx(3));
     int halfStrokeWidth = unitStroke / 4;
 
     callout.moveTo(x, y);
@@ -169,7 +169,7 @@ public final class NutritionRingView extends ChartBaseView
     arcValue4 = (goals[4] != 0 ? -270 * values[4] / goals[4] : 0);
 
     //draw actual value
-    int[] progressColors = G.resources.getIntArray(R.array.progress_colors_light);
+    int[] progressColors = DietApplication.resources.getIntArray(R.array.progress_colors_light);
 
     int primaryColor = ContextCompat.getColor(context, R.color.colorPrimary);
     int accentColor = ContextCompat.getColor(context, R.color.colorAccent);
@@ -224,9 +224,9 @@ public final class NutritionRingView extends ChartBaseView
     canvas.drawArc(outerOutlineArc, 0, 360, false, primaryPaint);
 
     //draw % sign within center circle
-    trackPaint.setTextSize(G.resources.getDimension(R.dimen.textSize0));
+    trackPaint.setTextSize(DietApplication.resources.getDimension(R.dimen.textSize0));
     trackPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-    trackPaint.setStrokeWidth(G.dpToPx(1));
+    trackPaint.setStrokeWidth(DietApplication.dpToPx(1));
     trackPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/text.ttf"));
 
     // The % sign is centered on the center disk, whose radius is one unitStroke.
@@ -312,7 +312,7 @@ public final class NutritionRingView extends ChartBaseView
     canvas.drawArc(setB, 40, -260, false, outerRingPaint);
 
     //apply shadows to the rings drawn
-    outerRingPaint.setShadowLayer(G.dpToPx(2), 0, 0, Color.BLACK);
+    outerRingPaint.setShadowLayer(DietApplication.dpToPx(2), 0, 0, Color.BLACK);
     float startingAngle = 40;
     float fullAngle = 260;
     int maxGlass = 8;
@@ -366,15 +366,15 @@ public final class NutritionRingView extends ChartBaseView
         ringCenterX + ringRadius - tenDp / 2, topRingY + ringRadius - tenDp / 2), startingAngle, -260, false, outlinePaint);
 
     //draw water icon
-    Bitmap aniBit1 = BitmapFactory.decodeResource(G.resources, R.drawable.icon_water);
-    Bitmap walkBit1 = BitmapFactory.decodeResource(G.resources, R.drawable.icon_exercise);
+    Bitmap aniBit1 = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.icon_water);
+    Bitmap walkBit1 = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.icon_exercise);
     // Icons are scaled to ringRadius wide and keep their aspect ratio, so a 96 by 128 bitmap with
     // ringRadius 70 becomes 70 by 93.
     int waterIconHeight = ringRadius * aniBit1.getHeight() / aniBit1.getWidth();
     int walkIconHeight = ringRadius * walkBit1.getHeight() / walkBit1.getWidth();
 
-    Bitmap icon1 = G.scaleBitmap(aniBit1, ringRadius, waterIconHeight);
-    Bitmap icon2 = G.scaleBitmap(walkBit1, ringRadius, walkIconHeight);
+    Bitmap icon1 = DietApplication.scaleBitmap(aniBit1, ringRadius, waterIconHeight);
+    Bitmap icon2 = DietApplication.scaleBitmap(walkBit1, ringRadius, walkIconHeight);
 
     // From here on, width and height are the water icon's size and hide the view's fields of the
     // same names. Code added below that needs the view size must not use them.

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.StyleableAttrs;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * TextInputLayout that creates its own EditText child in code. All three constructors end in
@@ -63,7 +63,7 @@ public class TextInputLayoutCustom extends TextInputLayout {
 
         this.setGravity(Gravity.RIGHT);
 
-        Typeface typeface = Typeface.createFromAsset(G.appContext.getAssets(), "fonts/" + "text.ttf");
+        Typeface typeface = Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/" + "text.ttf");
         this.setTypeface(typeface);
 
         LinearLayout.LayoutParams paramsEditText =  new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -79,7 +79,7 @@ public class TextInputLayoutCustom extends TextInputLayout {
         editText.setGravity(Gravity.RIGHT);
         editText.setLayoutParams(paramsEditText);
         // getDimension already returns pixels, so the unit must be PX or the size is scaled twice.
-        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, G.resources.getDimension(R.dimen.textSize2));
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DietApplication.resources.getDimension(R.dimen.textSize2));
         editText.setTypeface(typeface);
 
         this.addView(editText);

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * Text view that always uses the fonts/text.ttf asset. It is set after super, so it overrides any
@@ -34,6 +34,6 @@ public class TextViewCustom extends AppCompatTextView {
      * A new Typeface is created from the asset on every call.
      */
     private void applyFont() {
-        this.setTypeface(Typeface.createFromAsset(G.appContext.getAssets(), "fonts/" + "text.ttf"));
+        this.setTypeface(Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/" + "text.ttf"));
     }
 }

@@ -12,7 +12,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.helper.G;
+import com.velviza.ghashogh.helper.DietApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,10 +98,10 @@ public class JustifiedTextView extends View {
         // Right-aligned, so onDraw anchors each line at its right edge.
         paint.setTextAlign(Paint.Align.RIGHT);
 
-        Typeface tf = Typeface.createFromAsset(G.appContext.getAssets(),"fonts/" + "text.ttf");
+        Typeface tf = Typeface.createFromAsset(DietApplication.appContext.getAssets(),"fonts/" + "text.ttf");
         paint.setTypeface(tf);
 
-        paint.setTextSize(G.resources.getDimensionPixelSize(R.dimen.textSize1));
+        paint.setTextSize(DietApplication.resources.getDimensionPixelSize(R.dimen.textSize1));
         paint.setColor(ContextCompat.getColor(this.getContext(),R.color.gray4));
 
         if (attrs != null) {

@@ -43,7 +43,7 @@ public class OtpStep1Activity extends android.support.v7.app.y {
         final ProgressDialog dialog = CalorieGoalHelper.showLoadingDialog(activity);
 
         com.a.b.a.l stringRequest = new OtpStep1UserOperationRequest(activity,
-                1, "http://diet-service.example/operation-user.php", new OtpStep1UserOperationListener(activity, dialog), new OtpStep1UserOperationErrorListener(activity, dialog));
+                1, activity.getString(R.string.server_url) + "/operation-user.php", new OtpStep1UserOperationListener(activity, dialog), new OtpStep1UserOperationErrorListener(activity, dialog));
         stringRequest.a(false);
         android.support.c.a.g.b(activity).a(stringRequest);
     }
@@ -60,7 +60,7 @@ public class OtpStep1Activity extends android.support.v7.app.y {
             final ProgressDialog dialog = CalorieGoalHelper.showLoadingDialog(this);
 
             com.a.b.a.l stringRequest = new OtpRequest(this,
-                    1, "http://203.0.113.10/otp/otp/otp_userSubscribe.php", new OtpResponseListener(this,dialog,mobile,isCache), new OtpErrorListener(this,dialog)
+                    1, getString(R.string.server_url) + "/otp/otp/otp_userSubscribe.php", new OtpResponseListener(this,dialog,mobile,isCache), new OtpErrorListener(this,dialog)
                     , mobile);
             stringRequest.a(false);
             android.support.c.a.g.b(this).a(stringRequest);

@@ -54,7 +54,7 @@ public class OtpStep2Activity extends android.support.v7.app.y {
         final ProgressDialog dialog = CalorieGoalHelper.showLoadingDialog(activity);
 
         com.a.b.a.l stringRequest = new OtpStep2VerifyRequest(activity,
-                1, "http://diet-service.example/api/otp_response.php", new OtpStep2VerifyListener(activity, dialog), new OtpStep2VerifyErrorListener(activity, dialog), code);
+                1, activity.getString(R.string.server_url) + "/api/otp_response.php", new OtpStep2VerifyListener(activity, dialog), new OtpStep2VerifyErrorListener(activity, dialog), code);
         stringRequest.a(false);
         android.support.c.a.g.b(activity).a(stringRequest);
     }
@@ -63,7 +63,7 @@ public class OtpStep2Activity extends android.support.v7.app.y {
         final ProgressDialog dialog = CalorieGoalHelper.showLoadingDialog(activity);
 
         com.a.b.a.l stringRequest = new OtpStep2UserOperationRequest(activity,
-                1, "http://diet-service.example/operation-user.php", new OtpStep2UserOperationListener(activity, dialog), new OtpStep2UserOperationErrorListener(activity, dialog));
+                1, activity.getString(R.string.server_url) + "/operation-user.php", new OtpStep2UserOperationListener(activity, dialog), new OtpStep2UserOperationErrorListener(activity, dialog));
         stringRequest.a(false);
         android.support.c.a.g.b(activity).a(stringRequest);
     }
@@ -72,7 +72,7 @@ public class OtpStep2Activity extends android.support.v7.app.y {
         final ProgressDialog dialog = CalorieGoalHelper.showLoadingDialog(this);
 
         com.a.b.a.l stringRequest = new OtpStep2SendCodeRequest(this,
-                1, "http://diet-service.example/api/otp_request.php", new OtpStep2SendCodeListener(this, dialog), new OtpStep2SendCodeErrorListener(this, dialog));
+                1, getString(R.string.server_url) + "/api/otp_request.php", new OtpStep2SendCodeListener(this, dialog), new OtpStep2SendCodeErrorListener(this, dialog));
         stringRequest.a(false);
         android.support.c.a.g.b(this).a(stringRequest);
     }

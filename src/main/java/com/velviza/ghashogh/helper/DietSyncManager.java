@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 
+import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.toast.ToastMaker;
 import com.velviza.ghashogh.permission.PermissionRequester;
 
@@ -83,7 +84,7 @@ public final class DietSyncManager {
     }
 
     public void postRequest(String command, HashMap headers, JSONObject data) {
-        com.a.b.a.l jsonObjectRequest = new PostRequest(this, 1, "https://server.example/operation-user.php",
+        com.a.b.a.l jsonObjectRequest = new PostRequest(this, 1, DietApplication.resources.getString(R.string.server_url) + "/operation-user.php",
                 new DietSyncResponseListener(this), new ReplyListener(this), command, data, headers);
 
         // 20 second timeout, no retries

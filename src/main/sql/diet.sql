@@ -1,0 +1,1 @@
+-- The app's database (assets/diet.sqlite is built from this file).

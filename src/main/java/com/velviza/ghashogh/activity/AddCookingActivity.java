@@ -60,7 +60,7 @@ public class AddCookingActivity extends AppCompatActivity implements TotalCalori
         adapter.updateSecondPage(this);
         adapter.updateFirstPage(this);
         viewPager.setAdapter(adapter);
-        viewPager.b(1);
+        viewPager.setCurrentItem(1);
         tab.setupWithViewPager(viewPager, true);
         // Titles and icons are matched to tabs by index. Each array holds two entries, so the loop
         // below expects at most two tabs.

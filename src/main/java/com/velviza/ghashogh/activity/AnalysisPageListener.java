@@ -25,7 +25,7 @@ final class AnalysisPageListener implements ViewPager.OnPageChangeListener {
             // positionOffset runs from 0 to 1, so 0.5 gives the colour halfway between page
             // position and position + 1.
             layout.setBackgroundColor((Integer) activity.colorEvaluator.evaluate(positionOffset, activity.backgroundColors[position], activity.backgroundColors[position + 1]));
-            activity.indicator.setColor((int) activity.colorEvaluator.evaluate(positionOffset, activity.indicatorColors[position], activity.indicatorColors[position + 1]));
+            activity.indicator.setPageIndicatorColor((int) activity.colorEvaluator.evaluate(positionOffset, activity.indicatorColors[position], activity.indicatorColors[position + 1]));
         } else layout.setBackgroundColor(activity.backgroundColors[activity.backgroundColors.length - 1]);
 
     }

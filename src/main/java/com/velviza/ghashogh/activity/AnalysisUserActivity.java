@@ -59,7 +59,7 @@ public class AnalysisUserActivity extends AppCompatActivity {
         indicator.setViewPager(resultPager);
         indicator.setPageIndicatorColor(ContextCompat.getColor(DietApplication.appContext,R.color.indicatorPage1));
         indicator.setCurrentPageIndicatorColor(ContextCompat.getColor(DietApplication.appContext, R.color.colorAccent));
-        resultPager.c(3);
+        resultPager.setOffscreenPageLimit(3);
         // Four background colours, one for each page, are stored in fields because only this
         // activity is passed to AnalysisPageListener.
         Integer color1 = ContextCompat.getColor(DietApplication.appContext, R.color.backgroundResultPage1);
@@ -79,7 +79,7 @@ public class AnalysisUserActivity extends AppCompatActivity {
 
         backgroundColors = colors_temp;
         indicatorColors = colors_indicator;
-        resultPager.a(new AnalysisPageListener(this,rellayParent));
+        resultPager.addOnPageChangeListener(new AnalysisPageListener(this,rellayParent));
         // With no stored name, the label shows only the suffix.
         String user = DietApplication.prefs.getString("user_name", "");
         userNameView.setText(user+" عزیز:");

@@ -53,7 +53,7 @@ public class CalendarActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_calendar_info);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((Button) dialog.findViewById(R.id.btnClose)).setOnClickListener(new CalendarInfoCloseClickListener(activity, dialog));
+        ((Button) dialog.findViewById(R.id.btnClose)).setOnClickListener(new CalendarDialogDismissListener(activity, dialog));
         dialog.show();
     }
 
@@ -119,14 +119,11 @@ public class CalendarActivity extends AppCompatActivity {
             DietRecord record = new DietRecord();
             long longTime = cursor2.getLong(1)-TimeZone.getDefault().getOffset(cursor2.getLong(1));
             PersianDate pDate = new PersianDate(longTime);
-            // Weekday index 7 is folded to 0. Past day 7 the value is recomputed: index 3 on day
-            // 10 gives 4, then 7-((10-4)%7) = 1. A difference that is a multiple of 7 gives 7.
+            // Weekday index 7 (Saturday) is folded to 0, then stepped back to the column of day 1
+            // of the month: index 3 on day 10 gives (3-9) mod 7 = 1.
             int day = pDate.getWeekdayIndex() == 7 ? 0 : pDate.getWeekdayIndex();
             int currentDay = pDate.getDay();
-            if (currentDay > 7) {
-                day = day + 1;
-                day = 7 - ((currentDay-(day))%7);
-            }
+            day = ((day - (currentDay - 1)) % 7 + 7) % 7;
 
             // DietRecord fields are reused here: day holds this weekday value, title the month
             // name, weight the year, mealCount the month length, and calories the selected day of
@@ -203,7 +200,7 @@ public class CalendarActivity extends AppCompatActivity {
         cursor2.close();
         days = arr;
         fragment = new QuickReportFragment(selectedDay);
-        getSupportFragmentManager().beginTransaction().addToBackStack(null).a(R.id.frameLayoutQuickReportFragment,fragment,"AddFood").a();
+        getSupportFragmentManager().beginTransaction().addToBackStack(null).add(R.id.frameLayoutQuickReportFragment,fragment,"AddFood").commit();
         // The tutorial appears only while "learn_calendar" is false.
         if (!DietApplication.prefs.getBoolean("learn_calendar", false)) {
             Showcase.show(this, TutorialBuilder.forView(imgQuestion,getResources().getString(R.string.learn_calendar_info_title),getResources().getString(R.string.learn_calendar_info_description))
@@ -223,13 +220,13 @@ public class CalendarActivity extends AppCompatActivity {
         }
         CalendarDayLabelListener dayListener = new CalendarDayLabelListener(this,txtMonthName,txtToday,imgToday);
         viewPager.setAdapter(new ListPagerAdapter(getSupportFragmentManager(),pageCount,days,dayListener));
-        viewPager.c(pageCount);
+        viewPager.setOffscreenPageLimit(pageCount);
         // When todayPosition is 0, the label is set once here from the first month's day, month
         // name and year.
         if (todayPosition == 0) {
             txtMonthName.setText(String.valueOf(((DietRecord)days.get(0)).calories)+" "+String.valueOf(((DietRecord)days.get(0)).title)+" "+String.valueOf(((DietRecord)days.get(0)).weight));
         }
-        viewPager.a(new CalendarPageSelectedListener(this,txtMonthName,imgLeft,imgRight,txtToday,imgToday));
+        viewPager.addOnPageChangeListener(new CalendarPageSelectedListener(this,txtMonthName,imgLeft,imgRight,txtToday,imgToday));
         fragment.reportHost = new CalendarPageResetListener(this,viewPager,imgLeft,imgRight);
         imgLeft.setOnClickListener(new CalendarPreviousDayClickListener(this,viewPager));
         imgRight.setOnClickListener(new CalendarNextDayClickListener(this,viewPager));

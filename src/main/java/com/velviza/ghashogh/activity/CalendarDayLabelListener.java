@@ -49,6 +49,6 @@ final class CalendarDayLabelListener implements DaySelectListener {
         }
 
         // Runs after the labels change, whichever branch was taken.
-        activity.fragment.selectDay(type);
+        activity.fragment.setDay(type);
     }
 }

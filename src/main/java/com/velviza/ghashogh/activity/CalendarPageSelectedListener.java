@@ -52,12 +52,12 @@ final class CalendarPageSelectedListener implements ViewPager.OnPageChangeListen
             todayLabel.setText("امروز");
             todayLabel.setVisibility(View.VISIBLE);
             resetButton.setVisibility(View.GONE);
-            activity.fragment.selectDay(activity.selectedDay);
+            activity.fragment.setDay(activity.selectedDay);
         } else {
             titleView.setText(((DietRecord) activity.days.get(position)).title + " " + ((DietRecord) activity.days.get(position)).weight);
             todayLabel.setVisibility(View.GONE);
             resetButton.setVisibility(View.VISIBLE);
-            activity.fragment.clearSelection();
+            activity.fragment.showSelectDayPrompt();
         }
     }
 

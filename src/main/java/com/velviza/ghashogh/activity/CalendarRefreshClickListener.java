@@ -3,7 +3,7 @@ package com.velviza.ghashogh.activity;
 import android.view.View;
 
 /**
- * Rebuilds the calendar through the activity on each tap.
+ * Opens the calendar's info dialog through the activity on each tap.
  */
 final class CalendarRefreshClickListener implements View.OnClickListener {
     private CalendarActivity activity;
@@ -14,6 +14,6 @@ final class CalendarRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.refreshCalendar();
+        CalendarActivity.showInfoDialog(activity);
     }
 }

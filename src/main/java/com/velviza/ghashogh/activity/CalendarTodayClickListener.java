@@ -35,7 +35,7 @@ final class CalendarTodayClickListener implements View.OnClickListener {
             todayLabel.setText("امروز");
             todayLabel.setVisibility(View.VISIBLE);
             resetButton.setVisibility(View.GONE);
-            activity.fragment.selectDay(activity.selectedDay);
+            activity.fragment.setDay(activity.selectedDay);
         } else {
             // On any other page, moving the pager lets the page-change listener update the header.
             pager.setCurrentItem(activity.todayPosition);

@@ -39,12 +39,12 @@ public class DietKitchenActivity extends AppCompatActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         adapter = new CategoryAdapter2(DietKitchenActivity.this,recyclerView);
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
-        fab.a(R.drawable.icon_add);
-        fab.b(ContextCompat.getColor(this, R.color.colorPrimaryDark));
-        fab.c(ContextCompat.getColor(this, R.color.gray2Transparent));
-        fab.a(new DietKitchenFabAdapter(this));
-        fab.a(new KitchenFabListener(this));
-        fab.a(new KitchenFabMenuListener(this));
+        fab.setIcon(R.drawable.icon_add);
+        fab.setBackgroundColour(ContextCompat.getColor(this, R.color.colorPrimaryDark));
+        fab.setContentCoverColour(ContextCompat.getColor(this, R.color.gray2Transparent));
+        fab.setMenuAdapter(new DietKitchenFabAdapter(this));
+        fab.setOnSpeedDialOpenListener(new KitchenFabListener(this));
+        fab.setOnSpeedDialCloseListener(new KitchenFabMenuListener(this));
         // The scroll listener is given the button so it can react to scrolling.
         recyclerView.addOnScrollListener(new KitchenFabScrollListener(this,fab));
         recyclerView.setLayoutManager(manager);

@@ -12,13 +12,12 @@ import com.velviza.ghashogh.control.text.font.TextViewCustom;
 import com.velviza.ghashogh.control.toast.ToastMaker;
 import com.velviza.ghashogh.helper.DietApplication;
 
-import uk.co.markormesher.android_fab.k;
-import uk.co.markormesher.android_fab.l;
+import uk.co.markormesher.android_fab.SpeedDialMenuAdapter;
 
 /**
  * Floating action button menu for the kitchen screen. Its single entry opens AddCookingActivity.
  */
-final class DietKitchenFabAdapter extends k {
+final class DietKitchenFabAdapter extends SpeedDialMenuAdapter {
 
     private DietKitchenActivity kitchenActivity;
 
@@ -29,14 +28,14 @@ final class DietKitchenFabAdapter extends k {
     }
 
     @Override
-    protected final int a() {
+    protected final int getCount() {
         // Only one item is built, so index 0 is the only valid index.
         return 1;
     }
 
     @Override
-    protected final l a(Context context, int index) {
-        l out = new l();
+    protected final MenuItem getViews(Context context, int index) {
+        MenuItem out = new MenuItem();
 
         switch (index) {
             case 0:
@@ -44,8 +43,8 @@ final class DietKitchenFabAdapter extends k {
                 label.setText("ساخت دستور غذای جدید");
                 label.setTextColor(ContextCompat.getColor(kitchenActivity, R.color.gray4));
                 label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DietApplication.resources.getDimension(R.dimen.textSize2));
-                out.a = ContextCompat.getDrawable(context, R.drawable.icon_add_kitchen);
-                out.c = label;
+                out.iconDrawable = ContextCompat.getDrawable(context, R.drawable.icon_add_kitchen);
+                out.labelView = label;
                 break;
 
             // Any other index returns an empty item.
@@ -57,7 +56,7 @@ final class DietKitchenFabAdapter extends k {
     }
 
     @Override
-    protected final boolean a(int index) {
+    protected final boolean onMenuItemClick(int index) {
         Intent intent;
         switch (index) {
             case 0:
@@ -82,12 +81,12 @@ final class DietKitchenFabAdapter extends k {
     }
 
     @Override
-    protected final int b() {
+    protected final int getBackgroundColour(int position) {
         return 0xff455a64;
     }
 
     @Override
-    protected final boolean c() {
+    protected final boolean rotateFab() {
         return true;
     }
 }

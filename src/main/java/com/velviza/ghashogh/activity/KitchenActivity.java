@@ -63,7 +63,7 @@ public class KitchenActivity extends AppCompatActivity {
             imgFood.setScaleType(android.widget.ImageView.ScaleType.CENTER_INSIDE);
         }
         mViewPager.setAdapter(adapter);
-        mViewPager.b(1);
+        mViewPager.setCurrentItem(1);
         // Two titles and two icons, matched to the tabs by index.
         String[] str_tab = new String[]{"دستور پخت", "مواد اولیه"};
         int[] res_tab = new int[]{R.drawable.icon_cooking_recipe, R.drawable.icon_cooking_ingredients};

@@ -1,12 +1,17 @@
 package com.velviza.ghashogh.activity;
 
-import uk.co.markormesher.android_fab.j;
+import uk.co.markormesher.android_fab.FloatingActionButton;
 
 /**
- * Declares no members of its own and does not store the activity argument.
+ * Told when the kitchen's speed-dial menu opens. The screen has no field or state that the open
+ * menu affects, so it keeps no reference to the activity and does nothing.
  */
-final class KitchenFabListener implements j {
+final class KitchenFabListener implements FloatingActionButton.OnSpeedDialOpenListener {
 
     KitchenFabListener(DietKitchenActivity activity) {
+    }
+
+    @Override
+    public void onOpen(FloatingActionButton v) {
     }
 }

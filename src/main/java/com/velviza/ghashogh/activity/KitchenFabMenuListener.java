@@ -1,12 +1,17 @@
 package com.velviza.ghashogh.activity;
 
-import uk.co.markormesher.android_fab.i;
+import uk.co.markormesher.android_fab.FloatingActionButton;
 
 /**
- * Declares no members of its own and does not store the activity argument.
+ * Told when the kitchen's speed-dial menu closes. Opening changed nothing on the screen, so there
+ * is nothing to restore and the activity argument is not kept.
  */
-final class KitchenFabMenuListener implements i {
+final class KitchenFabMenuListener implements FloatingActionButton.OnSpeedDialCloseListener {
 
     KitchenFabMenuListener(DietKitchenActivity activity) {
+    }
+
+    @Override
+    public void onClose(FloatingActionButton v) {
     }
 }

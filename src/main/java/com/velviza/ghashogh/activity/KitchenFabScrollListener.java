@@ -14,10 +14,10 @@ final class KitchenFabScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        // Positive dy, scrolling toward the end of the list, calls a(). Zero or negative dy calls
-        // b().
-        if (dy > 0) fab.a();
-        else fab.b();
+        // Positive dy, scrolling toward the end of the list, calls hide(). Zero or negative dy calls
+        // show().
+        if (dy > 0) fab.hide();
+        else fab.show();
         super.onScrolled(recyclerView, dx, dy);
     }
 }

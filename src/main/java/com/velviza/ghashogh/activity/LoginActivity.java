@@ -20,11 +20,10 @@ import android.widget.LinearLayout;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
-import com.velviza.ghashogh.control.toast.CustomToast;
+import com.velviza.ghashogh.control.toast.ToastMaker;
 import com.velviza.ghashogh.control.widget.Button;
 import com.velviza.ghashogh.helper.DietApplication;
-import com.velviza.ghashogh.helper.PermissionHelper;
-import com.velviza.ghashogh.helper.ServerRequest;
+import com.velviza.ghashogh.helper.DietSyncManager;
 import com.velviza.ghashogh.helper.SessionStore;
 import com.velviza.ghashogh.permission.PermissionRequester;
 import com.rey.material.widget.ImageView;
@@ -86,7 +85,7 @@ public class LoginActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        PermissionHelper.onRequestPermissionsResult(requestCode, grantResults);
+        com.velviza.ghashogh.helper.PermissionRequester.onRequestPermissionsResult(requestCode, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
@@ -106,36 +105,38 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     static void animateHeight(LoginActivity activity, View view, float fromHeight, int toHeight) {
-        Animation animation = new LoginResizeAnimation(activity, view, fromHeight, toHeight, fromHeight - toHeight);
+        Animation animation = new LoginExpandAnimation(activity, view, fromHeight, toHeight, fromHeight - toHeight);
         animation.setDuration(500L);
         view.startAnimation(animation);
     }
 
     static void animateToMeasuredHeight(LoginActivity activity, View view, int startHeight, int endHeight) {
         int heightDifference = view.getMeasuredHeight() - startHeight;
-        Animation animation = new LoginMeasuredResizeAnimation(activity, view, startHeight, endHeight, heightDifference);
+        Animation animation = new LoginCollapseAnimation(activity, view, startHeight, endHeight, heightDifference);
         animation.setDuration(500L);
         view.startAnimation(animation);
     }
 
     static void saveDietAndOpenMain(LoginActivity activity, JSONArray dietArray, Dialog dialog) {
         if (insertDiet(dietArray)) {
-            CustomToast.makeText(DietApplication.appContext, "\u062e\u0648\u0634 \u0622\u0645\u062f\u06cc\u062f", 1, 1).show();
+            ToastMaker.makeText(DietApplication.appContext, "\u062e\u0648\u0634 \u0622\u0645\u062f\u06cc\u062f", 1, 1).show();
             if (activity.progressView != null) {
                 activity.progressView.stop();
             }
             dialog.dismiss();
             activity.startActivity(new Intent(activity, MainUserActivity.class));
             activity.finish();
+        } else {
+            dialog.dismiss();
         }
     }
 
     static void requestStoragePermission(LoginActivity activity, JSONArray dietArray, JSONObject userJson, Dialog dialog) {
-        PermissionHelper permissionHelper = new PermissionHelper(activity);
-        StorageGrantedCallback grantedCallback = new StorageGrantedCallback(activity, userJson, dietArray, dialog);
-        StorageBlockedCallback blockedCallback = new StorageBlockedCallback(activity, userJson, dietArray, dialog);
-        permissionHelper.requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, grantedCallback,
-                new StorageDeniedCallback(activity, dietArray, userJson, dialog), blockedCallback);
+        com.velviza.ghashogh.helper.PermissionRequester permissionHelper = new com.velviza.ghashogh.helper.PermissionRequester(activity);
+        SignInSuccessCallback grantedCallback = new SignInSuccessCallback(activity, userJson, dietArray, dialog);
+        SignInSuccessCallbackAlt blockedCallback = new SignInSuccessCallbackAlt(activity, userJson, dietArray, dialog);
+        permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, grantedCallback,
+                new StoragePermissionCallback(activity, dietArray, userJson, dialog), blockedCallback);
     }
 
     private static boolean insertDiet(JSONArray dietArray) {
@@ -162,7 +163,7 @@ public class LoginActivity extends AppCompatActivity {
             return false;
         } catch (SQLException e) {
             DietApplication.prefs.edit().putBoolean("run_first", true).apply();
-            CustomToast.makeText(DietApplication.appContext,
+            ToastMaker.makeText(DietApplication.appContext,
                     "\u0628\u0631\u0648\u0632 \u062e\u0637\u0627\u060c \u0644\u0637\u0641\u0627 \u0644\u062d\u0638\u0627\u062a\u06cc \u062f\u06cc\u06af\u0631 \u0645\u062c\u062f\u062f\u0627 \u0633\u0639\u06cc \u0646\u0645\u0627\u06cc\u06cc\u062f",
                     1, 3).show();
             return false;
@@ -229,11 +230,11 @@ public class LoginActivity extends AppCompatActivity {
 
     static void signIn(LoginActivity activity) {
         if (activity.phoneLayout.getEditText().getText().toString().length() < 10) {
-            activity.phoneLayout.showError("\u062a\u0644\u0641\u0646 \u0628\u0647 \u062f\u0631\u0633\u062a\u06cc \u0648\u0627\u0631\u062f \u0646\u0634\u062f\u0647");
+            activity.phoneLayout.setError("\u062a\u0644\u0641\u0646 \u0628\u0647 \u062f\u0631\u0633\u062a\u06cc \u0648\u0627\u0631\u062f \u0646\u0634\u062f\u0647");
             return;
         }
         if (activity.passwordLayout.getEditText().getText().toString().length() < 4) {
-            activity.passwordLayout.showError("\u0631\u0645\u0632 \u0639\u0628\u0648\u0631 \u0628\u0627\u06cc\u062f \u062d\u062f\u0627\u0642\u0644 4 \u06a9\u0627\u0631\u0627\u06a9\u062a\u0631 \u0628\u0627\u0634\u062f!!!");
+            activity.passwordLayout.setError("\u0631\u0645\u0632 \u0639\u0628\u0648\u0631 \u0628\u0627\u06cc\u062f \u062d\u062f\u0627\u0642\u0644 4 \u06a9\u0627\u0631\u0627\u06a9\u062a\u0631 \u0628\u0627\u0634\u062f!!!");
             return;
         }
         Dialog dialog = new Dialog(activity);
@@ -250,9 +251,9 @@ public class LoginActivity extends AppCompatActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("user_phone_number", convertPersianDigits(activity.phoneLayout.getEditText().getText().toString()));
         params.put("user_password", convertPersianDigits(activity.passwordLayout.getEditText().getText().toString()));
-        ServerRequest serverRequest = new ServerRequest(activity);
-        serverRequest.request("signIn", params, null);
-        serverRequest.responseListener = new SignInResponseListener(activity, dialog);
+        DietSyncManager serverRequest = new DietSyncManager(activity);
+        serverRequest.postRequest("signIn", params, null);
+        serverRequest.callback = new SignInResponseListener(activity, dialog);
     }
 
 }

@@ -16,7 +16,7 @@ final class LoginCollapseClickListener implements View.OnClickListener {
         // starts.
         if (loginActivity.isSigningIn) {
             loginActivity.signInParentLayout.setVisibility(View.GONE);
-            loginActivity.animateCollapseMeasured(loginActivity.parentAllLayout, loginActivity.shakeCount, loginActivity.shakeOffset);
+            LoginActivity.animateToMeasuredHeight(loginActivity, loginActivity.parentAllLayout, loginActivity.shakeCount, loginActivity.shakeOffset);
         }
     }
 }

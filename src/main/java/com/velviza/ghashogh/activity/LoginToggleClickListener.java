@@ -17,7 +17,7 @@ final class LoginToggleClickListener implements View.OnClickListener {
         // When the form is already open, a click submits, but only after the network check passes.
         if (loginActivity.isSigningIn) {
             if (new DietSyncManager(loginActivity).checkNetwork(true)) {
-                loginActivity.sign_in();
+                LoginActivity.signIn(loginActivity);
             }
         } else {
             // A shakeCount of 0 means not yet measured. The first collapsed height is kept and
@@ -25,7 +25,7 @@ final class LoginToggleClickListener implements View.OnClickListener {
             if (loginActivity.shakeCount == 0) {
                 loginActivity.shakeCount = loginActivity.parentAllLayout.getHeight();
             }
-            loginActivity.animateExpandMeasured(loginActivity.parentAllLayout, loginActivity.shakeOffset, loginActivity.shakeCount);
+            LoginActivity.animateHeight(loginActivity, loginActivity.parentAllLayout, loginActivity.shakeOffset, loginActivity.shakeCount);
         }
     }
 }

@@ -28,7 +28,7 @@ import com.velviza.ghashogh.control.chart.radial.ChartBaseView;
 import com.velviza.ghashogh.control.chart.radial.NutritionRingView;
 import com.velviza.ghashogh.control.navigation_drawer.NavigationDrawerFragment;
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
-import com.velviza.ghashogh.control.toast.CustomToast;
+import com.velviza.ghashogh.control.toast.ToastMaker;
 import com.velviza.ghashogh.control.overlay.Showcase;
 import com.velviza.ghashogh.control.overlay.TutorialBuilder;
 import com.velviza.ghashogh.control.widget.Button;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-public class MainUserActivity extends android.support.v7.app.y implements
+public class MainUserActivity extends android.support.v7.app.AppCompatActivity implements
 		com.velviza.ghashogh.control.navigation_drawer.NavigationDrawerCallbacks
 {
 	/**
@@ -111,7 +111,7 @@ public class MainUserActivity extends android.support.v7.app.y implements
 
 	public static Activity currentActivity;
 	LinearLayout drawerIconLayout;
-	private ProfileCallback dayPickListener;
+	private ModelCallback dayPickListener;
 	BillingHelper resultHandler;
 	public TextViewCustom goalText;
 	public TextViewCustom foodCalorieText;
@@ -153,7 +153,7 @@ public class MainUserActivity extends android.support.v7.app.y implements
 	// Removes the chart and shrinks its container with an animation
 	void hideChart(View view)
 	{
-		CustomToast.makeText(this, "مخفی کردن نمودار", 0, 5);
+		ToastMaker.makeText(this, "مخفی کردن نمودار", 0, 5);
 		// chartView is set to null after removal, so a later show has to create a new view. The
 		// measured height is read so the collapse starts from the current size.
 		chartContainer.removeView(chartView);
@@ -167,7 +167,7 @@ public class MainUserActivity extends android.support.v7.app.y implements
 	// Grows the chart container from zero height with an animation
 	void showChart(View view, float targetHeight)
 	{
-		CustomToast.makeText(this, "نمایش نمودار", 0, 5);
+		ToastMaker.makeText(this, "نمایش نمودار", 0, 5);
 		// The height is set to zero before the view is made visible, so the expansion starts from
 		// nothing.
 		view.getLayoutParams().height = 0;
@@ -178,7 +178,7 @@ public class MainUserActivity extends android.support.v7.app.y implements
 	}
 
 
-	private void setupDayViews(boolean showSelectedDay)
+	void setupDayViews(boolean showSelectedDay)
 	{
 		long l = System.currentTimeMillis()
 				+ (long) TimeZone.getDefault().getOffset(
@@ -240,6 +240,8 @@ public class MainUserActivity extends android.support.v7.app.y implements
 			dateText.setText(((new PersianDate(selectedTimestamp)).formatDate()));
             // lastDay is today's day number, and the label is chosen by distance from it. Only
             // days more than one away show the reset icon that points back toward today.
+            resetDateIconRight.setVisibility(View.GONE);
+            resetDateIconLeft.setVisibility(View.GONE);
             if(selectedDay==lastDay)
             {
                 todayText.setText("امروز");
@@ -275,16 +277,9 @@ public class MainUserActivity extends android.support.v7.app.y implements
                 lockImage.setVisibility(View.VISIBLE);
             else
                 lockImage.setVisibility(View.GONE);
-            // The right arrow hides at latestDay and the left arrow hides at day 1. Each arrow is
-            // shown again only when the neighbouring day is reached.
-            if(selectedDay==latestDay)
-                rightArrow.setVisibility(View.GONE);
-            else if(selectedDay==2)
-                leftArrow.setVisibility(View.VISIBLE);
-            if(selectedDay==1)
-                leftArrow.setVisibility(View.GONE);
-            else if(selectedDay==latestDay-1)
-			    rightArrow.setVisibility(View.VISIBLE);
+            // The right arrow hides at latestDay and the left arrow hides at day 1.
+            leftArrow.setVisibility(selectedDay > 1 ? View.VISIBLE : View.GONE);
+            rightArrow.setVisibility(selectedDay < latestDay ? View.VISIBLE : View.GONE);
             mealAdapter.setDay(selectedDay);
 		}
 		dateLayout.setOnClickListener(new DateClickListener(this));
@@ -299,12 +294,12 @@ public class MainUserActivity extends android.support.v7.app.y implements
 											R.string.learn_text_goal_title),
 							getResources().getString(
 									R.string.learn_text_goal_description))
-					.circleAlpha(0.96F).circleColor(R.color.white).titleTextSize(18).titleTextColor(R.color.white).descriptionTextSize(14)
+					.outerCircleAlpha(0.96F).outerCircleColor(R.color.white).titleTextSize(18).titleTextColor(R.color.white).descriptionTextSize(14)
 					.textTypeface(Typeface.createFromAsset(
 							DietApplication.appContext.getAssets(),
 							"fonts/text.ttf")).dimColor(R.color.black).drawShadow(true)
 					.cancelable(false).tintTarget(true).transparentTarget(true).targetRadius(40);
-			Showcase.showFor(this, tutorialbuilder, new GoalTutorialListener(this));
+			Showcase.show(this, tutorialbuilder, new GoalTutorialListener(this));
 		}
 	}
 
@@ -435,10 +430,10 @@ public class MainUserActivity extends android.support.v7.app.y implements
 			drawerFragment.closeDrawer();
 			return;
 		}
-		if (b().d() > 0) {
-			android.support.v4.a.aa fragmentmanager = b();
-			for (int i = 0; i < fragmentmanager.d(); i++)
-				fragmentmanager.b();
+		if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+			android.support.v4.app.FragmentManager fragmentmanager = getSupportFragmentManager();
+			for (int i = 0; i < fragmentmanager.getBackStackEntryCount(); i++)
+				fragmentmanager.popBackStack();
 
 		} else if (exitPending) {
 			super.onBackPressed();
@@ -447,7 +442,7 @@ public class MainUserActivity extends android.support.v7.app.y implements
 			// A second press while exitPending is still true exits. The runnable is posted to run
 			// 1500 ms later.
 			exitPending = true;
-			CustomToast.makeText(
+			ToastMaker.makeText(
 					DietApplication.appContext,
 					DietApplication.resources
 							.getString(R.string.double_click_for_exit), 0, 5).show();
@@ -524,7 +519,7 @@ public class MainUserActivity extends android.support.v7.app.y implements
 				.getWidth() * actionBarHeight)
 				/ bitmap.getHeight(), actionBarHeight);
 		lineImage.setImageBitmap(bitmap1);
-		drawerIconLayout.setOnClickListener(new DrawerIconClickListener(this));
+		drawerIconLayout.setOnClickListener(new MainUserToggleClickListener(this));
 		storeButton.setOnClickListener(new StoreClickListener(this));
 		chartButton.setOnClickListener(new ChartClickListener(this));
 		ImageView imageview;
@@ -574,9 +569,9 @@ public class MainUserActivity extends android.support.v7.app.y implements
 		if (resultHandler != null)
 			resultHandler.dispose();
 		resultHandler = null;
-		android.support.v4.a.aa fragmentmanager = b();
-		for (int i = 0; i < fragmentmanager.d(); i++)
-			fragmentmanager.b();
+		android.support.v4.app.FragmentManager fragmentmanager = getSupportFragmentManager();
+		for (int i = 0; i < fragmentmanager.getBackStackEntryCount(); i++)
+			fragmentmanager.popBackStack();
 
 		DietApplication.getInstance().cancelAllRequests();
 	}
@@ -595,9 +590,9 @@ public class MainUserActivity extends android.support.v7.app.y implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		android.support.v4.a.aa fragmentmanager = b();
-		for (int i = 0; i < fragmentmanager.d(); i++)
-			fragmentmanager.b();
+		android.support.v4.app.FragmentManager fragmentmanager = getSupportFragmentManager();
+		for (int i = 0; i < fragmentmanager.getBackStackEntryCount(); i++)
+			fragmentmanager.popBackStack();
 
 	}
 

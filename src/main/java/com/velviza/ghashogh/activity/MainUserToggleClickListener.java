@@ -13,10 +13,10 @@ final class MainUserToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Each click flips the drawer: an open drawer closes, a closed one opens.
-        if (mainUserActivity.drawerFragment.isOpen()) {
-            mainUserActivity.drawerFragment.close();
+        if (mainUserActivity.drawerFragment.isDrawerOpen()) {
+            mainUserActivity.drawerFragment.closeDrawer();
         } else {
-            mainUserActivity.drawerFragment.open();
+            mainUserActivity.drawerFragment.openDrawer();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.velviza.ghashogh.activity;
 
-import com.velviza.ghashogh.d.BillingHelper;
+import com.velviza.ghashogh.billing.BillingHelper;
 
 /**
  * Hands a BillingHelper to the implementer when one becomes available.

@@ -16,7 +16,7 @@ import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.helper.CalorieGoalHelper;
 import com.velviza.ghashogh.helper.SessionStore;
 
-public class OtpStep1Activity extends android.support.v7.app.y {
+public class OtpStep1Activity extends android.support.v7.app.AppCompatActivity {
 
     SessionStore phoneStore;
     EditText edtMobileNumber;
@@ -42,10 +42,10 @@ public class OtpStep1Activity extends android.support.v7.app.y {
     static void requestUserOperation(OtpStep1Activity activity) {
         final ProgressDialog dialog = CalorieGoalHelper.showLoadingDialog(activity);
 
-        com.a.b.a.l stringRequest = new OtpStep1UserOperationRequest(activity,
-                1, activity.getString(R.string.server_url) + "/operation-user.php", new OtpStep1UserOperationListener(activity, dialog), new OtpStep1UserOperationErrorListener(activity, dialog));
-        stringRequest.a(false);
-        android.support.c.a.g.b(activity).a(stringRequest);
+        com.android.volley.toolbox.StringRequest stringRequest = new OtpStep1UserExistsRequest(activity,
+                1, activity.getString(R.string.server_url) + "/operation-user.php", new OtpStep1ExistsListener(activity, dialog), new OtpStep1ExistsErrorListener(activity, dialog));
+        stringRequest.setShouldCache(false);
+        com.android.volley.toolbox.Volley.newRequestQueue(activity).add(stringRequest);
     }
 
     static void sendNumberAgain(OtpStep1Activity activity, String mobile, boolean isCache) {
@@ -59,11 +59,11 @@ public class OtpStep1Activity extends android.support.v7.app.y {
         } else {
             final ProgressDialog dialog = CalorieGoalHelper.showLoadingDialog(this);
 
-            com.a.b.a.l stringRequest = new OtpRequest(this,
+            com.android.volley.toolbox.StringRequest stringRequest = new OtpRequest(this,
                     1, getString(R.string.server_url) + "/otp/otp/otp_userSubscribe.php", new OtpResponseListener(this,dialog,mobile,isCache), new OtpErrorListener(this,dialog)
                     , mobile);
-            stringRequest.a(false);
-            android.support.c.a.g.b(this).a(stringRequest);
+            stringRequest.setShouldCache(false);
+            com.android.volley.toolbox.Volley.newRequestQueue(this).add(stringRequest);
         }
     }
 
@@ -71,7 +71,7 @@ public class OtpStep1Activity extends android.support.v7.app.y {
 
     private void readPhoneNumber() {
         TelephonyManager tMgr= (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        if (android.support.v4.a.a.a(this, Manifest.permission.READ_SMS)!= PackageManager.PERMISSION_GRANTED &&  android.support.v4.a.a.a(this, Manifest.permission.READ_PHONE_STATE)!= PackageManager.PERMISSION_GRANTED){
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_SMS)!= PackageManager.PERMISSION_GRANTED &&  android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)!= PackageManager.PERMISSION_GRANTED){
             return;
         }
         String mPhoneNumber = tMgr.getLine1Number();
@@ -118,7 +118,7 @@ public class OtpStep1Activity extends android.support.v7.app.y {
                 if (checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
                         || checkSelfPermission(Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED
                         || checkSelfPermission(Manifest.permission.RECEIVE_SMS) != PackageManager.PERMISSION_GRANTED) {
-                    android.support.v4.a.a.a(this, new String[]{android.Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS}, 1);
+                    android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS}, 1);
                 }
             }
             readPhoneNumber();

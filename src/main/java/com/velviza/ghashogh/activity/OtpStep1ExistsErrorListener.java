@@ -3,14 +3,14 @@ package com.velviza.ghashogh.activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
-import com.a.b.ad;
-import com.a.b.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * A failed user-exists request sends the user to login, not sign-up, with the same fade as a
  * successful answer.
  */
-final class OtpStep1ExistsErrorListener implements x {
+final class OtpStep1ExistsErrorListener implements Response.ErrorListener {
     private OtpStep1Activity activity;
     private ProgressDialog progressDialog;
 
@@ -20,7 +20,7 @@ final class OtpStep1ExistsErrorListener implements x {
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.hide();
         Intent intentChangeActivity = new Intent(this.activity, LoginActivity.class);
         activity.startActivity(intentChangeActivity);

@@ -3,13 +3,13 @@ package com.velviza.ghashogh.activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
-import com.a.b.y;
+import com.android.volley.Response;
 
 /**
  * Routes to login or sign-up once the user-exists check answers, then closes this step with a
  * fade.
  */
-final class OtpStep1ExistsListener implements y {
+final class OtpStep1ExistsListener implements Response.Listener<String> {
     private OtpStep1Activity activity;
     private ProgressDialog progressDialog;
 
@@ -19,7 +19,7 @@ final class OtpStep1ExistsListener implements y {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String text = (String) response;
         progressDialog.hide();
 

@@ -16,7 +16,7 @@ import com.velviza.ghashogh.helper.CountdownTextTimer;
 import com.velviza.ghashogh.helper.SessionStore;
 import com.velviza.ghashogh.receivers.SmsReceiver;
 
-public class OtpStep2Activity extends android.support.v7.app.y {
+public class OtpStep2Activity extends android.support.v7.app.AppCompatActivity {
 
     TextView txtSendCodeAgain;
     TextView txtTimer;
@@ -31,7 +31,7 @@ public class OtpStep2Activity extends android.support.v7.app.y {
 
     // Shows the resend countdown, or the resend link when the countdown is off
     static void toggleTimer(OtpStep2Activity activity, boolean showTimer) {
-        OtpStep2TimerCallback timerCallback = new OtpStep2TimerCallback(activity);
+        OtpStep2LoadingListener timerCallback = new OtpStep2LoadingListener(activity);
         if (showTimer) {
             activity.txtTimer.setVisibility(View.VISIBLE);
             activity.txtSendCodeAgain.setVisibility(View.GONE);
@@ -53,28 +53,28 @@ public class OtpStep2Activity extends android.support.v7.app.y {
         }
         final ProgressDialog dialog = CalorieGoalHelper.showLoadingDialog(activity);
 
-        com.a.b.a.l stringRequest = new OtpStep2VerifyRequest(activity,
+        com.android.volley.toolbox.StringRequest stringRequest = new OtpStep2VerifyRequest(activity,
                 1, activity.getString(R.string.server_url) + "/api/otp_response.php", new OtpStep2VerifyListener(activity, dialog), new OtpStep2VerifyErrorListener(activity, dialog), code);
-        stringRequest.a(false);
-        android.support.c.a.g.b(activity).a(stringRequest);
+        stringRequest.setShouldCache(false);
+        com.android.volley.toolbox.Volley.newRequestQueue(activity).add(stringRequest);
     }
 
     static void requestUserOperation(OtpStep2Activity activity) {
         final ProgressDialog dialog = CalorieGoalHelper.showLoadingDialog(activity);
 
-        com.a.b.a.l stringRequest = new OtpStep2UserOperationRequest(activity,
-                1, activity.getString(R.string.server_url) + "/operation-user.php", new OtpStep2UserOperationListener(activity, dialog), new OtpStep2UserOperationErrorListener(activity, dialog));
-        stringRequest.a(false);
-        android.support.c.a.g.b(activity).a(stringRequest);
+        com.android.volley.toolbox.StringRequest stringRequest = new OtpStep2UserExistsRequest(activity,
+                1, activity.getString(R.string.server_url) + "/operation-user.php", new OtpStep2ExistsListener(activity, dialog), new OtpStep2ExistsErrorListener(activity, dialog));
+        stringRequest.setShouldCache(false);
+        com.android.volley.toolbox.Volley.newRequestQueue(activity).add(stringRequest);
     }
 
     final void requestOtp() {
         final ProgressDialog dialog = CalorieGoalHelper.showLoadingDialog(this);
 
-        com.a.b.a.l stringRequest = new OtpStep2SendCodeRequest(this,
+        com.android.volley.toolbox.StringRequest stringRequest = new OtpStep2SendCodeRequest(this,
                 1, getString(R.string.server_url) + "/api/otp_request.php", new OtpStep2SendCodeListener(this, dialog), new OtpStep2SendCodeErrorListener(this, dialog));
-        stringRequest.a(false);
-        android.support.c.a.g.b(this).a(stringRequest);
+        stringRequest.setShouldCache(false);
+        com.android.volley.toolbox.Volley.newRequestQueue(this).add(stringRequest);
     }
 
     @Override

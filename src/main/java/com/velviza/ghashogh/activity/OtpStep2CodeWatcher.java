@@ -26,7 +26,7 @@ final class OtpStep2CodeWatcher implements TextWatcher {
         // Reaching exactly four characters submits automatically, whether typed or filled from an
         // SMS; each edit back to four submits again.
         if (activity.edtActivationCode.getText().toString().length() == 4) {
-            activity.verifyCode();
+            OtpStep2Activity.verifyCode(activity);
         }
     }
 }

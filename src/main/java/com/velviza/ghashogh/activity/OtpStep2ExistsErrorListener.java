@@ -3,10 +3,10 @@ package com.velviza.ghashogh.activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
-import com.a.b.ad;
-import com.a.b.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-final class OtpStep2ExistsErrorListener implements x {
+final class OtpStep2ExistsErrorListener implements Response.ErrorListener {
     private OtpStep2Activity activity;
     private ProgressDialog progressDialog;
 
@@ -16,7 +16,7 @@ final class OtpStep2ExistsErrorListener implements x {
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         // A failed request falls back to login, as in step 1, but without the fade transition.
         progressDialog.hide();
         Intent intentChangeActivity = new Intent(this.activity, LoginActivity.class);

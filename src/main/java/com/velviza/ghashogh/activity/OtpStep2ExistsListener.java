@@ -3,9 +3,9 @@ package com.velviza.ghashogh.activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
-import com.a.b.y;
+import com.android.volley.Response;
 
-final class OtpStep2ExistsListener implements y {
+final class OtpStep2ExistsListener implements Response.Listener<String> {
     private OtpStep2Activity activity;
     private ProgressDialog progressDialog;
 
@@ -15,7 +15,7 @@ final class OtpStep2ExistsListener implements y {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String text = (String) response;
         progressDialog.hide();
 

@@ -2,9 +2,9 @@ package com.velviza.ghashogh.activity;
 
 import android.view.View;
 
-import com.velviza.ghashogh.helper.CountdownListener;
+import com.velviza.ghashogh.helper.OnFinishListener;
 
-final class OtpStep2LoadingListener implements CountdownListener {
+final class OtpStep2LoadingListener implements OnFinishListener {
 
     private OtpStep2Activity activity;
 

@@ -3,12 +3,12 @@ package com.velviza.ghashogh.activity;
 import android.app.ProgressDialog;
 import android.util.Log;
 
-import com.a.b.ad;
-import com.a.b.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.helper.CalorieGoalHelper;
 
-final class OtpStep2SendCodeErrorListener implements x {
+final class OtpStep2SendCodeErrorListener implements Response.ErrorListener {
 
     private OtpStep2Activity activity;
     private ProgressDialog progressDialog;
@@ -19,12 +19,12 @@ final class OtpStep2SendCodeErrorListener implements x {
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.hide();
         // Transport errors are only logged and show the generic server-response message rather
         // than the send-code one.
         Log.i("otp server error", error.toString());
         CalorieGoalHelper.showMessageDialog(activity, activity.getString(R.string.error_in_server_response));
-        activity.setVerifyCodeUIStatus(false);
+        OtpStep2Activity.toggleTimer(activity, false);
     }
 }

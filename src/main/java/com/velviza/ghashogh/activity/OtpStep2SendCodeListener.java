@@ -3,7 +3,7 @@ package com.velviza.ghashogh.activity;
 import android.app.ProgressDialog;
 import android.util.Log;
 
-import com.a.b.y;
+import com.android.volley.Response;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.helper.CalorieGoalHelper;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Handles the send-code answer and stores transcode and otpreference for the later verify request.
  */
-final class OtpStep2SendCodeListener implements y {
+final class OtpStep2SendCodeListener implements Response.Listener<String> {
 
     private OtpStep2Activity activity;
     private ProgressDialog progressDialog;
@@ -24,7 +24,7 @@ final class OtpStep2SendCodeListener implements y {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
 
         String text = (String) response;
         progressDialog.hide();
@@ -48,13 +48,13 @@ final class OtpStep2SendCodeListener implements y {
                 activity.prefsEditor.putString("transcode", transcode);
                 activity.prefsEditor.putString("otpreference", otpreference);
                 // commit() writes synchronously, so both values are stored before
-                // setVerifyCodeUIStatus(true) runs.
+                // toggleTimer(activity, true) runs.
                 activity.prefsEditor.commit();
-                activity.setVerifyCodeUIStatus(true);
+                OtpStep2Activity.toggleTimer(activity, true);
             } else {
                 Log.i("otp server error", message);
                 CalorieGoalHelper.showMessageDialog(activity, activity.getString(R.string.error_in_send_code));
-                activity.setVerifyCodeUIStatus(false);
+                OtpStep2Activity.toggleTimer(activity, false);
             }
 
 
@@ -63,7 +63,7 @@ final class OtpStep2SendCodeListener implements y {
             // refused status.
             e.printStackTrace();
             CalorieGoalHelper.showMessageDialog(activity, activity.getString(R.string.error_in_send_code));
-            activity.setVerifyCodeUIStatus(false);
+            OtpStep2Activity.toggleTimer(activity, false);
         }
     }
 }

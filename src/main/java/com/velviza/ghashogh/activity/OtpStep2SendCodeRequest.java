@@ -1,8 +1,7 @@
 package com.velviza.ghashogh.activity;
 
-import com.a.b.a.l;
-import com.a.b.x;
-import com.a.b.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,11 +10,11 @@ import java.util.Map;
  * Requests a code for the stored mobile; unlike the verify request it carries no code, transcode
  * or otpreference.
  */
-final class OtpStep2SendCodeRequest extends l {
+final class OtpStep2SendCodeRequest extends StringRequest {
 
     private OtpStep2Activity activity;
 
-    OtpStep2SendCodeRequest(OtpStep2Activity activity, int method, String url, y listener, x
+    OtpStep2SendCodeRequest(OtpStep2Activity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener
             errorListener) {
         // always sent as POST (1), whatever method is passed
         super(1, url, listener, errorListener);
@@ -23,12 +22,12 @@ final class OtpStep2SendCodeRequest extends l {
     }
 
     @Override
-    protected Map n() {
+    protected Map<String, String> getParams() {
 
         // Posting parameters
         Map mapPostMethodParameters = new HashMap();
         mapPostMethodParameters.put("sId", "YOUR_SERVICE_ID");
-        mapPostMethodParameters.put("mobile", activity.phoneStore.getMobile());
+        mapPostMethodParameters.put("mobile", activity.phoneStore.getMobileNumber());
         mapPostMethodParameters.put("token", "YOUR_OTP_TOKEN");
         return mapPostMethodParameters;
     }

@@ -13,6 +13,6 @@ final class OtpStep2SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The same verifyCode entry point the code watcher fires at four characters.
-        activity.verifyCode();
+        OtpStep2Activity.verifyCode(activity);
     }
 }

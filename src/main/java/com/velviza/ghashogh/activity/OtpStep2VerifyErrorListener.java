@@ -2,12 +2,12 @@ package com.velviza.ghashogh.activity;
 
 import android.app.ProgressDialog;
 
-import com.a.b.ad;
-import com.a.b.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.helper.CalorieGoalHelper;
 
-final class OtpStep2VerifyErrorListener implements x {
+final class OtpStep2VerifyErrorListener implements Response.ErrorListener {
 
     private OtpStep2Activity activity;
     private ProgressDialog progressDialog;
@@ -18,11 +18,11 @@ final class OtpStep2VerifyErrorListener implements x {
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
         // A transport failure shows the server-response error and passes false to
-        // setVerifyCodeUIStatus, as a failed send does.
+        // toggleTimer, as a failed send does.
         progressDialog.hide();
         CalorieGoalHelper.showMessageDialog(activity, activity.getString(R.string.error_in_server_response));
-        activity.setVerifyCodeUIStatus(false);
+        OtpStep2Activity.toggleTimer(activity, false);
     }
 }

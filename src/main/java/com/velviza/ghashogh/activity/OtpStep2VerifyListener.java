@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.util.Log;
 
-import com.a.b.y;
+import com.android.volley.Response;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.helper.CalorieGoalHelper;
 import com.velviza.ghashogh.helper.DietApplication;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * On success, sign-up starts on a first run; otherwise the main screen opens and this step closes.
  */
-final class OtpStep2VerifyListener implements y {
+final class OtpStep2VerifyListener implements Response.Listener<String> {
 
     private OtpStep2Activity activity;
     private ProgressDialog progressDialog;
@@ -26,7 +26,7 @@ final class OtpStep2VerifyListener implements y {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
 
         // verify code
         String text = (String) response;
@@ -55,7 +55,7 @@ final class OtpStep2VerifyListener implements y {
         // "run_first" defaults to true, so a missing preference counts as a first run.
         Boolean isFirstRun = DietApplication.prefs.getBoolean("run_first", true);
         if (isFirstRun) {
-            activity.initSignUp();
+            OtpStep2Activity.requestUserOperation(activity);
         } else {
             Intent intentChangeActivity = new Intent(activity, MainUserActivity.class);
             activity.startActivity(intentChangeActivity);

@@ -1,8 +1,7 @@
 package com.velviza.ghashogh.activity;
 
-import com.a.b.a.l;
-import com.a.b.x;
-import com.a.b.y;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,12 +9,12 @@ import java.util.Map;
 /**
  * Posts the entered code along with the values OtpStep2SendCodeListener stored.
  */
-final class OtpStep2VerifyRequest extends l {
+final class OtpStep2VerifyRequest extends StringRequest {
 
     private OtpStep2Activity activity;
     private String code;
 
-    OtpStep2VerifyRequest(OtpStep2Activity activity, int method, String url, y listener, x errorListener, String code) {
+    OtpStep2VerifyRequest(OtpStep2Activity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String code) {
         // always sent as POST (1), whatever method is passed
         super(1, url, listener, errorListener);
         this.activity = activity;
@@ -23,12 +22,12 @@ final class OtpStep2VerifyRequest extends l {
     }
 
     @Override
-    protected Map n() {
+    protected Map<String, String> getParams() {
 
         // Posting parameters
         Map mapPostMethodParameters = new HashMap();
         mapPostMethodParameters.put("sId", "YOUR_SERVICE_ID");
-        mapPostMethodParameters.put("mobile", activity.phoneStore.getMobile());
+        mapPostMethodParameters.put("mobile", activity.phoneStore.getMobileNumber());
         mapPostMethodParameters.put("token", "YOUR_OTP_TOKEN");
         mapPostMethodParameters.put("code", code);
         // These are read from the prefs OtpStep2SendCodeListener committed; with no saved value

@@ -13,7 +13,7 @@ final class PermissionDialogClickListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int which) {
         // Re-runs the sign-in success step with the original diets, preferences and dialog.
-        owner.loginActivity.sign_inSuccess(
+        LoginActivity.requestStoragePermission(owner.loginActivity,
                 owner.dietArray,
                 owner.userObject,
                 owner.dialog);

@@ -20,8 +20,8 @@ final class ProfileAvatarClickListener implements View.OnClickListener {
         ((ImageView) activity.activityImages.get(position)).startAnimation(activity.pressAnimation);
 
         // position must be a valid index into activityImages; the same index drives both
-        // selectActivity and setAvatar.
+        // selectActivity and showActivityHint.
         activity.selectActivity(position);
-        activity.setAvatar(position);
+        ProfileUserActivity.showActivityHint(activity, position);
     }
 }

@@ -2,7 +2,7 @@ package com.velviza.ghashogh.activity;
 
 import android.view.View;
 
-import com.alirezaafkar.sundatepicker.b_2;
+import com.alirezaafkar.sundatepicker.DatePicker;
 import com.velviza.ghashogh.R;
 
 final class ProfileBirthdayClickListener implements View.OnClickListener {
@@ -31,13 +31,13 @@ final class ProfileBirthdayClickListener implements View.OnClickListener {
                     style = R.style.DialogDateWoman;
                 }
 
-                new b_2()
-                        .a(1)
-                        .b(1300)
-                        .c(style)
-                        .a(true)
-                        .a(activity)
-                        .show(activity.b(), "");
+                new DatePicker.Builder()
+                        .id(1)
+                        .minYear(1300)
+                        .theme(style)
+                        .future(true)
+                        .build(activity)
+                        .show(activity.getSupportFragmentManager(), "");
                 break;
         }
     }

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 
 import com.velviza.ghashogh.control.toast.ToastMaker;
 import com.velviza.ghashogh.helper.DietApplication;
-import com.velviza.ghashogh.helper.ReplyListener;
+import com.velviza.ghashogh.helper.ReplyCallback;
 
-final class ProfileUpdateResultListener implements ReplyListener {
+final class ProfileUpdateResultListener implements ReplyCallback {
 
     private ProfileUserActivity activity;
     private SharedPreferences.Editor editor;
@@ -30,7 +30,7 @@ final class ProfileUpdateResultListener implements ReplyListener {
 
 
             // Local data is saved only after the server confirms the update.
-            activity.saveProfileToDatabase(editor, firstValue, secondValue, thirdValue);
+            ProfileUserActivity.saveProfile(activity, editor, firstValue, secondValue, thirdValue);
 
             // save profile to database succeed
             ToastMaker.makeText(DietApplication.appContext, "تغییرات با موفقیت اعمال شد",

@@ -7,7 +7,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.text.InputType;
 import android.view.View;
 import android.view.Window;
@@ -16,9 +17,10 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alirezaafkar.sundatepicker.interfaces.DateSetListener;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.CircleImageView;
-import com.velviza.ghashogh.control.date.picker.util.DateFormatter;
+import com.velviza.ghashogh.helper.PersianDate;
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.control.toast.ToastMaker;
 import com.velviza.ghashogh.control.widget.Button;
@@ -30,8 +32,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-public class ProfileUserActivity extends android.support.v7.app.y implements View.OnClickListener,
-        com.alirezaafkar.sundatepicker.c.b {
+public class ProfileUserActivity extends AppCompatActivity implements View.OnClickListener,
+        DateSetListener {
 
     private CircleImageView imgAvatar;
     TextView txtProfileName;
@@ -61,12 +63,12 @@ public class ProfileUserActivity extends android.support.v7.app.y implements Vie
         prefsEditor.putInt("gender", activity.gender);
         prefsEditor.putString("user_name", activity.userName);
         prefsEditor.putLong("user_age", activity.userAge);
-        prefsEditor.putFloat("user_stature", Float.parseFloat(activity.tilStature.a().getText().toString()));
-        prefsEditor.putFloat("user_weight", Float.parseFloat(activity.tilWeight.a().getText().toString()));
-        prefsEditor.putFloat("user_weight_today", Float.parseFloat(activity.tilWeight.a().getText().toString()));
-        prefsEditor.putFloat("user_wrist", Float.parseFloat(activity.tilWrist.a().getText().toString()));
-        prefsEditor.putFloat("user_waist", Float.parseFloat(activity.tilWaist.a().getText().toString()));
-        prefsEditor.putFloat("user_hips", Float.parseFloat(activity.tilHips.a().getText().toString()));
+        prefsEditor.putFloat("user_stature", Float.parseFloat(activity.tilStature.getEditText().getText().toString()));
+        prefsEditor.putFloat("user_weight", Float.parseFloat(activity.tilWeight.getEditText().getText().toString()));
+        prefsEditor.putFloat("user_weight_today", Float.parseFloat(activity.tilWeight.getEditText().getText().toString()));
+        prefsEditor.putFloat("user_wrist", Float.parseFloat(activity.tilWrist.getEditText().getText().toString()));
+        prefsEditor.putFloat("user_waist", Float.parseFloat(activity.tilWaist.getEditText().getText().toString()));
+        prefsEditor.putFloat("user_hips", Float.parseFloat(activity.tilHips.getEditText().getText().toString()));
         prefsEditor.putInt("user_activity", activity.activityLevel);
         prefsEditor.putFloat("user_bmi", bmi);
         prefsEditor.putFloat("user_skeleton", skeleton);
@@ -75,15 +77,15 @@ public class ProfileUserActivity extends android.support.v7.app.y implements Vie
     }
 
     private void setupInputClick(TextInputLayoutCustom textInputLayout,final int code) {
-        textInputLayout.a().setOnClickListener(new ProfileBirthdayClickListener(ProfileUserActivity.this, code));
+        textInputLayout.getEditText().setOnClickListener(new ProfileBirthdayClickListener(ProfileUserActivity.this, code));
     }
 
     // Shows the description of the chosen activity level until it is closed (-2: indefinite)
     static void showActivityHint(ProfileUserActivity activity, int index) {
-        Snackbar snackbar = Snackbar.a(activity.layoutParent, activity.activityNames[index], -2).a("\u0628\u0633\u062a\u0646", new SnackbarCloseListener(activity))
-                .e(a_2.c(activity, R.color.colorAccent));
-        ((TextView) snackbar.a().findViewById(R.id.snackbar_text)).setMaxLines(5);
-        snackbar.b();
+        Snackbar snackbar = Snackbar.make(activity.layoutParent, activity.activityNames[index], -2).setAction("\u0628\u0633\u062a\u0646", new ProfileNoOpClickListener(activity))
+                .setActionTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
+        ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setMaxLines(5);
+        snackbar.show();
     }
 
 
@@ -95,10 +97,10 @@ public class ProfileUserActivity extends android.support.v7.app.y implements Vie
                     DietSyncManager syncManager = new DietSyncManager(ProfileUserActivity.this);
                     if (syncManager.checkNetwork(true)) {
                         final SharedPreferences.Editor prefsEditor = DietApplication.prefs.edit();
-                        final float bmi = Float.parseFloat(tilWeight.a().getText().toString()) /
-                                ((Float.parseFloat(tilStature.a().getText().toString()) / 100) * (Float.parseFloat(tilStature.a().getText().toString()) / 100));
-                        final float skeleton = (Float.parseFloat(tilWrist.a().getText().toString()) != 0) ? Float.parseFloat(tilStature.a().getText().toString()) / Float.parseFloat(tilWrist.a().getText().toString()) : 0;
-                        final float whr = (Float.parseFloat(tilWaist.a().getText().toString()) != 0 && Float.parseFloat(tilHips.a().getText().toString()) != 0) ? Float.parseFloat(tilWaist.a().getText().toString()) / Float.parseFloat(tilHips.a().getText().toString()) : 0;
+                        final float bmi = Float.parseFloat(tilWeight.getEditText().getText().toString()) /
+                                ((Float.parseFloat(tilStature.getEditText().getText().toString()) / 100) * (Float.parseFloat(tilStature.getEditText().getText().toString()) / 100));
+                        final float skeleton = (Float.parseFloat(tilWrist.getEditText().getText().toString()) != 0) ? Float.parseFloat(tilStature.getEditText().getText().toString()) / Float.parseFloat(tilWrist.getEditText().getText().toString()) : 0;
+                        final float whr = (Float.parseFloat(tilWaist.getEditText().getText().toString()) != 0 && Float.parseFloat(tilHips.getEditText().getText().toString()) != 0) ? Float.parseFloat(tilWaist.getEditText().getText().toString()) / Float.parseFloat(tilHips.getEditText().getText().toString()) : 0;
                         // BMI=(Weight in Kilograms) / (Height in Meters x Height in Meters)
                         // WHR=Waist Circumference/Hip Circumference
                         // RDW = height(cm) / wrist
@@ -107,11 +109,11 @@ public class ProfileUserActivity extends android.support.v7.app.y implements Vie
                         params.put("user_gender", "" + gender);
                         params.put("user_name", userName);
                         params.put("user_age", "" + userAge);
-                        params.put("user_weight", tilWeight.a().getText().toString());
-                        params.put("user_stature", tilStature.a().getText().toString());
-                        params.put("user_wrist", tilWrist.a().getText().toString());
-                        params.put("user_waist", tilWaist.a().getText().toString());
-                        params.put("user_hips",  tilHips.a().getText().toString());
+                        params.put("user_weight", tilWeight.getEditText().getText().toString());
+                        params.put("user_stature", tilStature.getEditText().getText().toString());
+                        params.put("user_wrist", tilWrist.getEditText().getText().toString());
+                        params.put("user_waist", tilWaist.getEditText().getText().toString());
+                        params.put("user_hips",  tilHips.getEditText().getText().toString());
                         params.put("user_activity", "" + activityLevel);
 
                         params.put("user_bmi", "" + bmi);
@@ -165,29 +167,29 @@ public class ProfileUserActivity extends android.support.v7.app.y implements Vie
     }
 
     private boolean hasChanges(){
-        if (tilStature.a().getText().toString().length() ==0){
-            tilStature.a().setText("0");
+        if (tilStature.getEditText().getText().toString().length() ==0){
+            tilStature.getEditText().setText("0");
         }
-        if (tilWeight.a().getText().toString().length() ==0){
-            tilWeight.a().setText("0");
+        if (tilWeight.getEditText().getText().toString().length() ==0){
+            tilWeight.getEditText().setText("0");
         }
-        if (tilWrist.a().getText().toString().length() ==0){
-            tilWrist.a().setText("0");
+        if (tilWrist.getEditText().getText().toString().length() ==0){
+            tilWrist.getEditText().setText("0");
         }
-        if (tilWaist.a().getText().toString().length() ==0){
-            tilWaist.a().setText("0");
+        if (tilWaist.getEditText().getText().toString().length() ==0){
+            tilWaist.getEditText().setText("0");
         }
-        if (tilHips.a().getText().toString().length() ==0){
-            tilHips.a().setText("0");
+        if (tilHips.getEditText().getText().toString().length() ==0){
+            tilHips.getEditText().setText("0");
         }
         return (gender != DietApplication.prefs.getInt("gender", 1) ||
                 !userName.equals(DietApplication.prefs.getString("user_name", "")) ||
         userAge != DietApplication.prefs.getLong("user_age", 0) ||
-                Float.parseFloat(tilStature.a().getText().toString()) != DietApplication.prefs.getFloat("user_stature", 0) ||
-                Float.parseFloat(tilWeight.a().getText().toString()) != DietApplication.prefs.getFloat("user_weight", 0) ||
-                Float.parseFloat(tilWrist.a().getText().toString()) != DietApplication.prefs.getFloat("user_wrist", 0) ||
-                Float.parseFloat(tilWaist.a().getText().toString()) != DietApplication.prefs.getFloat("user_waist", 0) ||
-                Float.parseFloat(tilHips.a().getText().toString()) != DietApplication.prefs.getFloat("user_hips", 0) ||
+                Float.parseFloat(tilStature.getEditText().getText().toString()) != DietApplication.prefs.getFloat("user_stature", 0) ||
+                Float.parseFloat(tilWeight.getEditText().getText().toString()) != DietApplication.prefs.getFloat("user_weight", 0) ||
+                Float.parseFloat(tilWrist.getEditText().getText().toString()) != DietApplication.prefs.getFloat("user_wrist", 0) ||
+                Float.parseFloat(tilWaist.getEditText().getText().toString()) != DietApplication.prefs.getFloat("user_waist", 0) ||
+                Float.parseFloat(tilHips.getEditText().getText().toString()) != DietApplication.prefs.getFloat("user_hips", 0) ||
                 activityLevel != DietApplication.prefs.getInt("user_activity", 0));
 
     }
@@ -248,11 +250,11 @@ public class ProfileUserActivity extends android.support.v7.app.y implements Vie
         activityImages.add((ImageView) findViewById(R.id.imgActivity4));
         activityImages.add((ImageView) findViewById(R.id.imgActivity5));
         activityNames = getResources().getStringArray(R.array.activityUser);
-        tilStature.a().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
-        tilWeight.a().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
-        tilWrist.a().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
-        tilWaist.a().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
-        tilHips.a().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
+        tilStature.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
+        tilWeight.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
+        tilWrist.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
+        tilWaist.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
+        tilHips.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
 
         activityBitmaps.add(BitmapFactory.decodeResource(DietApplication.resources, R.drawable.activity_1));
                 activityBitmaps.add(BitmapFactory.decodeResource(DietApplication.resources, R.drawable.activity_2));
@@ -290,19 +292,19 @@ public class ProfileUserActivity extends android.support.v7.app.y implements Vie
         userAge = DietApplication.prefs.getLong("user_age", 0);
 
 
-        tilStature.a().setText("" + DietApplication.prefs.getFloat("user_stature", 0));
-        tilWeight.a().setText("" + DietApplication.prefs.getFloat("user_weight", 0));
-        tilWrist.a().setText("" + DietApplication.prefs.getFloat("user_wrist", 0));
-        tilWaist.a().setText("" + DietApplication.prefs.getFloat("user_waist", 0));
-        tilHips.a().setText("" + DietApplication.prefs.getFloat("user_hips", 0));
+        tilStature.getEditText().setText("" + DietApplication.prefs.getFloat("user_stature", 0));
+        tilWeight.getEditText().setText("" + DietApplication.prefs.getFloat("user_weight", 0));
+        tilWrist.getEditText().setText("" + DietApplication.prefs.getFloat("user_wrist", 0));
+        tilWaist.getEditText().setText("" + DietApplication.prefs.getFloat("user_waist", 0));
+        tilHips.getEditText().setText("" + DietApplication.prefs.getFloat("user_hips", 0));
 
         txtProfileName.setText(((gender == 1) ? "آقای" : "خانم") + " " + userName);
 
-        tilName.a().setText(userName);
+        tilName.getEditText().setText(userName);
 
-        tilAge.a().setText(new DateFormatter(userAge).getFormattedDate());
+        tilAge.getEditText().setText(new PersianDate(userAge).formatDate());
 
-        tilName.a().addTextChangedListener(new ProfileNameWatcher(ProfileUserActivity.this,1));
+        tilName.getEditText().addTextChangedListener(new ProfileNameWatcher(ProfileUserActivity.this,1));
 
 
         {
@@ -320,8 +322,8 @@ public class ProfileUserActivity extends android.support.v7.app.y implements Vie
 
 
     @Override
-    public final void a(Calendar calendar, int j, int i, int i2) {
+    public final void onDateSet(int id, Calendar calendar, int j, int i, int i2) {
         userAge = calendar.getTimeInMillis();
-        tilAge.a().setText(DietApplication.getYearsSince(calendar.getTimeInMillis()) + " - " + i2 + " / " + i + " / " + j);
+        tilAge.getEditText().setText(DietApplication.getYearsSince(calendar.getTimeInMillis()) + " - " + i2 + " / " + i + " / " + j);
     }
 }

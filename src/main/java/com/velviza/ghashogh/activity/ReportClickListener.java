@@ -32,17 +32,17 @@ final class ReportClickListener implements View.OnClickListener {
         DietSyncManager syncManager = new DietSyncManager(activity);
         // A description of two characters or fewer gets an inline error: "ok" fails and "bug"
         // passes.
-        if (inputLayout.getInputView().getText().length() > 2) {
+        if (inputLayout.getEditText().getText().length() > 2) {
             // No request is built unless checkNetwork(true) passes.
             if (syncManager.checkNetwork(true)) {
                 HashMap<String, String> params = new HashMap<>();
                 // The subject is the list entry at the spinner's selected position, so subjects
                 // must follow the spinner's order.
                 params.put("subject", (String) subjects.get(spinner.getSelectedItemPosition()));
-                params.put("description", inputLayout.getInputView().getText().toString());
+                params.put("description", inputLayout.getEditText().getText().toString());
                 syncManager.postRequest("report", params, null);
                 syncManager.callback = new ReportStatusListener(this);
             }
-        } else inputLayout.getInputView().setError("توضیحات نامعتبر");
+        } else inputLayout.getEditText().setError("توضیحات نامعتبر");
     }
 }

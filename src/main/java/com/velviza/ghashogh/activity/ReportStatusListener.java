@@ -26,14 +26,14 @@ final class ReportStatusListener implements ReplyCallback {
             case "Send Report Success":
                 // The subject is read from the spinner when the reply arrives, not when the report
                 // was sent.
-                ToastMaker.make(DietApplication.appContext, owner.subjects.get(owner.spinner.getSelectedItemPosition()) + " شما با موفقیت ارسال شد", Toast.LENGTH_LONG, 1).show();
+                ToastMaker.makeText(DietApplication.appContext, owner.subjects.get(owner.spinner.getSelectedItemPosition()) + " شما با موفقیت ارسال شد", Toast.LENGTH_LONG, 1).show();
                 owner.activity.finish();
                 break;
             case "Send Report Not Success":
-                ToastMaker.make(DietApplication.appContext, owner.subjects.get(owner.spinner.getSelectedItemPosition()) + " شما با موفقیت ارسال نشد", Toast.LENGTH_LONG, 3).show();
+                ToastMaker.makeText(DietApplication.appContext, owner.subjects.get(owner.spinner.getSelectedItemPosition()) + " شما با موفقیت ارسال نشد", Toast.LENGTH_LONG, 3).show();
                 break;
             default:
-                ToastMaker.make(DietApplication.appContext, "بروز مشکل در اتصال!", Toast.LENGTH_LONG, 3).show();
+                ToastMaker.makeText(DietApplication.appContext, "بروز مشکل در اتصال!", Toast.LENGTH_LONG, 3).show();
                 break;
         }
     }

@@ -35,13 +35,14 @@ final class SignInResponseListener implements ReplyCallback {
         switch (signinStatus) {
             case "Sign In Success":
                 // Success returns early and leaves the dialog open, because the dialog is passed
-                // on to sign_inSuccess.
+                // on to requestStoragePermission.
                 try {
-                    loginActivity.sign_inSuccess(loginActivity.userInfo.getJSONArray("diet"),
+                    LoginActivity.requestStoragePermission(loginActivity, loginActivity.userInfo.getJSONArray("diet"),
                             loginActivity.userInfo.getJSONObject("user_preferences"),
                             dialog);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                 }
                 return;
             case "Sign In Fail":

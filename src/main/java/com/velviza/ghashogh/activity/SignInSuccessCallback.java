@@ -27,7 +27,7 @@ final class SignInSuccessCallback implements GrantedListener {
         // The database is initialised before preferences and diets are written.
         // SignInSuccessCallbackAlt runs the same steps.
         DietApplication.getInstance().initDatabase();
-        loginActivity.initDietPreferences(userObject);
-        loginActivity.addDiets(dietArray, dialog);
+        LoginActivity.saveUserInfo(loginActivity, userObject);
+        LoginActivity.saveDietAndOpenMain(loginActivity, dietArray, dialog);
     }
 }

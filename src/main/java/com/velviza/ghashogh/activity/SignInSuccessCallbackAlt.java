@@ -27,7 +27,7 @@ final class SignInSuccessCallbackAlt implements AlreadyGrantedListener {
         // Same sequence as SignInSuccessCallback: database first, then preferences, then diets.
         // This path runs when permission was granted beforehand.
         DietApplication.getInstance().initDatabase();
-        loginActivity.initDietPreferences(userObject);
-        loginActivity.addDiets(dietArray, dialog);
+        LoginActivity.saveUserInfo(loginActivity, userObject);
+        LoginActivity.saveDietAndOpenMain(loginActivity, dietArray, dialog);
     }
 }

@@ -2,7 +2,7 @@ package com.velviza.ghashogh.activity;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.y;
+import android.support.v4.view.PagerAdapter;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
@@ -22,10 +22,10 @@ final class SignUpPageChangeListener implements ViewPager.OnPageChangeListener {
 
     private RelativeLayout layout;
     private InkPageIndicator indicator;
-    private y pagerAdapter;
+    private PagerAdapter pagerAdapter;
     private SignUpActivity activity;
 
-    SignUpPageChangeListener(SignUpActivity activity, y pagerAdapter, RelativeLayout layout, InkPageIndicator
+    SignUpPageChangeListener(SignUpActivity activity, PagerAdapter pagerAdapter, RelativeLayout layout, InkPageIndicator
             indicator) {
         this.activity = activity;
         this.pagerAdapter = pagerAdapter;
@@ -45,13 +45,13 @@ final class SignUpPageChangeListener implements ViewPager.OnPageChangeListener {
         // findViewById returns null when the lifestyle view is absent; then only the colours
         // update.
         if (lifeStyle != null) {
-            lifeStyle.setPageOffset(positionOffset);
+            lifeStyle.setProgress(positionOffset);
         }
 
         // Blends this page's colour toward the next by the scroll fraction, for example offset 0.5
         // gives the midpoint. Only gradientStartColors' length is checked, so gradientEndColors
         // must be at least as long. Past either limit, the last colours are used.
-        if (position < (pagerAdapter.a() - 1) && position < (activity.gradientStartColors.length - 1)) {
+        if (position < (pagerAdapter.getCount() - 1) && position < (activity.gradientStartColors.length - 1)) {
             layout.setBackgroundColor((Integer) activity.argbEvaluator.evaluate(positionOffset, activity.gradientStartColors[position], activity
                     .gradientStartColors[position + 1]));
             indicator
@@ -69,31 +69,31 @@ final class SignUpPageChangeListener implements ViewPager.OnPageChangeListener {
         // banners must already be set when their page is selected.
         switch (position) {
             case 0:
-                ProfileIntroFragment.banner.start();
-                ProfileDetailsFragment.banner.stop();
+                ProfileIntroFragment.banner.startSlide();
+                ProfileDetailsFragment.banner.reset();
                 // The keyboard is hidden when arriving on pages 0 and 2, but not on 1 or 3.
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
                 break;
             case 1:
-                ProfileIntroFragment.banner.stop();
-                ProfileDetailsFragment.banner.start();
+                ProfileIntroFragment.banner.reset();
+                ProfileDetailsFragment.banner.startSlide();
                 if (ProfileActivityFragment.banner != null) {
-                    ProfileActivityFragment.banner.stop();
+                    ProfileActivityFragment.banner.reset();
                 }
                 break;
             case 2:
-                ProfileDetailsFragment.banner.stop();
-                ProfileActivityFragment.banner.start();
+                ProfileDetailsFragment.banner.reset();
+                ProfileActivityFragment.banner.startSlide();
                 if (UserProfileFragment.banner != null) {
-                    UserProfileFragment.banner.stop();
+                    UserProfileFragment.banner.reset();
                 }
                 InputMethodManager imm2 = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm2.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
                 break;
             case 3:
-                UserProfileFragment.banner.start();
-                ProfileActivityFragment.banner.stop();
+                UserProfileFragment.banner.startSlide();
+                ProfileActivityFragment.banner.reset();
                 break;
         }
     }

@@ -20,7 +20,7 @@ final class SignUpPageTransformer implements ViewPager.PageTransformer {
             int pageWidth = view.getWidth();
             float offsetX = pageWidth * -position;
             view.setTranslationX(offsetX);
-        } else if (position >= 0) {
+        } else if (position <= 1) {
             // This page is moving out to the right
             if (position == 0) {
                 view.setTranslationX(0);

@@ -16,7 +16,7 @@ final class SplashLogoRunnable implements Runnable {
     @Override
     public void run() {
         // Both start in the same step, so neither appears before the other.
-        logo.animateLogo();
+        logo.animateOut();
         progressView.start();
     }
 }

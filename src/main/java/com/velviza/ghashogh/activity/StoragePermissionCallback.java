@@ -11,7 +11,7 @@ import org.json.JSONObject;
 final class StoragePermissionCallback implements DeniedListener {
 
     /**
-     * These fields are package-private so PermissionDialogClickListener can replay sign_inSuccess
+     * These fields are package-private so PermissionDialogClickListener can replay requestStoragePermission
      * with the same data.
      */
     final LoginActivity loginActivity;

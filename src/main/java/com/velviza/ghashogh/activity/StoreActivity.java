@@ -52,8 +52,8 @@ public class StoreActivity extends AppCompatActivity {
             if (syncManager.checkNetwork(false)) {
                 HashMap params = new HashMap<>();
                 params.put("purchase", "1");
-                syncManager.sendRequest("purchaseKitchen", params, null);
-                syncManager.replyCallback = new StorePurchaseSyncListener(activity);
+                syncManager.postRequest("purchaseKitchen", params, null);
+                syncManager.callback = new StorePurchaseStatusListener(activity);
             }
             return;
         }

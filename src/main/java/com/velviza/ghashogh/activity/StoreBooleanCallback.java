@@ -1,7 +1,7 @@
 package com.velviza.ghashogh.activity;
 
 /**
- * Ignores the result value; any reply turns the store's loading state on.
+ * Hands the purchase outcome to the store screen.
  */
 final class StoreBooleanCallback implements BooleanCallback {
 
@@ -13,6 +13,6 @@ final class StoreBooleanCallback implements BooleanCallback {
 
     @Override
     public void onResult(boolean result) {
-        activity.setLoading(true);
+        StoreActivity.onPurchaseFinished(activity, result);
     }
 }

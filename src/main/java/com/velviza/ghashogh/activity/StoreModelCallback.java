@@ -1,6 +1,6 @@
 package com.velviza.ghashogh.activity;
 
-import com.velviza.ghashogh.d.BillingHelper;
+import com.velviza.ghashogh.billing.BillingHelper;
 
 /**
  * Stores the billing helper on the store activity when the model reports it ready.

@@ -24,6 +24,9 @@ final class StorePurchaseClickListener implements View.OnClickListener {
         // Proceeds only when the named package is installed; otherwise an error dialog is shown.
         if (activity.isAppInstalled(activity, "ir.tgbs.android.iranapp"))
             activity.loaderHelper.loadBazaarData("i_15", activity, false, activity.kitchenStateListener, null, activity.productListener);
-        else CalorieGoalHelper.showErrorDialog(activity, null, "برنامه ایران اپس نصب نیست!", null, null);
+        else {
+            CalorieGoalHelper.showErrorDialog(activity, null, "برنامه ایران اپس نصب نیست!", null, null);
+            StoreActivity.onPurchaseFinished(activity, false);
+        }
     }
 }

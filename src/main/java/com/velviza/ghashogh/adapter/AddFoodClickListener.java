@@ -32,14 +32,14 @@ final class AddFoodClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Empty or non-positive input only shows a toast. Text that is not an integer makes
         // parseInt throw.
-        if (mealNumberLayout.getInput().getText().toString().length() > 0
-                && Integer.parseInt(mealNumberLayout.getInput().getText().toString()) > 0) {
+        if (mealNumberLayout.getEditText().getText().toString().length() > 0
+                && Integer.parseInt(mealNumberLayout.getEditText().getText().toString()) > 0) {
             String row = "";
             Cursor cursor = DietApplication.database
                     .rawQuery("SELECT " + mealName + " FROM diet WHERE day=" + owner.day,
                             null);
             float number = Float.parseFloat
-                    (mealNumberLayout.getInput().getText().toString());
+                    (mealNumberLayout.getEditText().getText().toString());
             while (cursor.moveToNext()) {
                 // Entry format is "0 <amount> <state>"; state is 2 when day ≤ selectedPosition,
                 // otherwise 1.
@@ -62,7 +62,7 @@ final class AddFoodClickListener implements View.OnClickListener {
                                     + owner.day);
                 }
 
-                owner.helper.update(owner.day);
+                owner.helper.syncDiet(owner.day);
             }
             cursor.close();
             // The list and the summary refresh only after the write and helper.update.
@@ -71,7 +71,7 @@ final class AddFoodClickListener implements View.OnClickListener {
             dialog.dismiss();
         }
         else {
-            ToastMaker.make(DietApplication.appContext,
+            ToastMaker.makeText(DietApplication.appContext,
                     "چیزی انتخاب نشده!!!", Toast.LENGTH_LONG,
                     6).show();
         }

@@ -19,7 +19,7 @@ final class ClearTextTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            weightField.getInput().setText("");
+            weightField.getEditText().setText("");
         }
         // Not consuming the touch lets the field still take focus and show the keyboard.
         return false;

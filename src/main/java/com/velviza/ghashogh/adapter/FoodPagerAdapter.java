@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Two pages whose fragments are created once, with the adapter, and then returned on every getItem
  * call.
  */
-public final class FoodPagerAdapter extends android.support.v4.a.au {
+public final class FoodPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     /**
      * Because both instances are kept, the listener setters and the getters below always act on
      * the same fragments the pager shows.

@@ -14,12 +14,12 @@ import java.util.ArrayList;
  * Pages are recent, category, related and a fourth AddFoodFragment3 page, built once and kept in
  * this order in pages.
  */
-public final class HistoryPagerAdapter extends android.support.v4.a.au {
+public final class HistoryPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private AddFoodFragment categoryPage;
     private boolean compactMode;
     private AddFoodFragment2 recentPage;
     private AddFoodFragment2 relatedPage;
-    private ArrayList pages = new ArrayList();
+    private ArrayList<Fragment> pages = new ArrayList<>();
 
     public HistoryPagerAdapter(FragmentManager fm, String mealSection, int group, MealAdapter2 listener, boolean selectMode, int selectedItem, boolean favoriteMode) {
         super(fm);
@@ -113,7 +113,7 @@ public final class HistoryPagerAdapter extends android.support.v4.a.au {
     /**
      * This returns the live list, so any change to it also changes what getItem returns.
      */
-    public final ArrayList getPages() {
+    public final ArrayList<Fragment> getPages() {
         return this.pages;
     }
 }

@@ -112,6 +112,7 @@ public final class KitchenAdapter extends RecyclerView.Adapter<RecyclerView.View
         // cropped and, unless accessibility_kitchen is true, locked except at position 0.
         if (!cursor.getString(cursor.getColumnIndex("category")).equals("0")) {
             holder.pictureView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            holder.lockIcon.setVisibility(View.GONE);
             if (!DietApplication.prefs.getBoolean("accessibility_kitchen", false)) {
                 if (position != 0) {
                     holder.lockIcon.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * One calendar page per position, each built from the DietRecord at the same index.
  */
-public final class ListPagerAdapter extends android.support.v4.a.au {
+public final class ListPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private ArrayList items;
     private int pageCount;
     private DaySelectListener dataSource;

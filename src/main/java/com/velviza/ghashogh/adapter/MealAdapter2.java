@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.control.list.row.ExpandableRow;
+import com.velviza.ghashogh.control.layout.row.ExpandableRow;
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
 import com.velviza.ghashogh.control.widget.Button;
@@ -79,8 +79,8 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
         weightInput.getEditText().clearFocus();
         // The touch listener gets the adapter and the input layout, so it can act on the field
         // after the dialog is built.
-        weightInput.getEditText().setOnTouchListener(new WeightFieldTouchListener(adapter, weightInput));
-        saveButton.setOnClickListener(new SaveWeightClickListener(adapter, weightInput, holder, dialog));
+        weightInput.getEditText().setOnTouchListener(new ClearTextTouchListener(adapter, weightInput));
+        saveButton.setOnClickListener(new WeightConfirmClickListener(adapter, weightInput, holder, dialog));
         dialog.show();
     }
 
@@ -101,8 +101,8 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
         mealNameView.setText(mealName);
         // Whole numbers only. The quick-add amount is stored as a calorie count.
         calorieInput.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
-        acceptButton.setOnClickListener(new QuickAddAcceptClickListener(adapter, calorieInput, mealKey, dialog));
-        cancelButton.setOnClickListener(new CancelDialogClickListener(adapter, dialog));
+        acceptButton.setOnClickListener(new AddFoodClickListener(adapter, calorieInput, mealKey, dialog));
+        cancelButton.setOnClickListener(new DismissDialogClickListener(adapter, dialog));
         dialog.show();
     }
 
@@ -205,16 +205,16 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
             // The exercise card reuses the meal layout. Labels it does not need are blanked, and
             // the action text and icon are switched.
             if (isExercise) {
-                mealViewHolder.foodCalorieTitleView.setText("فعالیت");
-                mealViewHolder.goalTitleView.setText("");
-                mealViewHolder.remainingTitleView.setText("");
-                mealViewHolder.sumTitleView.setText("مجموع فعالیت های انتخاب شده:");
-                mealViewHolder.equalView.setText("");
-                mealViewHolder.foodCalorieView.setText("");
-                mealViewHolder.remainingView.setText("");
-                mealViewHolder.minusView.setText("");
-                mealViewHolder.addFoodView.setText("اضافه کردن فعالیت");
-                mealViewHolder.foodCalorieTitleView.setTextColor(ContextCompat.getColor(DietApplication.appContext, R.color.orangeLight));
+                mealViewHolder.titleFoodCaloriesText.setText("فعالیت");
+                mealViewHolder.titleGoalText.setText("");
+                mealViewHolder.remainingTitleText.setText("");
+                mealViewHolder.titleSumMealText.setText("مجموع فعالیت های انتخاب شده:");
+                mealViewHolder.equalText.setText("");
+                mealViewHolder.foodCaloriesText.setText("");
+                mealViewHolder.remainingText.setText("");
+                mealViewHolder.minusText.setText("");
+                mealViewHolder.addFoodText.setText("اضافه کردن فعالیت");
+                mealViewHolder.titleFoodCaloriesText.setTextColor(ContextCompat.getColor(DietApplication.appContext, R.color.orangeLight));
                 mealViewHolder.quickAddImage.setImageResource(R.drawable.icon_quick_add_exercise);
             }
 
@@ -230,7 +230,7 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
 
             //pro setting:
             final Switch switchBtn = mealViewHolder.proSwitch;
-            final TextViewCustom labelView = mealViewHolder.sumFoodView;
+            final TextViewCustom labelView = mealViewHolder.sumFoodText;
             final ImageView quickAddIcon = mealViewHolder.quickAddImage;
             final LinearLayout proView = mealViewHolder.proLayout;
             final LinearLayout sumView = mealViewHolder.sumLayout;
@@ -283,9 +283,9 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
             }
             switchBtn.setOnCheckedChangeListener(new SwitchCheckedListener(this, labelView, quickAddIcon, sumView, proView, myTitle));
 
-            bindMealRow(item.title, mealViewHolder.dietLayout, mealViewHolder.goalView, mealViewHolder.foodCalorieView,
-                    mealViewHolder.remainingView, mealViewHolder.sumView,
-                    mealViewHolder.sumFoodView,
+            bindMealRow(item.title, mealViewHolder.dietLayout, mealViewHolder.goalText, mealViewHolder.foodCaloriesText,
+                    mealViewHolder.remainingText, mealViewHolder.sumMealText,
+                    mealViewHolder.sumFoodText,
                     mealViewHolder.proSwitch, position, holder.getItemViewType(), isExercise);
         }
     }
@@ -296,7 +296,7 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
         // card.
         if (viewType == 6) {
             View view = inflater.inflate(R.layout.custom_cardview_other, parent, false);
-            return new WaterViewHolder(this, view);
+            return new WaterViewHolder(this, view, (byte) 0);
         } else {
             View view = inflater.inflate(R.layout.custom_cardview_meal, parent, false);
             return new MealViewHolder(this, view);

@@ -18,10 +18,11 @@ final class MealClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (this.picker.listener != null) {
             int position = 0;
+            String quantity = this.holder.quantityText.getText().toString();
             for (int i = 0; i < this.picker.units.length; i++) {
-                // Quantity text must read "<integer> <unit>". With no match the index stays 0, and
-                // with duplicate units the last match wins.
-                if (this.holder.quantityText.getText().toString().split(" ")[1].equals(this.picker.units[i])) {
+                // Quantity text must read "<integer> <unit>"; the unit is all after the first space,
+                // as some unit names hold a space. With no match the index stays 0.
+                if (quantity.substring(quantity.indexOf(' ') + 1).equals(this.picker.units[i])) {
                     position = i;
                 }
             }

@@ -17,6 +17,6 @@ final class OpenItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.showWeightDialog(item);
+        MealAdapter2.showWeightDialog(owner, item);
     }
 }

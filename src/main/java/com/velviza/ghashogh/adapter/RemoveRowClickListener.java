@@ -42,8 +42,8 @@ final class RemoveRowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        row.colorView.setBackgroundColor(owner.redColor);
-        row.colorView.invalidate();
+        row.headerView.setBackgroundColor(owner.redColor);
+        row.headerView.invalidate();
         row.collapse();
 
         // The row moves by the full container width, so it ends fully off-screen.

@@ -11,7 +11,7 @@ import com.velviza.ghashogh.fragment.WaistHipResultFragment;
 /**
  * Four result pages created once and reused.
  */
-public final class ReportPagerAdapter extends android.support.v4.a.au {
+public final class ReportPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private BmiResultFragment firstPage = new BmiResultFragment();
     private SkeletonResultFragment secondPage = new SkeletonResultFragment();
     private WaistHipResultFragment thirdPage = new WaistHipResultFragment();

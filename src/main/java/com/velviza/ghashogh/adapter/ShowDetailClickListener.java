@@ -18,6 +18,6 @@ final class ShowDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.showAdditionalDialog(meal, element);
+        MealAdapter2.showQuickAddDialog(owner, meal, element);
     }
 }

@@ -12,7 +12,7 @@ import com.velviza.ghashogh.fragment.UserProfileFragment;
  * Four profile pages in a fixed order. Each getItem call builds a new fragment, so this adapter
  * holds no page state.
  */
-public final class SummaryPagerAdapter extends android.support.v4.a.au {
+public final class SummaryPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     public SummaryPagerAdapter(FragmentManager fm) {
         super(fm);
     }

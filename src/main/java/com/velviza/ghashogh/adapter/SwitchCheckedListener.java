@@ -39,14 +39,14 @@ final class SwitchCheckedListener implements Switch.OnCheckedChangeListener {
             addFoodLayout.setVisibility(View.VISIBLE);
             // The mode is stored before notifyDataSetChanged below, so rebinding uses the new
             // mode.
-            owner.setProMode(meal, true);
+            MealAdapter2.saveProSetting(owner, meal, true);
         }
         else {
             titleText.setVisibility(View.VISIBLE);
             imgQuickAdd.setVisibility(View.VISIBLE);
             dietLayout.setVisibility(View.GONE);
             addFoodLayout.setVisibility(View.GONE);
-            owner.setProMode(meal, false);
+            MealAdapter2.saveProSetting(owner, meal, false);
         }
         // Rebinds every row, not just this card.
         owner.notifyDataSetChanged();

@@ -45,10 +45,10 @@ final class ToggleClickListener implements View.OnClickListener {
 
         // The current state is read from the shown label. The labels must differ, or the row can
         // never switch to the second state.
-        if (row.labelText.getText().equals(firstLabel)) {
-            row.colorView.setBackgroundColor(owner.greenColor);
-            row.colorView.invalidate();
-            row.labelText.setText(secondLabel);
+        if (row.actionView.getText().equals(firstLabel)) {
+            row.headerView.setBackgroundColor(owner.greenColor);
+            row.headerView.invalidate();
+            row.actionView.setText(secondLabel);
 
             // Mode "2" matches the green, secondLabel state; mode "1" below matches the
             // primary-colour state.
@@ -56,9 +56,9 @@ final class ToggleClickListener implements View.OnClickListener {
                     remainingText, proSwitch, goal, "2");
         }
         else {
-            row.colorView.setBackgroundColor(owner.primaryColor);
-            row.colorView.invalidate();
-            row.labelText.setText(firstLabel);
+            row.headerView.setBackgroundColor(owner.primaryColor);
+            row.headerView.invalidate();
+            row.actionView.setText(firstLabel);
 
             owner.updateMealTotals(mealName, mealTitle, equalLabel, goalText, foodCaloriesText,
                     remainingText, proSwitch, goal, "1");

@@ -9,7 +9,7 @@ import com.velviza.ghashogh.fragment.FoodAlphabetFragment;
 /**
  * Two pages that share one mode value, passed to both fragments.
  */
-public final class TwoPageAdapter extends android.support.v4.a.au {
+public final class TwoPageAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private int mode;
 
     public TwoPageAdapter(FragmentManager fm, int mode) {

@@ -26,7 +26,7 @@ final class WaterDecrementClickListener implements View.OnClickListener {
             item.waterWave.setLevel(owner.water + 1);
             DietApplication.database.execSQL("UPDATE diet SET water=" + owner.water +
                     " WHERE day=" + owner.day);
-            owner.helper.update(owner.day);
+            owner.helper.syncDiet(owner.day);
             if (owner.weightListener != null)
                 owner.weightListener.onWaterChanged(owner.water);
         }

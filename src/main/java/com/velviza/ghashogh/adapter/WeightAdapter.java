@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.control.date.picker.calendar.DateFormatter;
+import com.velviza.ghashogh.helper.PersianDate;
 import com.velviza.ghashogh.helper.DietApplication;
 
 import java.text.DecimalFormat;
@@ -52,7 +52,7 @@ public final class WeightAdapter extends RecyclerView.Adapter {
         // value throws NullPointerException.
         float dailyDifference = i > 0 ? ((Float) this.weights.get(weightKey - 86400000)).floatValue() : 0.0f;
         holder.dayNumberText.setText("روز " + (i + 1));
-        holder.dateText.setText(new DateFormatter(weightKey).toDateString());
+        holder.dateText.setText(new PersianDate(weightKey).formatDate());
         holder.weightText.setText(weight + " کیلوگرم");
         // Change and arrow are hidden (8 is View.GONE) on the first row or when the weight did not
         // change.

@@ -30,27 +30,27 @@ final class WeightConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Empty or non-positive input only shows a toast. Non-numeric text makes parseFloat throw.
-        if (weightField.getInput().getText().toString().length() > 0
-                && Float.parseFloat(weightField.getInput().getText().toString()) > 0) {
+        if (weightField.getEditText().getText().toString().length() > 0
+                && Float.parseFloat(weightField.getEditText().getText().toString()) > 0) {
             item.weightTodayText
                     .setText("" + Float.parseFloat
-                            (weightField.getInput().getText().toString()));
+                            (weightField.getEditText().getText().toString()));
             DietApplication.database.execSQL("UPDATE diet SET weight_today=" +
-                    Float.parseFloat(weightField.getInput().getText().toString()) + " WHERE day=" + owner.day);
+                    Float.parseFloat(weightField.getEditText().getText().toString()) + " WHERE day=" + owner.day);
             DietApplication.prefs.edit().
                     putFloat("user_weight_today",
-                            Float.parseFloat(weightField.getInput().getText().toString())).apply();
+                            Float.parseFloat(weightField.getEditText().getText().toString())).apply();
             // The helper runs only after the diet row and the preference hold the new weight.
-            owner.helper.update(owner.day);
+            owner.helper.syncDiet(owner.day);
             if (owner.calorieListener != null)
-                owner.calorieListener.onWeightChanged(Float.parseFloat(weightField.getInput()
+                owner.calorieListener.onWeightChanged(Float.parseFloat(weightField.getEditText()
                         .getText().toString()));
             dialog.dismiss();
-            owner.setWeightDialogParamValue(false);
+            MealAdapter2.resetSkipRefresh(owner, false);
             owner.notifyDataSetChanged();
         }
         else
-            ToastMaker.make(owner.activity, "چیزی انتخاب نشده!!!", Toast.LENGTH_LONG,
+            ToastMaker.makeText(owner.activity, "چیزی انتخاب نشده!!!", Toast.LENGTH_LONG,
                     6).show();
     }
 }

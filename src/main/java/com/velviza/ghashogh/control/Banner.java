@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.au;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import com.velviza.ghashogh.R;
@@ -17,7 +17,7 @@ import com.velviza.ghashogh.helper.DietApplication;
  * Two wedges and a number are placed from offsetX. A bar, a circle and a label are placed from
  * progress.
  */
-public class Banner extends au {
+public class Banner extends AppCompatImageView {
 
     private final Rect textBounds = new Rect();
 	private Paint numberPaint;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.support.v7.widget.au;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import com.velviza.ghashogh.R;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Draws a body figure with four overlay pages that slide sideways by scrollOffset.
  */
-public class BodyHumanViewPager extends au {
+public class BodyHumanViewPager extends AppCompatImageView {
 
     private Bitmap bodyBitmap;
     private int currentPage = 0;

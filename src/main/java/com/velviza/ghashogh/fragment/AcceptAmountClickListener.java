@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
-import com.velviza.ghashogh.control.toast.CustomToast;
+import com.velviza.ghashogh.control.toast.ToastMaker;
 import com.velviza.ghashogh.helper.DietApplication;
 
 /**
@@ -82,15 +82,15 @@ final class AcceptAmountClickListener implements View.OnClickListener {
                 fragment.kitchen.notifyDataSetChanged();
                 fragment.kitchen.refreshSummary();
 
-                FragmentManager manager = fragment.getActivity().b();
-                for (int i = 0; i < manager.d(); i++) {
-                    manager.b();
+                FragmentManager manager = fragment.getActivity().getSupportFragmentManager();
+                for (int i = 0; i < manager.getBackStackEntryCount(); i++) {
+                    manager.popBackStack();
                 }
             } else {
-                CustomToast.makeText(DietApplication.appContext, "چیزی انتخاب نشده!!!", 1, 6).show();
+                ToastMaker.makeText(DietApplication.appContext, "چیزی انتخاب نشده!!!", 1, 6).show();
             }
         } else {
-            CustomToast.makeText(DietApplication.appContext, "چیزی انتخاب نشده!!!", 1, 6).show();
+            ToastMaker.makeText(DietApplication.appContext, "چیزی انتخاب نشده!!!", 1, 6).show();
         }
     }
 }

@@ -86,7 +86,7 @@ final class AddFoodConfirmListener implements View.OnClickListener {
             fragment.dayInfo.refreshSummary();
 
             FragmentManager manager = fragment.getActivity().getSupportFragmentManager();
-            for (int i = 0; i < manager.getBackStackEntryCount(); i++) manager.b();
+            for (int i = 0; i < manager.getBackStackEntryCount(); i++) manager.popBackStack();
         } else
             ToastMaker.makeText(DietApplication.appContext, "چیزی انتخاب نشده!!!", Toast.LENGTH_LONG, 6).show();
     }

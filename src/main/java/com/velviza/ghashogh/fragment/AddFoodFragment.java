@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.adapter.CategoryAdapter;
 import com.velviza.ghashogh.adapter.MealAdapter2;
-import com.velviza.ghashogh.adapter.UnitSpinnerAdapter;
+import com.velviza.ghashogh.adapter.FontArrayAdapter;
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
 import com.velviza.ghashogh.control.widget.Button;
@@ -82,15 +82,15 @@ public final class AddFoodFragment extends Fragment {
         exerciseNameView.setText(exerciseName);
         Cursor exerciseCursor = DietApplication.database.rawQuery("SELECT * FROM exercise_metabolism WHERE exercise_id='" + exerciseId + "'", null);
         exerciseNameView.getViewTreeObserver().addOnGlobalLayoutListener(
-                new ExerciseFavoriteLayoutListener(fragment, exerciseNameView, exerciseCursor, favoriteView, favoriteAnimation));
+                new FavoriteIconUpdater(fragment, exerciseNameView, exerciseCursor, favoriteView, favoriteAnimation));
         favoriteView.setOnClickListener(
-                new ExerciseFavoriteClickListener(fragment, exerciseCursor, favoriteView, favoriteAnimation, exerciseNameView));
+                new FavoriteExerciseToggleListener(fragment, exerciseCursor, favoriteView, favoriteAnimation, exerciseNameView));
         // The watcher is attached before the text is set to 60, so the burned-calorie figure is
         // already computed when the dialog opens.
-        minuteLayout.getEditText().addTextChangedListener(new ExerciseMinuteWatcher(fragment, exerciseCursor, calorieBurnedView));
+        minuteLayout.getEditText().addTextChangedListener(new ExerciseMinutesWatcher(fragment, exerciseCursor, calorieBurnedView));
         minuteLayout.getEditText().setText("60");
-        acceptButton.setOnClickListener(new ExerciseAcceptClickListener(fragment, minuteLayout, exerciseCursor, dialog));
-        cancelButton.setOnClickListener(new ExerciseCancelClickListener(fragment, dialog));
+        acceptButton.setOnClickListener(new ExerciseSaveListener(fragment, minuteLayout, exerciseCursor, dialog));
+        cancelButton.setOnClickListener(new CloseDialogListener(fragment, dialog));
         dialog.show();
     }
 
@@ -207,18 +207,18 @@ public final class AddFoodFragment extends Fragment {
         }
         favoriteCursor.close();
         favoriteView.setOnClickListener(
-                new FoodFavoriteClickListener(fragment, foodCursor, favoriteView, favoriteAnimation, foodNameView));
+                new FavoriteCaloriesToggleListener(fragment, foodCursor, favoriteView, favoriteAnimation, foodNameView));
 
-        UnitSpinnerAdapter unitAdapter = new UnitSpinnerAdapter(fragment.getContext(), R.layout.row_spn, unitNames);
+        FontArrayAdapter unitAdapter = new FontArrayAdapter(fragment.getContext(), R.layout.row_spn, unitNames);
         unitAdapter.setTextSizes(DietApplication.resources.getDimension(R.dimen.textSize3), DietApplication.resources.getDimension(R.dimen.textSize4));
         unitAdapter.setDropDownViewResource(R.layout.row_spn_dropdown);
         unitSpinner.setAdapter(unitAdapter);
         // The result shows at most two decimals, e.g. 123.456 shows as "123.46" and 50.0 as "50".
         DecimalFormat format = new DecimalFormat("#.##");
-        quantityLayout.getEditText().addTextChangedListener(new FoodQuantityWatcher(fragment, calorieView, format,
+        quantityLayout.getEditText().addTextChangedListener(new NutritionAmountWatcher(fragment, calorieView, format,
                 unitSpinner, calories, unitFactors, foodCursor, proteinLayout, proteinView, carbohydrateLayout,
                 carbohydrateView, fiberLayout, fiberView, fatLayout, fatView));
-        unitSpinner.setOnItemSelectedListener(new FoodUnitSelectedListener(fragment, selectedUnit, unitIds,
+        unitSpinner.setOnItemSelectedListener(new NutritionSpinnerListener2(fragment, selectedUnit, unitIds,
                 quantityLayout, calorieView, format, calories, unitFactors, foodCursor, proteinLayout, proteinView,
                 carbohydrateLayout, carbohydrateView, fiberLayout, fiberView, fatLayout, fatView));
         // Both listeners are attached first, so selecting position 0 (gram) and then setting 100
@@ -248,8 +248,8 @@ public final class AddFoodFragment extends Fragment {
                 break;
         }
         ((TextViewCustom) dialog.findViewById(R.id.txtMealName)).setText(mealName);
-        acceptButton.setOnClickListener(new FoodAcceptClickListener(fragment, quantityLayout, selectedUnit, foodCursor, dialog));
-        cancelButton.setOnClickListener(new FoodCancelClickListener(fragment, dialog));
+        acceptButton.setOnClickListener(new FoodEntryClickListener(fragment, quantityLayout, selectedUnit, foodCursor, dialog));
+        cancelButton.setOnClickListener(new CancelDialogListener(fragment, dialog));
 
         // Style the spinner's private label view.
         try {

@@ -19,7 +19,7 @@ import com.velviza.ghashogh.helper.DietApplication;
  * Lists foods or exercises to add to a meal: mode 2 shows favorites, mode 0 recent entries, and
  * any other mode gives the adapter a null cursor.
  */
-public final class AddFoodFragment2 extends android.support.v4.a.m
+public final class AddFoodFragment2 extends android.support.v4.app.Fragment
 {
 	String mealKey;
 	int day;

@@ -92,15 +92,15 @@ public final class AddFoodFragment4 extends Fragment {
         // The floating button's icon, colours, menu adapter, callbacks and app bar listener are
         // only set up outside quick-add mode; in quick-add mode the button is hidden.
         if (!quickAdd) {
-            fab.a(R.drawable.icon_add);
-            fab.b(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
-            fab.c(ContextCompat.getColor(getActivity(), R.color.gray2Transparent));
+            fab.setIcon(R.drawable.icon_add);
+            fab.setBackgroundColour(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
+            fab.setContentCoverColour(ContextCompat.getColor(getActivity(), R.color.gray2Transparent));
 
-            fab.a(new AddMenuAdapter(this));
-            fab.a(new FabCallbackA(this));
-            fab.a(new FabCallbackB(this));
+            fab.setMenuAdapter(new AddMenuAdapter(this));
+            fab.setOnSpeedDialOpenListener(new FabCallbackA(this));
+            fab.setOnSpeedDialCloseListener(new FabCallbackB(this));
 
-            appBarLayout.a(new AppBarOffsetListener(this));
+            appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         } else fab.setVisibility(View.GONE);
 
         if (!quickAdd) {
@@ -182,14 +182,14 @@ public final class AddFoodFragment4 extends Fragment {
 
         // The pager pages get the same column, day, item index and mode as this screen.
         pagerAdapter = new HistoryPagerAdapter(getFragmentManager(), columnName, day, dayInfo, multiValue, itemIndex, quickAdd);
-        viewPager.c(3);
+        viewPager.setOffscreenPageLimit(3);
 
         TabIndicatorView tabIndicatorView = (TabIndicatorView) rootView.findViewById(R.id.tabPageAddFood);
         if (quickAdd) tabIndicatorView.setMode(1);
 
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
         tabIndicatorView.setTabPageChangeListener(new TabPageChangeListener(viewPager, 0, null));
 
         // Posting to a Handler runs the fade-in on a later pass of this thread's looper, after
@@ -206,7 +206,7 @@ public final class AddFoodFragment4 extends Fragment {
         // The hide animation only runs when the reveal layout is still visible.
         if (revealLayout.getVisibility() == View.VISIBLE) revealLayout.hide(600);
         for (Fragment page : pagerAdapter.getPages()) {
-            getFragmentManager().a().a(page).a();
+            getFragmentManager().beginTransaction().remove(page).commitAllowingStateLoss();
         }
     }
 

@@ -55,9 +55,9 @@ final class AddIngredientClickListener implements View.OnClickListener {
             // Parsed from the displayed text, so it carries the formatter's rounding and must be
             // text parseFloat accepts.
             ingredient.calories = Float.parseFloat(calorieView.getText().toString());
-            owner.totalCalories = owner.totalCalories + ingredient.calories;
+            owner.total = owner.total + ingredient.calories;
             // The listener gets the total truncated to int; the float total keeps the fraction.
-            owner.callback.onTotalChanged((int) owner.totalCalories);
+            owner.callback.onTotalChanged((int) owner.total);
             // items and the container rows stay in step. Row i (from 1) matches item i - 1, and
             // removal depends on that.
             owner.items.add(ingredient);

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.adapter.FontSpinnerAdapter;
+import com.velviza.ghashogh.adapter.FontArrayAdapter;
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
 import com.velviza.ghashogh.control.toast.ToastMaker;
@@ -89,7 +89,7 @@ public final class AddIngredientFragment extends Fragment {
         ((ImageView) dialog.findViewById(R.id.imgBtnFavorite)).setVisibility(View.GONE);
         txtFoodName.setVisibility(View.GONE);
         // Digits only, so the quantity watcher's parseFloat normally sees whole numbers.
-        quantityInput.getEditTextView().setInputType(InputType.TYPE_CLASS_NUMBER);
+        quantityInput.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
 
         // unit names, grams per unit and unit codes are kept in parallel lists
         ArrayList unitFactors = new ArrayList();
@@ -218,7 +218,7 @@ public final class AddIngredientFragment extends Fragment {
         unitCodes.add(Float.valueOf(51f));
 
         // Spinner positions index unitNames, unitFactors and unitCodes alike.
-        FontSpinnerAdapter adapter = new FontSpinnerAdapter(fragment.getContext(), R.layout.row_spn, unitNames);
+        FontArrayAdapter adapter = new FontArrayAdapter(fragment.getContext(), R.layout.row_spn, unitNames);
         adapter.setTextSizes(DietApplication.resources.getDimension(R.dimen.textSize3), DietApplication.resources.getDimension(R.dimen.textSize4));
         adapter.setDropDownViewResource(R.layout.row_spn_dropdown);
         unitSpinner.setAdapter(adapter);
@@ -227,20 +227,20 @@ public final class AddIngredientFragment extends Fragment {
         // 375.0 as "375".
         DecimalFormat format = new DecimalFormat("#.##");
 
-        quantityInput.getEditTextView().addTextChangedListener(new QuantityTextWatcher(fragment, txtFoodCalorie, format,
+        quantityInput.getEditText().addTextChangedListener(new QuantityTextWatcher(fragment, txtFoodCalorie, format,
                 unitSpinner, calorieIn100g, unitFactors, cursor, proteinLayout, txtFoodProtein, carbLayout,
                 txtFoodCarbohydrate, fiberLayout, txtFoodFiber, fatLayout, txtFoodFat));
 
-        unitSpinner.setOnItemSelectedListener(new UnitSelectedListener(fragment, selectedUnit, unitCodes, quantityInput,
+        unitSpinner.setOnItemSelectedListener(new NutritionSpinnerListener(fragment, selectedUnit, unitCodes, quantityInput,
                 txtFoodCalorie, format, calorieIn100g, unitFactors, cursor, proteinLayout, txtFoodProtein, carbLayout,
                 txtFoodCarbohydrate, fiberLayout, txtFoodFiber, fatLayout, txtFoodFat));
         // Starts on position 0, the factor-1 entry.
         unitSpinner.setSelection(0);
 
         // The accept listener is given both this dialog and searchDialog.
-        btnAcceptAddFood.setOnClickListener(new AcceptAddFoodClickListener(fragment, quantityInput, cursor, selectedUnit,
+        btnAcceptAddFood.setOnClickListener(new AddIngredientClickListener(fragment, quantityInput, cursor, selectedUnit,
                 txtFoodCalorie, unitNames, unitSpinner, dialog, searchDialog));
-        btnCancelAddFood.setOnClickListener(new CancelAddFoodClickListener(fragment, dialog));
+        btnCancelAddFood.setOnClickListener(new DismissClickListener(fragment, dialog));
 
         // style the spinner's private label view
         try {
@@ -280,7 +280,7 @@ public final class AddIngredientFragment extends Fragment {
         unitNames.add("سیخ");
         unitNames.add("ملاقه");
 
-        FontSpinnerAdapter adapter = new FontSpinnerAdapter(fragment.getContext(), R.layout.row_spn, unitNames);
+        FontArrayAdapter adapter = new FontArrayAdapter(fragment.getContext(), R.layout.row_spn, unitNames);
         adapter.setTextSizes(DietApplication.resources.getDimension(R.dimen.textSize3), DietApplication.resources.getDimension(R.dimen.textSize4));
         adapter.setDropDownViewResource(R.layout.row_spn_dropdown);
         spinner.setAdapter(adapter);

@@ -14,10 +14,9 @@ import com.velviza.ghashogh.control.text.font.TextViewCustom;
 import com.velviza.ghashogh.control.toast.ToastMaker;
 import com.velviza.ghashogh.helper.DietApplication;
 
-import uk.co.markormesher.android_fab.k;
-import uk.co.markormesher.android_fab.l;
+import uk.co.markormesher.android_fab.SpeedDialMenuAdapter;
 
-final class AddMenuAdapter extends k {
+final class AddMenuAdapter extends SpeedDialMenuAdapter {
 
     private AddFoodFragment4 fragment;
 
@@ -26,19 +25,19 @@ final class AddMenuAdapter extends k {
     }
 
     @Override
-    protected int b() {
-        // The value is returned unchanged.
+    protected int getBackgroundColour(int position) {
+        // The same colour (#455A64) for every item.
         return -12232092;
     }
 
     @Override
-    protected int a() {
+    protected int getCount() {
         return 2;
     }
 
     @Override
-    protected l a(Context context, int index) {
-        l icon = new l();
+    protected MenuItem getViews(Context context, int index) {
+        MenuItem icon = new MenuItem();
         TextViewCustom label;
         int drawable;
         switch (index) {
@@ -62,18 +61,18 @@ final class AddMenuAdapter extends k {
                 Log.wtf("ANDROID_FAB", "Okay, something went *really* wrong.");
                 return icon;
         }
-        icon.a = ContextCompat.getDrawable(context, drawable);
-        icon.c = label;
+        icon.iconDrawable = ContextCompat.getDrawable(context, drawable);
+        icon.labelView = label;
         return icon;
     }
 
     @Override
-    protected boolean c() {
+    protected boolean rotateFab() {
         return true;
     }
 
     @Override
-    protected boolean a(int index) {
+    protected boolean onMenuItemClick(int index) {
         switch (index) {
             case 0:
                 // The toast appears only when accessibility_kitchen is false and
@@ -85,10 +84,10 @@ final class AddMenuAdapter extends k {
                             "خریداری کنید", Toast.LENGTH_LONG, 2).show();
                 } else {
                     FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
-                    // The bound is read again on each pass, so how many times b() runs depends on
-                    // the back stack count after each call.
+                    // popBackStack is queued, so the count stays fixed during the loop and one pop
+                    // is queued per entry.
                     for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
-                        fragmentManager.b();
+                        fragmentManager.popBackStack();
                     }
                     Intent intent = new Intent(fragment.getActivity(), AddCookingActivity.class);
                     fragment.getActivity().startActivity(intent);
@@ -102,7 +101,7 @@ final class AddMenuAdapter extends k {
                     ToastMaker.makeText(fragment.getContext(), "برای ادامه باید امکانات آشپزخانه را از فروشگاه " +
                             "خریداری کنید", Toast.LENGTH_LONG, 2).show();
                 } else {
-                    fragment.AddIngredient();
+                    fragment.showAddIngredientDialog();
                 }
                 break;
         }

@@ -11,9 +11,9 @@ final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
 
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        // Runs on every app bar offset change. It picks one of two button calls depending on
-        // whether the absolute offset equals appBarLayout.b().
-        if (Math.abs(i) - appBarLayout.b() == 0) fragment.fab.a();
-        else fragment.fab.b();
+        // Runs on every app bar offset change. The button hides while the app bar is fully
+        // collapsed and shows otherwise.
+        if (Math.abs(i) - appBarLayout.getTotalScrollRange() == 0) fragment.fab.hide();
+        else fragment.fab.show();
     }
 }

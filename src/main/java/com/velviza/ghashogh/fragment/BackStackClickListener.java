@@ -18,7 +18,7 @@ final class BackStackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
         for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
-            fm.b();
+            fm.popBackStack();
         }
     }
 

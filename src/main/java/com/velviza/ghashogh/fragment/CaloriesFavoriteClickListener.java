@@ -49,7 +49,7 @@ final class CaloriesFavoriteClickListener implements View.OnClickListener {
                 fragment.adapter.setCursor(DietApplication.database.rawQuery("SELECT calories.* FROM calories INNER JOIN event_calories ON calories.id = event_calories.calories_id WHERE favorite=1 ORDER BY name ASC", null));
             }
             btn1.startAnimation(animation);
-            toast = ToastMaker.makeToast(DietApplication.appContext, "از لیست مورد علاقه ها حذف شد", Toast.LENGTH_LONG, 3);
+            toast = ToastMaker.makeText(DietApplication.appContext, "از لیست مورد علاقه ها حذف شد", Toast.LENGTH_LONG, 3);
         } else {
             btnBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.icon_favorite_on);
             DietApplication.database.execSQL("INSERT INTO event_calories (calories_id,favorite) VALUES (" + cursor.getInt(cursor.getColumnIndex("id")) + ",1)");
@@ -57,7 +57,7 @@ final class CaloriesFavoriteClickListener implements View.OnClickListener {
                 fragment.adapter.setCursor(DietApplication.database.rawQuery("SELECT calories.* FROM calories INNER JOIN event_calories ON calories.id = event_calories.calories_id WHERE favorite=1 ORDER BY name ASC", null));
             }
             btn1.clearAnimation();
-            toast = ToastMaker.makeToast(DietApplication.appContext, "به لیست مورد علاقه ها اضافه شد", Toast.LENGTH_LONG, 1);
+            toast = ToastMaker.makeText(DietApplication.appContext, "به لیست مورد علاقه ها اضافه شد", Toast.LENGTH_LONG, 1);
         }
         toast.show();
         cursor2.close();

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.velviza.ghashogh.control.date.picker.PersianDatePicker;
-import com.velviza.ghashogh.control.date.picker.util.DateFormatter;
+import java.util.Calendar;
 import com.velviza.ghashogh.helper.PersianDate;
 
 /**
@@ -25,7 +25,7 @@ final class DatePickerAcceptListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		DateFormatter dateFormatter = pdpAge.getSelectedDate();
+		Calendar dateFormatter = pdpAge.getSelectedDate();
 
 		ProfileDetailsFragment.birthTimeMillis = dateFormatter.getTimeInMillis();
 

@@ -31,13 +31,13 @@ final class DietSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The text must parse as an int above zero here, although it is read as a float below.
-        if (dialogEditText1.getInput().getText().toString().length() > 0 && Integer.parseInt(dialogEditText1.getInput().getText().toString()) > 0) {
+        if (dialogEditText1.getEditText().getText().toString().length() > 0 && Integer.parseInt(dialogEditText1.getEditText().getText().toString()) > 0) {
             Cursor cursor2 = DietApplication.database.rawQuery("SELECT " + fragment.mealKey + " FROM diet WHERE day=" + fragment.day, null);
-            float weight = Float.parseFloat(dialogEditText1.getInput().getText().toString());
+            float weight = Float.parseFloat(dialogEditText1.getEditText().getText().toString());
             while (cursor2.moveToNext()) {
                 String str;
                 // Days up to the diary's current day get type 2, and later days get type 1.
-                int activityType = fragment.day <= fragment.diary.getCurrentDay() ? 2 : 1;
+                int activityType = fragment.day <= fragment.diary.getSelectedPosition() ? 2 : 1;
                 int activityId = cursor.getInt(cursor.getColumnIndex("exercise_id"));
                 // entries are stored comma-separated, each as "id time type"
                 str = activityId + " " + weight + " " + activityType;
@@ -72,14 +72,14 @@ final class DietSaveClickListener implements View.OnClickListener {
             fragment.hideKeyboard();
             dialog.dismiss();
             fragment.diary.notifyDataSetChanged();
-            fragment.diary.refresh();
+            fragment.diary.refreshSummary();
 
-            android.support.v4.a.aa fragmentManager = fragment.getActivity().b();
-            for (int i = 0; i < fragmentManager.d(); i++) {
-                fragmentManager.b();
+            android.support.v4.app.FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
+            for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+                fragmentManager.popBackStack();
             }
         } else {
-            ToastMaker.makeToast(DietApplication.appContext, "چیزی انتخاب نشده!!!", Toast.LENGTH_LONG, 6).show();
+            ToastMaker.makeText(DietApplication.appContext, "چیزی انتخاب نشده!!!", Toast.LENGTH_LONG, 6).show();
         }
     }
 

@@ -52,7 +52,7 @@ final class ExerciseFavoriteClickListener implements View.OnClickListener {
                 fragment.adapter.setCursor(DietApplication.database.rawQuery("SELECT exercise_metabolism.* FROM exercise_metabolism INNER JOIN event_exercise ON exercise_metabolism.exercise_id = event_exercise.exercise_id WHERE favorite=1 ORDER BY exercise_name ASC", null));
             }
             btn1.startAnimation(animation);
-            toast = ToastMaker.makeToast(DietApplication.appContext, "از لیست مورد علاقه ها حذف شد", Toast.LENGTH_LONG, 3);
+            toast = ToastMaker.makeText(DietApplication.appContext, "از لیست مورد علاقه ها حذف شد", Toast.LENGTH_LONG, 3);
         } else {
             btnBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.icon_favorite_on);
             DietApplication.database.execSQL("INSERT INTO event_exercise (exercise_id,favorite) VALUES (" + cursor.getInt(cursor.getColumnIndex("exercise_id")) + ",1)");
@@ -60,7 +60,7 @@ final class ExerciseFavoriteClickListener implements View.OnClickListener {
                 fragment.adapter.setCursor(DietApplication.database.rawQuery("SELECT exercise_metabolism.* FROM exercise_metabolism INNER JOIN event_exercise ON exercise_metabolism.exercise_id = event_exercise.exercise_id WHERE favorite=1 ORDER BY exercise_name ASC", null));
             }
             btn1.clearAnimation();
-            toast = ToastMaker.makeToast(DietApplication.appContext, "به لیست مورد علاقه ها اضافه شد", Toast.LENGTH_LONG, 1);
+            toast = ToastMaker.makeText(DietApplication.appContext, "به لیست مورد علاقه ها اضافه شد", Toast.LENGTH_LONG, 1);
         }
         toast.show();
         cursor2.close();

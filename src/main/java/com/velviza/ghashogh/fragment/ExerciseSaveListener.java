@@ -33,17 +33,17 @@ final class ExerciseSaveListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (inputLayout.getInputEditText().getText().toString().length() > 0 && Integer.parseInt(inputLayout.getInputEditText().getText().toString()) > 0)
+		if (inputLayout.getEditText().getText().toString().length() > 0 && Integer.parseInt(inputLayout.getEditText().getText().toString()) > 0)
 		{
 			Cursor dietCursor = DietApplication.database.rawQuery("SELECT " + parentFragment.mealType + " FROM diet WHERE day=" + parentFragment.sourceIndex, null);
 
-			float exerciseTime = Float.parseFloat(inputLayout.getInputEditText().getText().toString());
+			float exerciseTime = Float.parseFloat(inputLayout.getEditText().getText().toString());
 
 			while (dietCursor.moveToNext())
 			{
 				int type;
 				// Type 2 marks days up to today and type 1 future days.
-				if (parentFragment.sourceIndex <= parentFragment.parent.getTodayIndex())
+				if (parentFragment.sourceIndex <= parentFragment.parent.getSelectedPosition())
 				{
 					type = 2;
 				}
@@ -128,7 +128,7 @@ final class ExerciseSaveListener implements View.OnClickListener
 			dialog.dismiss();
 
 			parentFragment.parent.notifyDataSetChanged();
-			parentFragment.parent.refresh();
+			parentFragment.parent.refreshSummary();
 
 			//pop all fragments off the back stack
 			FragmentManager fragmentManager = parentFragment.getActivity().getSupportFragmentManager();

@@ -1,11 +1,16 @@
 package com.velviza.ghashogh.fragment;
 
-import uk.co.markormesher.android_fab.i;
+import uk.co.markormesher.android_fab.FloatingActionButton;
 
 /**
- * Callback registered on the floating button; it keeps no state.
+ * Told when the floating button's menu closes. The menu changed nothing on the screen, so there is
+ * nothing to restore.
  */
-final class FabCallbackB implements i {
+final class FabCallbackB implements FloatingActionButton.OnSpeedDialCloseListener {
     FabCallbackB(AddFoodFragment4 fragment) {
+    }
+
+    @Override
+    public void onClose(FloatingActionButton v) {
     }
 }

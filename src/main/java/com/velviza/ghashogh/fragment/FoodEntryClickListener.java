@@ -51,7 +51,7 @@ final class FoodEntryClickListener implements View.OnClickListener
 
 				// 2 for days up to the parent's current day, 1 for later days
 				int futureOrPast;
-				if (owner.sourceIndex <= owner.parent.getCurrentDay()) futureOrPast = 2;
+				if (owner.sourceIndex <= owner.parent.getSelectedPosition()) futureOrPast = 2;
 				else futureOrPast = 1;
 
 				// Entry: food id, unit, amount and day flag
@@ -113,7 +113,7 @@ final class FoodEntryClickListener implements View.OnClickListener
 			// Close dialog and update food entry fragment
 			dialog.dismiss();
 			owner.parent.notifyDataSetChanged();
-			owner.parent.refresh();
+			owner.parent.refreshSummary();
 			// popBackStack is queued rather than run at once, so the count stays fixed during the
 			// loop and one pop is queued per entry, clearing the back stack.
 			android.support.v4.app.FragmentManager supportFragmentManager = owner.getActivity().getSupportFragmentManager();

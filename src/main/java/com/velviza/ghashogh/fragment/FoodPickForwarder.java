@@ -16,9 +16,9 @@ final class FoodPickForwarder implements OnItemSelectedListener {
     @Override
     public final void onItemSelected(int position, String name) {
         if (owner.isExerciseMode) {
-            AddFoodFragment.addExerciseItem(owner, name, position);
+            AddFoodFragment.showAddExerciseDialog(owner, name, position);
         } else {
-            AddFoodFragment.addFoodItem(owner, name, position);
+            AddFoodFragment.showAddFoodDialog(owner, name, position);
         }
     }
 }

@@ -193,8 +193,9 @@ final class FoodSelectListener implements OnMealSelectedListener
 			
 			spnUnit.setOnItemSelectedListener(new NutrientSpinnerSelectListener(fragment, selectedUnit, unitMapper, tilSelectQty, txtFoodCalorie, decimalFormat, calorie, amounts, cursorCalories, linlayProtein, txtFoodProtein, linlayCarbohydrate, txtFoodCarbohydrate, linlayFiber, txtFoodFiber, linlayFat, txtFoodFat));
 			
-			// Listeners are attached first so the preset unit and quantity reach them.
-			spnUnit.setSelection(unit);
+			// Listeners are attached first so the preset unit and quantity reach them. The unit
+			// code is turned into its spinner position; an unknown code selects gram.
+			spnUnit.setSelection(Math.max(0, unitMapper.indexOf(unit)));
 			
 			// A quantity of 0 means none was given, and the field stays empty.
 			if (quantity != 0)

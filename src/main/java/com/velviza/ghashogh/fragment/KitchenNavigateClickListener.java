@@ -25,10 +25,10 @@ final class KitchenNavigateClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dlg.dismiss();
         //---- close all fragment ----
-        FragmentManager manager = fragment.getActivity().b();
-        // manager.d() is re-read on every pass of the loop.
-        for (int i = 0; i < manager.d(); i++) {
-            manager.b();
+        FragmentManager manager = fragment.getActivity().getSupportFragmentManager();
+        // getBackStackEntryCount() is re-read on every pass of the loop.
+        for (int i = 0; i < manager.getBackStackEntryCount(); i++) {
+            manager.popBackStack();
         }
         Intent intent = new Intent(fragment.getActivity(), KitchenActivity.class);
         // KitchenActivity receives the kitchen through the "kitchen_id" extra.

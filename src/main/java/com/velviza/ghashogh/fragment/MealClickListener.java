@@ -16,6 +16,6 @@ final class MealClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AddIngredientFragment.selectMeal(adapter.owner, foodId, adapter.dialog);
+        AddIngredientFragment.showAddFoodDialog(adapter.owner, foodId, adapter.dialog);
     }
 }

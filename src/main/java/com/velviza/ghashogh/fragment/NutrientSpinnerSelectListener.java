@@ -63,39 +63,39 @@ final class NutrientSpinnerSelectListener implements Spinner.OnItemSelectedListe
         selectedUnit[0] = (int) units.get(position);
         // The amount is read from the dialog's field, so switching units updates the figures
         // without retyping.
-        if (dialogEditText1.getInput().getText().toString().length() > 0 && Float.parseFloat(dialogEditText1.getInput().getText().toString()) > 0) {
+        if (dialogEditText1.getEditText().getText().toString().length() > 0 && Float.parseFloat(dialogEditText1.getEditText().getText().toString()) > 0) {
             // Position 0 divides the amount by 100. Other positions use it directly: an amount of
             // 3 with defaultAmount 200 and factor 0.5 gives 3 × 200 × 0.5 = 300. factors must hold
             // a Float for every position.
-            tv1.setText(df.format((Float.parseFloat(dialogEditText1.getInput().getText().toString()) / (position == 0 ? 100f : 1f)) * defaultAmount * (float) factors.get(position)));
+            tv1.setText(df.format((Float.parseFloat(dialogEditText1.getEditText().getText().toString()) / (position == 0 ? 100f : 1f)) * defaultAmount * (float) factors.get(position)));
             // Rows whose column is NULL on the current cursor row are hidden. The cursor is not
             // moved, so it must already be on the food's row.
             if (!cursor.isNull(cursor.getColumnIndex("protein"))) {
                 linear1.setVisibility(View.VISIBLE);
                 // Protein is scaled like the total, using the column value instead of
                 // defaultAmount.
-                tvSelectedNutrient1.setText(df.format((Float.parseFloat(dialogEditText1.getInput().getText().toString()) / (position == 0 ? 100f : 1f)) * cursor.getFloat(cursor.getColumnIndex("protein")) * (float) factors.get(position)));
+                tvSelectedNutrient1.setText(df.format((Float.parseFloat(dialogEditText1.getEditText().getText().toString()) / (position == 0 ? 100f : 1f)) * cursor.getFloat(cursor.getColumnIndex("protein")) * (float) factors.get(position)));
             } else {
                 linear1.setVisibility(View.GONE);
             }
             if (!cursor.isNull(cursor.getColumnIndex("carbohydrate"))) {
                 linear2.setVisibility(View.VISIBLE);
                 // Carbohydrate uses the same scaling as protein.
-                tvSelectedNutrient2.setText(df.format((Float.parseFloat(dialogEditText1.getInput().getText().toString()) / (position == 0 ? 100f : 1f)) * cursor.getFloat(cursor.getColumnIndex("carbohydrate")) * (float) factors.get(position)));
+                tvSelectedNutrient2.setText(df.format((Float.parseFloat(dialogEditText1.getEditText().getText().toString()) / (position == 0 ? 100f : 1f)) * cursor.getFloat(cursor.getColumnIndex("carbohydrate")) * (float) factors.get(position)));
             } else {
                 linear2.setVisibility(View.GONE);
             }
             if (!cursor.isNull(cursor.getColumnIndex("fiber"))) {
                 linear3.setVisibility(View.VISIBLE);
                 // Fiber uses the same scaling as protein.
-                tvSelectedNutrient3.setText(df.format((Float.parseFloat(dialogEditText1.getInput().getText().toString()) / (position == 0 ? 100f : 1f)) * cursor.getFloat(cursor.getColumnIndex("fiber")) * (float) factors.get(position)));
+                tvSelectedNutrient3.setText(df.format((Float.parseFloat(dialogEditText1.getEditText().getText().toString()) / (position == 0 ? 100f : 1f)) * cursor.getFloat(cursor.getColumnIndex("fiber")) * (float) factors.get(position)));
             } else {
                 linear3.setVisibility(View.GONE);
             }
             if (!cursor.isNull(cursor.getColumnIndex("fat"))) {
                 linear4.setVisibility(View.VISIBLE);
                 // Fat uses the same scaling as protein.
-                tvSelectedNutrient4.setText(df.format((Float.parseFloat(dialogEditText1.getInput().getText().toString()) / (position == 0 ? 100f : 1f)) * cursor.getFloat(cursor.getColumnIndex("fat")) * (float) factors.get(position)));
+                tvSelectedNutrient4.setText(df.format((Float.parseFloat(dialogEditText1.getEditText().getText().toString()) / (position == 0 ? 100f : 1f)) * cursor.getFloat(cursor.getColumnIndex("fat")) * (float) factors.get(position)));
             } else {
                 linear4.setVisibility(View.GONE);
             }

@@ -51,7 +51,7 @@ final class OpenAddIngredientClickListener implements View.OnClickListener
 		Button btnCancelAddIngredient = (Button)dialog.findViewById(R.id.btnCancelAddIngredient);
 
 		// The calorie field accepts digits only.
-		calorieInput.getEditTextView().setInputType(InputType.TYPE_CLASS_NUMBER);
+		calorieInput.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
 
 		// Adding unit rows and saving both use the same container, so saving sees every row added
 		// before it.

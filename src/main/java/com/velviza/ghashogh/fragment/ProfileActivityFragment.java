@@ -64,14 +64,14 @@ public final class ProfileActivityFragment extends Fragment implements View.OnCl
         // The description comes from activityUser at the same index, so that array needs at least
         // five entries. The snackbar stays until its action is pressed and is anchored on
         // SignUpActivity.pager.
-        Snackbar snackbar = Snackbar.make(SignUpActivity.pager, textActivitySnackbar[index], Snackbar.LENGTH_INDEFINITE).setAction("بستن", new NoOpClickListener(this)).e(ContextCompat.getColor(getActivity(), R.color.orangeLight));
+        Snackbar snackbar = Snackbar.make(SignUpActivity.pager, textActivitySnackbar[index], Snackbar.LENGTH_INDEFINITE).setAction("بستن", new NoOpClickListener(this)).setActionTextColor(ContextCompat.getColor(getActivity(), R.color.orangeLight));
 
-        TextView txt = (TextView)snackbar.a().findViewById(R.id.snackbar_text);
+        TextView txt = (TextView)snackbar.getView().findViewById(R.id.snackbar_text);
 
         // Lets longer activity descriptions wrap up to five lines.
         txt.setMaxLines(5);
 
-        snackbar.b();
+        snackbar.show();
     }
 
     @Override

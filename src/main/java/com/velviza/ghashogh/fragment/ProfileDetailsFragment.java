@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.alirezaafkar.sundatepicker.c.b;
+import com.alirezaafkar.sundatepicker.interfaces.DateSetListener;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.Banner;
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
@@ -23,7 +23,7 @@ import java.util.Calendar;
  * Second profile page. Layouts and birth time are static because DatePickerAcceptListener writes
  * birthTimeMillis and ageLayout from outside.
  */
-public final class ProfileDetailsFragment extends Fragment implements b
+public final class ProfileDetailsFragment extends Fragment implements DateSetListener
 {
 	public static TextInputLayoutCustom nameLayout, ageLayout, weightLayout, statureLayout;
 	public static long birthTimeMillis;
@@ -73,7 +73,7 @@ public final class ProfileDetailsFragment extends Fragment implements b
 	 * Stores the picked birth time and shows the date as day / month / year in the order received.
 	 */
 	@Override
-	public final void a(Calendar calendar, int year, int month, int day) {
+	public final void onDateSet(int id, Calendar calendar, int day, int month, int year) {
 		birthTimeMillis = calendar.getTimeInMillis();
 		ageLayout.getEditText().setText(day + " / " + month + " / " + year);
 	}

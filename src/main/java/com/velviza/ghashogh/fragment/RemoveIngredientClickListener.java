@@ -26,8 +26,8 @@ final class RemoveIngredientClickListener implements View.OnClickListener {
         int removeIndex = parent.owner.itemContainer.indexOfChild(row) - 1;
         parent.owner.items.remove(removeIndex);
         parent.owner.itemContainer.removeView(row);
-        parent.owner.totalCalories = parent.owner.totalCalories - ingredient.calories;
-        parent.owner.callback.onTotalChanged((int) parent.owner.totalCalories);
+        parent.owner.total = parent.owner.total - ingredient.calories;
+        parent.owner.callback.onTotalChanged((int) parent.owner.total);
         // Starts at 1 to skip the leading child, so the numbers stay 1..n with no gaps.
         for (int i = 1; i < parent.owner.itemContainer.getChildCount(); i++) {
 

@@ -101,9 +101,9 @@ final class SaveFoodClickListener2 implements View.OnClickListener
 			fragment.diary.notifyDataSetChanged();
 			fragment.diary.refreshSummary();
 			
-			android.support.v4.a.aa fm = fragment.getActivity().b();
-			for (int i = 0; i < fm.d(); i++)
-				fm.b();
+			android.support.v4.app.FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
+			for (int i = 0; i < fm.getBackStackEntryCount(); i++)
+				fm.popBackStack();
 		}
 		else ToastMaker.makeText(DietApplication.appContext, "چیزی انتخاب نشده!!!", Toast.LENGTH_LONG, 6).show();
 	}

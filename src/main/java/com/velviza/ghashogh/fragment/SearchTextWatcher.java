@@ -60,14 +60,14 @@ final class SearchTextWatcher implements TextWatcher {
 
                 orderBy = " ORDER  BY strsort";
                 mCursor = DietApplication.database.rawQuery("SELECT *,SUBSTR(name, " + lg + ") AS strsort FROM calories WHERE " + where + orderBy, args);
-                owner.pagerAdapter.setSearchCursor(mCursor);
+                owner.pagerAdapter.setCursors(mCursor);
 
                 // This runs only when the layout is hidden, so further typing doesn't restart the
                 // reveal, jump back to page 0 or re-disable paging.
                 if (revealLayout.getVisibility() == View.GONE) {
                     revealLayout.show(300);
-                    owner.viewPager.setCurrentPage(0);
-                    owner.viewPager.setPagingEnabled(false);
+                    owner.viewPager.setCurrentItem(0);
+                    owner.viewPager.setSwipeEnabled(false);
                 }
             } else {
                 // Clearing the text reloads recent entries (newest id first) and favorites, hides
@@ -75,9 +75,9 @@ final class SearchTextWatcher implements TextWatcher {
                 mCursor = DietApplication.database.rawQuery("SELECT * FROM event_calories WHERE recent=1 ORDER " + "BY id " + "DESC", null);
                 owner.pagerAdapter.setRecentCursor(mCursor);
                 mCursor = DietApplication.database.rawQuery("SELECT calories.* FROM calories INNER JOIN event_calories ON calories.id = event_calories.calories_id WHERE favorite=1 ORDER BY name ASC", null);
-                owner.pagerAdapter.setFavoriteCursor(mCursor);
+                owner.pagerAdapter.setRelatedCursor(mCursor);
                 revealLayout.hide(300);
-                owner.viewPager.setPagingEnabled(true);
+                owner.viewPager.setSwipeEnabled(true);
             }
         } else {
             if (s.toString().length() > 0) {
@@ -99,13 +99,13 @@ final class SearchTextWatcher implements TextWatcher {
 
                 orderBy = " ORDER  BY strsort";
                 mCursor = DietApplication.database.rawQuery("SELECT *,SUBSTR(exercise_name, " + lg + ") AS strsort FROM exercise_metabolism WHERE " + where + orderBy, args);
-                owner.pagerAdapter.setSearchCursor(mCursor);
+                owner.pagerAdapter.setCursors(mCursor);
 
                 // This runs only on the first visible result, as in the food branch.
                 if (revealLayout.getVisibility() == View.GONE) {
                     revealLayout.show(300);
-                    owner.viewPager.setCurrentPage(0);
-                    owner.viewPager.setPagingEnabled(false);
+                    owner.viewPager.setCurrentItem(0);
+                    owner.viewPager.setSwipeEnabled(false);
                 }
             } else {
                 // Recent exercises are listed newest id first.
@@ -114,9 +114,9 @@ final class SearchTextWatcher implements TextWatcher {
                         " " + "id " + "DESC", null);
                 owner.pagerAdapter.setRecentCursor(mCursor);
                 mCursor = DietApplication.database.rawQuery("SELECT exercise_metabolism.* FROM exercise_metabolism INNER JOIN event_exercise ON exercise_metabolism.exercise_id = event_exercise.exercise_id WHERE favorite=1 ORDER BY exercise_name ASC", null);
-                owner.pagerAdapter.setFavoriteCursor(mCursor);
+                owner.pagerAdapter.setRelatedCursor(mCursor);
                 revealLayout.hide(300);
-                owner.viewPager.setPagingEnabled(true);
+                owner.viewPager.setSwipeEnabled(true);
             }
         }
     }

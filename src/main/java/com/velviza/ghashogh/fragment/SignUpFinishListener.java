@@ -19,7 +19,7 @@ final class SignUpFinishListener implements GrantedListener
 	public final void onGranted()
 	{
 		DietApplication.getInstance().initDatabase();
-		fragment.refreshProfile();
-		fragment.refreshResults();
+		UserProfileFragment.saveUserData(fragment);
+		UserProfileFragment.sendSignUp(fragment);
 	}
 }

@@ -39,7 +39,7 @@ final class SignUpResultHandler implements ReplyCallback
 				fragment.prefsEditor.putBoolean("run_first", true);
 				fragment.prefsEditor.apply();
 
-				ProfileActivityFragment.phoneInput.setError("این شماره تلفن قبلا ثبت نام شده");
+				ProfileActivityFragment.numberLayout.setError("این شماره تلفن قبلا ثبت نام شده");
 				// Moves the pager to page 2, where the phone error was just set.
 				SignUpActivity.pager.setCurrentItem(2, true);
 

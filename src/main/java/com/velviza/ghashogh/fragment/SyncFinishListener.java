@@ -19,7 +19,7 @@ final class SyncFinishListener implements AlreadyGrantedListener
 	public final void onAlreadyGranted()
 	{
 		DietApplication.getInstance().initDatabase();
-		fragment.refreshProfile();
-		fragment.refreshResults();
+		UserProfileFragment.saveUserData(fragment);
+		UserProfileFragment.sendSignUp(fragment);
 	}
 }

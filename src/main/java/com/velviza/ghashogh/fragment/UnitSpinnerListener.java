@@ -19,7 +19,8 @@ final class UnitSpinnerListener implements com.rey.material.widget.Spinner.OnIte
     public void onItemSelected(com.rey.material.widget.Spinner parent, View view, int position, long id) {
         // position indexes both owner.mealKeys and values, so the two lists must share order and
         // length.
-        owner.pagerAdapter.setMealType((String) owner.mealKeys.get(position));
+        owner.pagerAdapter.setFilter((String) owner.mealKeys.get(position));
+        owner.columnName = (String) owner.mealKeys.get(position);
         owner.mealName = (String) values.get(position);
     }
 }

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ import com.rey.material.widget.Switch;
 
 import java.util.HashMap;
 
-public final class UserProfileFragment extends android.support.v4.a.m implements
+public final class UserProfileFragment extends android.support.v4.app.Fragment implements
         View.OnClickListener {
 
     public static Banner banner;
@@ -84,7 +84,7 @@ public final class UserProfileFragment extends android.support.v4.a.m implements
                                 "خطا: نوع جنسیت مشخص نشده",
                                 0,
                                 6).show();
-                        SignUpActivity.pager.a(1, true);
+                        SignUpActivity.pager.setCurrentItem(1, true);
                     }
                     if (DietApplication.prefs
                             .getInt("user_activity", 0) == 0) {
@@ -95,67 +95,67 @@ public final class UserProfileFragment extends android.support.v4.a.m implements
                                         0,
                                         6)
                                 .show();
-                        SignUpActivity.pager.a(2, true);
+                        SignUpActivity.pager.setCurrentItem(2, true);
                     }
-                    if (ProfileDetailsFragment.nameLayout.a().getText()
+                    if (ProfileDetailsFragment.nameLayout.getEditText().getText()
                             .toString().length() < 3) {
                         cancel = true;
                         ProfileDetailsFragment.nameLayout
-                                .a("نام باید حداقل 3 کاراکتر باشد");
-                        SignUpActivity.pager.a(1, true);
+                                .setError("نام باید حداقل 3 کاراکتر باشد");
+                        SignUpActivity.pager.setCurrentItem(1, true);
                     }
-                    if (ProfileDetailsFragment.ageLayout.a().getText()
+                    if (ProfileDetailsFragment.ageLayout.getEditText().getText()
                             .toString().length() < 3) {
                         cancel = true;
                         ProfileDetailsFragment.ageLayout
-                                .a("تاریخ تولد وارد نشده است");
-                        SignUpActivity.pager.a(1, true);
+                                .setError("تاریخ تولد وارد نشده است");
+                        SignUpActivity.pager.setCurrentItem(1, true);
                     }
                     if (DietApplication
                             .getYearsSince(ProfileDetailsFragment.birthTimeMillis) <= 14) {
                         cancel = true;
                         ProfileDetailsFragment.ageLayout
-                                .a("سن شما برای استفاده از این برنامه کم است");
-                        SignUpActivity.pager.a(1, true);
+                                .setError("سن شما برای استفاده از این برنامه کم است");
+                        SignUpActivity.pager.setCurrentItem(1, true);
                     }
-                    if (ProfileDetailsFragment.weightLayout.a()
+                    if (ProfileDetailsFragment.weightLayout.getEditText()
                             .getText().toString().length() == 0
                             || Float.parseFloat(ProfileDetailsFragment.weightLayout
-                            .a().getText()
+                            .getEditText().getText()
                             .toString()) == 0) {
                         cancel = true;
                         ProfileDetailsFragment.weightLayout
-                                .a("وزن خود را وارد نکردید!!!");
-                        SignUpActivity.pager.a(2, true);
+                                .setError("وزن خود را وارد نکردید!!!");
+                        SignUpActivity.pager.setCurrentItem(1, true);
                     }
-                    if (ProfileDetailsFragment.statureLayout.a()
+                    if (ProfileDetailsFragment.statureLayout.getEditText()
                             .getText().toString().length() == 0
                             || Float.parseFloat(ProfileDetailsFragment.statureLayout
-                            .a().getText()
+                            .getEditText().getText()
                             .toString()) == 0) {
                         cancel = true;
                         ProfileDetailsFragment.statureLayout
-                                .a("قد خود را وارد نکردید!!!");
-                        SignUpActivity.pager.a(2, true);
+                                .setError("قد خود را وارد نکردید!!!");
+                        SignUpActivity.pager.setCurrentItem(1, true);
                     }
-                    if (ProfileActivityFragment.numberLayout.a()
+                    if (ProfileActivityFragment.numberLayout.getEditText()
                             .getText().toString().length() < 10) {
                         cancel = true;
                         ProfileActivityFragment.numberLayout
-                                .a("تلفن به درستی وارد نشده!!!");
-                        SignUpActivity.pager.a(2, true);
+                                .setError("تلفن به درستی وارد نشده!!!");
+                        SignUpActivity.pager.setCurrentItem(2, true);
                     }
-                    if (ProfileActivityFragment.passwordLayout.a()
+                    if (ProfileActivityFragment.passwordLayout.getEditText()
                             .getText().toString().length() < 4) {
                         cancel = true;
                         ProfileActivityFragment.passwordLayout
-                                .a("رمز عبور باید حداقل 4 کاراکتر باشد!!!");
-                        SignUpActivity.pager.a(2, true);
+                                .setError("رمز عبور باید حداقل 4 کاراکتر باشد!!!");
+                        SignUpActivity.pager.setCurrentItem(2, true);
                     }
                     if (informationSwitch.isChecked()) {
-                        if (wristInput.a().getText().toString()
+                        if (wristInput.getEditText().getText().toString()
                                 .length() == 0
-                                || Float.parseFloat(wristInput.a()
+                                || Float.parseFloat(wristInput.getEditText()
                                 .getText().toString()) == 0) {
                             cancel = true;
                             ToastMaker
@@ -165,9 +165,9 @@ public final class UserProfileFragment extends android.support.v4.a.m implements
                                             6)
                                     .show();
                         }
-                        if (waistInput.a().getText().toString()
+                        if (waistInput.getEditText().getText().toString()
                                 .length() == 0
-                                || Float.parseFloat(waistInput.a()
+                                || Float.parseFloat(waistInput.getEditText()
                                 .getText().toString()) == 0) {
                             cancel = true;
                             ToastMaker
@@ -177,9 +177,9 @@ public final class UserProfileFragment extends android.support.v4.a.m implements
                                             6)
                                     .show();
                         }
-                        if (hipsInput.a().getText().toString()
+                        if (hipsInput.getEditText().getText().toString()
                                 .length() == 0
-                                || Float.parseFloat(hipsInput.a()
+                                || Float.parseFloat(hipsInput.getEditText()
                                 .getText().toString()) == 0) {
                             cancel = true;
                             ToastMaker
@@ -216,39 +216,40 @@ public final class UserProfileFragment extends android.support.v4.a.m implements
 
     // Stores the entered profile and the measures derived from it.
     static void saveUserData(UserProfileFragment fragment) {
-        float statureMeters = Float.parseFloat(ProfileDetailsFragment.statureLayout.a()
+        float statureMeters = Float.parseFloat(ProfileDetailsFragment.statureLayout.getEditText()
                 .getText().toString()) / 100.0F;
-        fragment.bmi = Float.parseFloat(ProfileDetailsFragment.weightLayout.a()
+        fragment.bmi = Float.parseFloat(ProfileDetailsFragment.weightLayout.getEditText()
                 .getText().toString()) / (statureMeters * statureMeters);
         fragment.prefsEditor.putFloat("user_bmi", fragment.bmi);
         fragment.prefsEditor.apply();
         fragment.prefsEditor.putInt("gender", DietApplication.gender);
-        fragment.prefsEditor.putString("user_name", ProfileDetailsFragment.nameLayout.a()
+        fragment.prefsEditor.putString("user_name", ProfileDetailsFragment.nameLayout.getEditText()
                 .getText().toString());
         fragment.prefsEditor.putLong("user_age", ProfileDetailsFragment.birthTimeMillis);
         fragment.prefsEditor.putFloat("user_weight", Float.parseFloat(
-                ProfileDetailsFragment.weightLayout.a().getText().toString()));
+                ProfileDetailsFragment.weightLayout.getEditText().getText().toString()));
         fragment.prefsEditor.putFloat("user_weight_today", Float.parseFloat(
-                ProfileDetailsFragment.weightLayout.a().getText().toString()));
+                ProfileDetailsFragment.weightLayout.getEditText().getText().toString()));
         fragment.prefsEditor.putFloat("user_stature", Float.parseFloat(
-                ProfileDetailsFragment.statureLayout.a().getText().toString()));
+                ProfileDetailsFragment.statureLayout.getEditText().getText().toString()));
         if (fragment.informationSwitch.isChecked()) {
             fragment.prefsEditor.putFloat("user_wrist", Float.parseFloat(
-                    fragment.wristInput.a().getText().toString()));
+                    fragment.wristInput.getEditText().getText().toString()));
             fragment.prefsEditor.putFloat("user_waist", Float.parseFloat(
-                    fragment.waistInput.a().getText().toString()));
+                    fragment.waistInput.getEditText().getText().toString()));
             fragment.prefsEditor.putFloat("user_hips", Float.parseFloat(
-                    fragment.hipsInput.a().getText().toString()));
-            fragment.skeletonRatio = Float.parseFloat(ProfileDetailsFragment.statureLayout.a()
+                    fragment.hipsInput.getEditText().getText().toString()));
+            fragment.skeletonRatio = Float.parseFloat(ProfileDetailsFragment.statureLayout.getEditText()
                     .getText().toString())
-                    / Float.parseFloat(fragment.wristInput.a().getText().toString());
+                    / Float.parseFloat(fragment.wristInput.getEditText().getText().toString());
             fragment.prefsEditor.putFloat("user_skeleton", fragment.skeletonRatio);
-            fragment.waistToHipRatio = Float.parseFloat(fragment.waistInput.a().getText().toString())
-                    / Float.parseFloat(fragment.hipsInput.a().getText().toString());
+            fragment.waistToHipRatio = Float.parseFloat(fragment.waistInput.getEditText().getText().toString())
+                    / Float.parseFloat(fragment.hipsInput.getEditText().getText().toString());
             fragment.prefsEditor.putFloat("user_whr", fragment.waistToHipRatio);
         }
         fragment.prefsEditor.putBoolean("run_first", false);
         fragment.prefsEditor.putLong("date_sign_up", System.currentTimeMillis());
+        fragment.prefsEditor.apply();
         float genderOffset = DietApplication.prefs.getInt("gender", 0) == 1 ? 5.0F
                 : DietApplication.prefs.getInt("gender", 0) == 2 ? -161.0F : 0.0F;
         float activityFactor;
@@ -287,26 +288,26 @@ public final class UserProfileFragment extends android.support.v4.a.m implements
         DietSyncManager syncManager = new DietSyncManager(fragment.getActivity());
         HashMap<String, String> params = new HashMap<>();
         params.put("user_gender", "" + DietApplication.gender);
-        params.put("user_name", ProfileDetailsFragment.nameLayout.a().getText().toString());
+        params.put("user_name", ProfileDetailsFragment.nameLayout.getEditText().getText().toString());
         params.put("user_age", "" + ProfileDetailsFragment.birthTimeMillis);
-        String phoneNumber = toLatinDigits(ProfileActivityFragment.numberLayout.a()
+        String phoneNumber = toLatinDigits(ProfileActivityFragment.numberLayout.getEditText()
                 .getText().toString());
         fragment.prefsEditor.putString("user_phone_number", phoneNumber);
         params.put("user_phone_number", phoneNumber);
-        String password = toLatinDigits(ProfileActivityFragment.passwordLayout.a()
+        String password = toLatinDigits(ProfileActivityFragment.passwordLayout.getEditText()
                 .getText().toString());
         fragment.prefsEditor.putString("user_password", password);
         fragment.prefsEditor.apply();
         params.put("user_password", password);
         params.put("user_weight", "" + Float.parseFloat(
-                ProfileDetailsFragment.weightLayout.a().getText().toString()));
+                ProfileDetailsFragment.weightLayout.getEditText().getText().toString()));
         params.put("user_stature", "" + Float.parseFloat(
-                ProfileDetailsFragment.statureLayout.a().getText().toString()));
+                ProfileDetailsFragment.statureLayout.getEditText().getText().toString()));
         String hips;
         if (fragment.informationSwitch.isChecked()) {
-            params.put("user_wrist", fragment.wristInput.a().getText().toString());
-            params.put("user_waist", fragment.waistInput.a().getText().toString());
-            hips = fragment.hipsInput.a().getText().toString();
+            params.put("user_wrist", fragment.wristInput.getEditText().getText().toString());
+            params.put("user_waist", fragment.waistInput.getEditText().getText().toString());
+            hips = fragment.hipsInput.getEditText().getText().toString();
         } else {
             params.put("user_wrist", "0");
             params.put("user_waist", "0");
@@ -321,8 +322,8 @@ public final class UserProfileFragment extends android.support.v4.a.m implements
         params.put("device_manufacture", Build.MANUFACTURER);
         params.put("device_model", Build.MODEL);
         params.put("android_version", Build.VERSION.RELEASE);
-        syncManager.sendRequest("signUp", params, null);
-        syncManager.responseListener = new SignUpResultListener(fragment);
+        syncManager.postRequest("signUp", params, null);
+        syncManager.callback = new SignUpResultHandler(fragment);
     }
 
     @Override
@@ -360,26 +361,26 @@ public final class UserProfileFragment extends android.support.v4.a.m implements
         slideRightAnimation2 = AnimationUtils.loadAnimation(
                 DietApplication.appContext, R.anim.go_to_right_side1);
 
-        wristInput.a().setInputType(
+        wristInput.getEditText().setInputType(
                 InputType.TYPE_CLASS_NUMBER
                         | InputType.TYPE_NUMBER_FLAG_SIGNED
                         | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        waistInput.a().setInputType(
+        waistInput.getEditText().setInputType(
                 InputType.TYPE_CLASS_NUMBER
                         | InputType.TYPE_NUMBER_FLAG_SIGNED
                         | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        hipsInput.a().setInputType(
+        hipsInput.getEditText().setInputType(
                 InputType.TYPE_CLASS_NUMBER
                         | InputType.TYPE_NUMBER_FLAG_SIGNED
                         | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         acceptButton.setOnClickListener(this);
         banner.setLabel("بخش پایانی");
         banner.setNumber(4);
-        banner.setNumberColor(a_2.c(
+        banner.setNumberColor(ContextCompat.getColor(
                 DietApplication.appContext, R.color.colorPrimary0));
-        banner.setWedgeColors(a_2.c(
-                DietApplication.appContext, R.color.colorAccent), a_2
-                .c(DietApplication.appContext, R.color.colorAccentDark));
+        banner.setWedgeColors(ContextCompat.getColor(
+                DietApplication.appContext, R.color.colorAccent), ContextCompat
+                .getColor(DietApplication.appContext, R.color.colorAccentDark));
 
         final ViewTreeObserver linlayVto = parentSwitchLayout
                 .getViewTreeObserver();

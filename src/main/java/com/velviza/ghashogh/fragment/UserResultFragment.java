@@ -35,7 +35,7 @@ public final class UserResultFragment extends Fragment
 
 		JustifiedTextView txtDescription = (JustifiedTextView) result.findViewById(R.id.txtDescription);
 		txtDescription.setLineSpacing((int) DietApplication.dpToPx(8));
-		txtDescription.setAlignment(Paint.Align.RIGHT);
+		txtDescription.setTextAlign(Paint.Align.RIGHT);
 		txtDescription.setTextSize(0, DietApplication.resources.getDimension(R.dimen.textSize1));
 		txtDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.gray4));
 

@@ -1,14 +1,14 @@
 package com.velviza.ghashogh.helper;
 
-import android.support.design.widget.cj;
+import android.support.design.widget.TextInputLayout;
 import android.text.Editable;
 import android.text.TextWatcher;
 
 final class ButtonEnableWatcher implements TextWatcher {
 
-    private cj button;
+    private TextInputLayout button;
 
-    ButtonEnableWatcher(cj button) {
+    ButtonEnableWatcher(TextInputLayout button) {
         this.button = button;
     }
 
@@ -22,6 +22,6 @@ final class ButtonEnableWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        this.button.b(false);
+        this.button.setErrorEnabled(false);
     }
 }

@@ -128,7 +128,7 @@ public class CalorieGoalHelper {
         spinnerUnit.setAdapter(dataAdapter);
         txtGoalResult.setText("");
 
-        tilSelectGoal.getInputEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
+        tilSelectGoal.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
 
         rbCalorie.setOnCheckedChangeListener(new GoalRadioListener(this, rbCalorie, rbWeight, txtGoalDescription, txtGoalResult, txtPrice, arrayDay, spinnerUnit, tilSelectGoal, arrayPrice, activity));
 
@@ -138,9 +138,9 @@ public class CalorieGoalHelper {
 
         linlayRadioWeight.setOnClickListener(new WeightRadioClickListener(this, rbWeight));
 
-        tilSelectGoal.getInputEditText().addTextChangedListener(new GoalInputWatcher(this, rbCalorie, txtGoalDescription, txtGoalResult, txtPrice, arrayDay, spinnerUnit, tilSelectGoal, arrayPrice, activity));
+        tilSelectGoal.getEditText().addTextChangedListener(new GoalInputWatcher(this, rbCalorie, txtGoalDescription, txtGoalResult, txtPrice, arrayDay, spinnerUnit, tilSelectGoal, arrayPrice, activity));
 
-        tilSelectGoal.getInputEditText().setText("1");
+        tilSelectGoal.getEditText().setText("1");
         spinnerUnit.setOnItemSelectedListener(new GoalUnitSelectedListener(this, rbCalorie, txtGoalDescription, txtGoalResult, txtPrice, arrayDay, spinnerUnit, tilSelectGoal, arrayPrice, activity));
 
         CalorieSubmitListener listener = new CalorieSubmitListener(this, tilSelectGoal, activity, btnStart, progressView, dialogGoal, callback,

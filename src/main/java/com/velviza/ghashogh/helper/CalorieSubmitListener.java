@@ -15,7 +15,7 @@ import com.rey.material.widget.Spinner;
 
 /**
  * Submit handler for the calorie-goal dialog: checks the typed value and the owner's limit, then
- * hands everything to owner.submitCalorieGoal.
+ * hands everything to CalorieGoalHelper.applyGoalAndRestart.
  */
 final class CalorieSubmitListener implements View.OnClickListener {
     private Activity activity;
@@ -73,7 +73,7 @@ final class CalorieSubmitListener implements View.OnClickListener {
                     owner.calorieResult = 100;
                 }
 
-                owner.submitCalorieGoal(true, progressView, dialog, position,
+                CalorieGoalHelper.applyGoalAndRestart(owner, true, progressView, dialog, position,
                         ids, spinner.getSelectedItemPosition(), custom, button, activity);
             } else {
                 messageView.setTextColor(ContextCompat.getColor(activity, R.color.redVeryLight));

@@ -17,7 +17,7 @@ final class ConnectionCheckCallback implements ConnectionCheckListener {
     public void onConnectionChecked(
             ConnectionResult result) {
 
-        if (!result.isConnected()) {
+        if (!result.isSuccess()) {
             CalorieGoalHelper.showErrorDialog(parent.activity, null, "مشکل در اتصال به ایران اپس، " +
                     "لطفا لحظاتی دیگر مجددا تلاش کنید!", null, null);
             return;
@@ -27,12 +27,12 @@ final class ConnectionCheckCallback implements ConnectionCheckListener {
         // happens.
         if (parent.owner.billingHelper == null) return;
 
-        // With retry set, retryUpdate runs first and UpdateRetryAction calls startUpdate
+        // With retry set, queryInventory runs first and UpdateRetryAction calls launchPurchase
         // afterwards.
         if (parent.retry) {
-            parent.owner.retryUpdate(parent.url, new UpdateRetryAction(this), parent.callback, parent.activity, parent.retry, parent.target);
+            CalorieGoalHelper.queryInventory(parent.owner, parent.url, new UpdateRetryAction(this), parent.callback, parent.activity, parent.retry, parent.target);
         } else {
-            parent.owner.startUpdate(parent.activity, parent.url, parent.callback, parent.retry, parent.target);
+            CalorieGoalHelper.launchPurchase(parent.owner, parent.activity, parent.url, parent.callback, parent.retry, parent.target);
         }
     }
 }

@@ -10,14 +10,13 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.support.c.a.g;
-import android.support.design.widget.cj;
+import android.support.design.widget.TextInputLayout;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.EditText;
 
-import com.onesignal.aw;
-import com.onesignal.bl;
+import com.android.volley.toolbox.Volley;
+import com.onesignal.OneSignal;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -28,7 +27,7 @@ import java.util.Calendar;
 
 public class DietApplication extends Application {
 
-    private com.a.b.t requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
     private static DietApplication instance;
     public static Context appContext;
     public static SharedPreferences prefs;
@@ -53,7 +52,7 @@ public class DietApplication extends Application {
             String path = copyAssetToCache("diet.sqlite");
             database = SQLiteDatabase.openDatabase(path, null, 0);
         }
-        aw.a(this).a(bl.b).a(true).a();
+        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.InAppAlert).unsubscribeWhenNotificationsAreDisabled(true).init();
     }
 
     public static int getYearsSince(long msTime) {
@@ -61,7 +60,7 @@ public class DietApplication extends Application {
         birthCal.setTimeInMillis(msTime);
         Calendar todayCal = Calendar.getInstance();
         Calendar bDayCal = Calendar.getInstance();
-        bDayCal.set(birthCal.get(Calendar.YEAR), birthCal.get(Calendar.MONTH) + 1, birthCal.get(Calendar.DAY_OF_MONTH));
+        bDayCal.set(birthCal.get(Calendar.YEAR), birthCal.get(Calendar.MONTH), birthCal.get(Calendar.DAY_OF_MONTH));
         int years = todayCal.get(Calendar.YEAR) - bDayCal.get(Calendar.YEAR);
         if (todayCal.get(Calendar.DAY_OF_YEAR) < bDayCal.get(Calendar.DAY_OF_YEAR)) {
             --years;
@@ -112,7 +111,7 @@ public class DietApplication extends Application {
         return outFile.getPath();
     }
 
-    public static void addTextWatcher(EditText editText, cj button) {
+    public static void addTextWatcher(EditText editText, TextInputLayout button) {
         editText.addTextChangedListener(new ButtonEnableWatcher(button));
     }
 
@@ -153,6 +152,7 @@ public class DietApplication extends Application {
             dataDirOk = appDirFile.mkdirs();
             Log.i("MyLog", "Create Dir: " + appDataDir);
         } else {
+            if (appDirFile.isDirectory()) for (File old : appDirFile.listFiles()) old.delete();
             dataDirOk = appDirFile.delete();
             Log.i("MyLog", "Delete Dir: " + appDataDir);
 
@@ -169,17 +169,17 @@ public class DietApplication extends Application {
     //database end
 
     //post_volley start
-    public final void addToRequestQueue(com.a.b.q rq) {
-        rq.a((Object) "MyLog");
+    public final void addToRequestQueue(com.android.volley.Request<?> rq) {
+        rq.setTag((Object) "MyLog");
         if (requestQueue == null) {
-            requestQueue = g.b(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
-        requestQueue.a(rq);
+        requestQueue.add(rq);
     }
 
     public final void cancelAllRequests() {
         if (requestQueue != null) {
-            requestQueue.a("MyLog");
+            requestQueue.cancelAll("MyLog");
         }
     }
     //post_volley end

@@ -27,10 +27,10 @@ public final class DietSyncManager {
         this.activity = activity;
 
         // If either permission is missing, both are requested, each in its own request.
-        if (android.support.v4.a.a.a(activity, "android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED
-                || android.support.v4.a.a.a(activity, "android.permission.ACCESS_NETWORK_STATE") != PackageManager.PERMISSION_GRANTED) {
-            new PermissionRequester().requestPermission(this.activity, "android.permission.INTERNET", new InternetPermissionCallback(this));
-            new PermissionRequester().requestPermission(this.activity, "android.permission.ACCESS_NETWORK_STATE", new NetworkStatePermissionCallback(this));
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED
+                || android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_NETWORK_STATE") != PackageManager.PERMISSION_GRANTED) {
+            new PermissionRequester().requestPermission(this.activity, "android.permission.INTERNET", new PlaceholderCallbackA(this));
+            new PermissionRequester().requestPermission(this.activity, "android.permission.ACCESS_NETWORK_STATE", new PlaceholderCallbackB(this));
         }
     }
 
@@ -84,11 +84,11 @@ public final class DietSyncManager {
     }
 
     public void postRequest(String command, HashMap headers, JSONObject data) {
-        com.a.b.a.l jsonObjectRequest = new PostRequest(this, 1, DietApplication.resources.getString(R.string.server_url) + "/operation-user.php",
+        com.android.volley.toolbox.StringRequest jsonObjectRequest = new PostRequest(this, 1, DietApplication.resources.getString(R.string.server_url) + "/operation-user.php",
                 new DietSyncResponseListener(this), new ReplyListener(this), command, data, headers);
 
         // 20 second timeout, no retries
-        jsonObjectRequest.a(new com.a.b.f(20000, 0, 1.0F));
+        jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, 1.0F));
 
         DietApplication.getInstance().addToRequestQueue(jsonObjectRequest);
     }
@@ -99,8 +99,8 @@ public final class DietSyncManager {
      */
     public boolean checkNetwork(boolean showMessage) {
         boolean available = false;
-        if (android.support.v4.a.a.a(activity, "android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED
-                || android.support.v4.a.a.a(activity, "android.permission.ACCESS_NETWORK_STATE") != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED
+                || android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_NETWORK_STATE") != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
 
@@ -114,7 +114,7 @@ public final class DietSyncManager {
         }
 
         if (!available && showMessage) {
-            ToastMaker.makeToast(activity, "خطا: اینترنت در دسترس نیست!!!", 1, 3).show();
+            ToastMaker.makeText(activity, "خطا: اینترنت در دسترس نیست!!!", 1, 3).show();
         }
 
         return available;

@@ -4,7 +4,7 @@ package com.velviza.ghashogh.helper;
  * Passes the raw reply string to the manager's current callback. The reply is ignored when no
  * callback is set.
  */
-final class DietSyncResponseListener implements com.a.b.y {
+final class DietSyncResponseListener implements com.android.volley.Response.Listener<String> {
     private DietSyncManager owner;
 
     DietSyncResponseListener(DietSyncManager owner) {
@@ -12,7 +12,7 @@ final class DietSyncResponseListener implements com.a.b.y {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String output = (String) response;
         if (owner.callback != null) {
             owner.callback.onReply(output);

@@ -47,7 +47,7 @@ final class GoalInputWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (s.length() > 0 && Float.parseFloat(s.toString()) >= 0) {
-            helper.calorieResult = CalorieGoalHelper.updateGoalText(helper, rbCalorie.isChecked(), txtGoalDescription, txtGoalResult, txtPrice, arrayDay[spinnerUnit.getSelectedItemPosition()], tilSelectGoal.getInputEditText().getText().toString(), arrayPrice[spinnerUnit.getSelectedItemPosition()], activity);
+            helper.calorieResult = CalorieGoalHelper.updateGoalText(helper, rbCalorie.isChecked(), txtGoalDescription, txtGoalResult, txtPrice, arrayDay[spinnerUnit.getSelectedItemPosition()], tilSelectGoal.getEditText().getText().toString(), arrayPrice[spinnerUnit.getSelectedItemPosition()], activity);
         }
     }
 }

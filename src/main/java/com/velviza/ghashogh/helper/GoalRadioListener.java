@@ -45,7 +45,7 @@ final class GoalRadioListener implements CompoundButton.OnCheckedChangeListener 
                 rbCalorie.setChecked(false);
                 rbWeight.setChecked(true);
             }
-            helper.calorieResult = CalorieGoalHelper.updateGoalText(helper, rbCalorie.isChecked(), txtGoalDescription, txtGoalResult, txtPrice, arrayDay[spinnerUnit.getSelectedItemPosition()], tilSelectGoal.getInputEditText().getText().toString(), arrayPrice[spinnerUnit.getSelectedItemPosition()], activity);
+            helper.calorieResult = CalorieGoalHelper.updateGoalText(helper, rbCalorie.isChecked(), txtGoalDescription, txtGoalResult, txtPrice, arrayDay[spinnerUnit.getSelectedItemPosition()], tilSelectGoal.getEditText().getText().toString(), arrayPrice[spinnerUnit.getSelectedItemPosition()], activity);
         }
     }
 }

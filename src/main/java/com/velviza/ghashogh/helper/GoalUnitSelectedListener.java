@@ -35,6 +35,6 @@ final class GoalUnitSelectedListener implements Spinner.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(Spinner parent, View view, int position, long id) {
-        helper.calorieResult = CalorieGoalHelper.updateGoalText(helper, rbCalorie.isChecked(), txtGoalDescription, txtGoalResult, txtPrice, arrayDay[spinnerUnit.getSelectedItemPosition()], tilSelectGoal.getInputEditText().getText().toString(), arrayPrice[spinnerUnit.getSelectedItemPosition()], activity);
+        helper.calorieResult = CalorieGoalHelper.updateGoalText(helper, rbCalorie.isChecked(), txtGoalDescription, txtGoalResult, txtPrice, arrayDay[spinnerUnit.getSelectedItemPosition()], tilSelectGoal.getEditText().getText().toString(), arrayPrice[spinnerUnit.getSelectedItemPosition()], activity);
     }
 }

@@ -3,6 +3,8 @@ package com.velviza.ghashogh.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,13 +29,14 @@ public final class PermissionRequester {
     private static void requestNextPermission() {
         for (PermissionRequester request : (List<PermissionRequester>) pendingRequests) {
             if (!request.granted) {
-                int permissionStatus = android.support.v4.a.a.a((Context) request.activity, request.permission);
+                int permissionStatus = ContextCompat.checkSelfPermission((Context) request.activity, request.permission);
                 if (permissionStatus == -1) {
-                    android.support.v4.a.a.a(request.activity, new String[]{request.permission}, request.requestCode);
+                    ActivityCompat.requestPermissions(request.activity, new String[]{request.permission}, request.requestCode);
+                    return;
                 } else if (request.onAlreadyGrantedListener != null) {
                     request.onAlreadyGrantedListener.onAlreadyGranted();
                 }
-                return;
+                request.granted = true;
             }
         }
         queueIdle = true;
@@ -66,8 +69,8 @@ public final class PermissionRequester {
         this.onDeniedListener = onDenied;
         this.onAlreadyGrantedListener = onAlreadyGranted;
         if (queueIdle) {
-            requestNextPermission();
             queueIdle = false;
+            requestNextPermission();
         }
     }
 }

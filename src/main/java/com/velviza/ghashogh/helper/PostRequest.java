@@ -6,13 +6,13 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-final class PostRequest extends com.a.b.a.l {
+final class PostRequest extends com.android.volley.toolbox.StringRequest {
 
     private String action;
     private JSONObject json;
     private HashMap extraParams;
 
-    PostRequest(DietSyncManager dietSyncManager, int index, String URL, com.a.b.y error, com.a.b.x reply, String action, JSONObject json, HashMap extraParams) {
+    PostRequest(DietSyncManager dietSyncManager, int index, String URL, com.android.volley.Response.Listener<String> error, com.android.volley.Response.ErrorListener reply, String action, JSONObject json, HashMap extraParams) {
         super(1, URL, error, reply);
         this.action = action;
         this.json = json;
@@ -20,7 +20,7 @@ final class PostRequest extends com.a.b.a.l {
     }
 
     @Override
-    protected final Map n() {
+    protected final Map<String, String> getParams() {
         Map params = new HashMap<>();
         params.put("action", action);
         params.put("user_phone_number", DietApplication.prefs.getString("user_phone_number", ""));

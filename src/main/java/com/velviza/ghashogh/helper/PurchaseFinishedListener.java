@@ -29,9 +29,11 @@ final class PurchaseFinishedListener implements OnPurchaseFinishedListener {
     @Override
     public void onPurchaseFinished(ConnectionResult result, Purchase purchase) {
         if (result.isFailure()) {
-            ToastMaker.makeCustomToast(DietApplication.appContext, "بروز اشکال در پرداخت، لحظاتی دیگر مجددا تلاش کنید", 1, 3).show();
+            ToastMaker.makeText(DietApplication.appContext, "بروز اشکال در پرداخت، لحظاتی دیگر مجددا تلاش کنید", 1, 3).show();
+            if (finishListener != null)
+                finishListener.onResult(false);
         } else {
-            ToastMaker.makeCustomToast(DietApplication.appContext, "پرداخت با موفقیت انجام شد", 1, 1).show();
+            ToastMaker.makeText(DietApplication.appContext, "پرداخت با موفقیت انجام شد", 1, 1).show();
             DietSyncManager syncManager = new DietSyncManager(activity);
             HashMap<String, String> params = new HashMap<>();
             params.put("purchase_json", purchase.getOriginalJson());

@@ -1,6 +1,6 @@
 package com.velviza.ghashogh.helper;
 
-final class ReplyListener implements com.a.b.x {
+final class ReplyListener implements com.android.volley.Response.ErrorListener {
     private DietSyncManager client;
 
     ReplyListener(DietSyncManager manager) {
@@ -8,7 +8,7 @@ final class ReplyListener implements com.a.b.x {
     }
 
     @Override
-    public final void a(com.a.b.ad reply) {
+    public final void onErrorResponse(com.android.volley.VolleyError reply) {
         if (client.callback != null) {
             client.callback.onReply(reply.toString());
         }

@@ -1,7 +1,7 @@
 package com.velviza.ghashogh.helper;
 
 /**
- * Calls startUpdate with the arguments of the original UpdateCheckRunnable.
+ * Calls launchPurchase with the arguments of the original UpdateCheckRunnable.
  */
 final class UpdateRetryAction implements Completion {
     private ConnectionCheckCallback wrapper;
@@ -12,7 +12,7 @@ final class UpdateRetryAction implements Completion {
 
     @Override
     public void onComplete() {
-        wrapper.parent.owner.startUpdate(wrapper.parent.activity, wrapper.parent.url, wrapper.parent.callback,
+        CalorieGoalHelper.launchPurchase(wrapper.parent.owner, wrapper.parent.activity, wrapper.parent.url, wrapper.parent.callback,
                 wrapper.parent.retry, wrapper.parent.target);
     }
 }

@@ -43,7 +43,7 @@ final class VersionCheckCallback implements ReplyCallback {
             // dialog.
             if (serverMessage.equals("Connection Is Ok")) {
                 // A server version of 1.00 or lower lets the flow continue. A higher one shows the
-                // update dialog and returns, so verifyLicense is never reached.
+                // update dialog and returns, so initBillingHelper is never reached.
                 if ((Float.parseFloat(jsonObject.getString("version_name")) <=
                         Float.parseFloat("1.00"))) {
                     DietApplication.prefs.edit().putFloat("version_name",
@@ -57,10 +57,10 @@ final class VersionCheckCallback implements ReplyCallback {
                 // Only one of callback and resultHandler is passed on, chosen by fromDialog; the
                 // other goes as null.
                 if (fromDialog) {
-                    helper.verifyLicense(activity, jsonObject.getString("public_key"), key, fromDialog, callback,
+                    CalorieGoalHelper.initBillingHelper(helper, activity, jsonObject.getString("public_key"), key, fromDialog, callback,
                             screen, null);
                 } else {
-                    helper.verifyLicense(activity, jsonObject.getString("public_key"), key, fromDialog, null, screen,
+                    CalorieGoalHelper.initBillingHelper(helper, activity, jsonObject.getString("public_key"), key, fromDialog, null, screen,
                             resultHandler);
                 }
             } else if (serverMessage.equals("Connection Is Not Ok")) {

@@ -8,11 +8,11 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.au;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.control.date.picker.calendar.DateFormatter;
+import com.velviza.ghashogh.helper.PersianDate;
 import com.velviza.ghashogh.helper.DietApplication;
 
 import java.text.DecimalFormat;
@@ -24,7 +24,7 @@ import java.util.Set;
  * Plots one weight per UTC day from the sign-up day to the last recorded day. Data is read once,
  * in the constructor.
  */
-public class ChartWeight extends au {
+public class ChartWeight extends AppCompatImageView {
 
 
     private Paint axisPaint;
@@ -244,7 +244,7 @@ public class ChartWeight extends au {
         // Draw vertical grid
         ArrayList weights = new ArrayList();
         for (long mapKey : (Set<Long>) dailyWeights.keySet()) {
-            String date = new DateFormatter(mapKey).getDateText();
+            String date = new PersianDate(mapKey).formatDate();
             date = "  " + date;
             weights.add(date);
         }

@@ -51,7 +51,7 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
 	private void selectItem(int position)
 	{
 		selectedPosition = position;
-		if (drawerLayout != null) drawerLayout.f(drawerView);
+		if (drawerLayout != null) drawerLayout.closeDrawer(drawerView);
 		if (callbacks != null) callbacks.onItemSelected(position);
 		NavigationAdapter adapter = (NavigationAdapter) drawerList.getAdapter();
 		adapter.setSelectedPosition(position);
@@ -65,32 +65,32 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
 	{
 		drawerView = getActivity().findViewById(R.id.fragment_drawer);
 		this.drawerLayout = drawerLayout;
-		drawerLayout.c(Color.BLUE);
+		drawerLayout.setStatusBarBackgroundColor(Color.BLUE);
 		drawerToggle = new DrawerToggle(this, getActivity(), drawerLayout, R.string.drawer_open, R.string.drawer_close, toolbar);
 		// Runs only when the drawer was never opened before and there is no restored state.
-		if (!learned && !hasSavedState) drawerLayout.e(drawerView);
+		if (!learned && !hasSavedState) drawerLayout.openDrawer(drawerView);
 		// Posted to the drawer layout's queue, so the toggle call runs later on the UI thread
 		// rather than during setUp.
 		drawerLayout.post(new ToggleSyncRunnable(this));
-		drawerLayout.a(drawerToggle);
+		drawerLayout.addDrawerListener(drawerToggle);
 	}
 
 	public final boolean isDrawerOpen()
 	{
 		// Returns false before setUp has supplied the drawer layout.
-		return drawerLayout != null && drawerLayout.g(drawerView);
+		return drawerLayout != null && drawerLayout.isDrawerOpen(drawerView);
 	}
 
 	public final void openDrawer()
 	{
 		// Requires setUp to have run first.
-		drawerLayout.e(drawerView);
+		drawerLayout.openDrawer(drawerView);
 	}
 
 	public final void closeDrawer()
 	{
 		// Requires setUp to have run first.
-		drawerLayout.f(drawerView);
+		drawerLayout.closeDrawer(drawerView);
 	}
 
 	@Override public final void onItemSelected(int position)
@@ -118,7 +118,7 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
 	{
 		super.onConfigurationChanged(newConfig);
 		// Requires setUp to have created drawerToggle.
-		drawerToggle.b();
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	@Override public void onCreate(Bundle savedInstanceState)
@@ -155,7 +155,7 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
 
 		final Activity activity = getActivity();
 		final LinearLayoutManager manager = new LinearLayoutManager(activity);
-		manager.a(LinearLayoutManager.VERTICAL);
+		manager.setOrientation(LinearLayoutManager.VERTICAL);
 		drawerList.setLayoutManager(manager);
 		drawerList.setHasFixedSize(true);
 

@@ -22,6 +22,6 @@ public final class RowViewHolder extends RecyclerView.ViewHolder
 		itemView.findViewById(R.id.imgComingSoon);
 		itemView.findViewById(R.id.rellayItemParent);
 		// The title color is set once per holder, so binding a row never changes it.
-		title.setTextColor(ContextCompat.c(DietApplication.appContext, R.color.gray4));
+		title.setTextColor(ContextCompat.getColor(DietApplication.appContext, R.color.gray4));
 	}
 }

@@ -14,6 +14,6 @@ final class ToggleSyncRunnable implements Runnable
 	 */
 	@Override public final void run()
 	{
-		fragment.drawerToggle.a();
+		fragment.drawerToggle.syncState();
 	}
 }

@@ -104,14 +104,14 @@ public class ErrorToastView extends View {
         paint.setColor(Color.parseColor("#d9534f"));
         paint.setStrokeWidth(dpToPx(2.0f));
 
+        this.width = getMeasuredWidth();
+        this.inset = dpToPx(10f);
+        this.dotRadius = dpToPx(3f);
+
         arcBounds = new RectF(this.inset / 2, (this.width / 2), (this.width - this.inset / 2), (this.width * 3 / 2));
         leftArcBounds = new RectF(this.inset + this.dotRadius - this.dotRadius, (this.width / 3) - this.dotRadius,
                 this.inset + this.dotRadius + this.dotRadius, (this.width / 3) + this.dotRadius);
         rightArcBounds = new RectF(this.width - this.inset - ((5 * this.dotRadius) / 2), (this.width / 3) - this.dotRadius,
                 this.width - this.inset - (this.dotRadius / 2), (this.width / 3) + this.dotRadius);
-
-        this.width = getMeasuredWidth();
-        this.inset = dpToPx(10f);
-        this.dotRadius = dpToPx(3f);
     }
 }

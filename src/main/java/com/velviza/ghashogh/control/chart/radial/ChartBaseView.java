@@ -5,13 +5,13 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.au;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.TypedValue;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.helper.DietApplication;
 
-public class ChartBaseView extends au
+public class ChartBaseView extends AppCompatImageView
 {
     public int width, height;
     public int consumed;

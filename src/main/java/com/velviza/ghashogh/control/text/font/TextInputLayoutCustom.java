@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.StyleableAttrs;
 import com.velviza.ghashogh.helper.DietApplication;
 
 /**
@@ -46,7 +45,7 @@ public class TextInputLayoutCustom extends TextInputLayout {
         if (attrs != null) {
             // Attributes are read by raw index. Index 30 is the hint, null when unset, and 29 is
             // the editable flag, true when unset.
-            TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.textInputLayoutCustom,0,0);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TextInputLayoutCustom,0,0);
             try {
                 hint = ta.getString(30);
 

@@ -77,7 +77,7 @@ public class JustifiedTextView extends View {
         int linesSize = lines.size();
 
         // With 3 lines, textHeight 20 and lineSpacing 4 this gives 3*24+4 = 76 before padding.
-        measuredHeight = linesSize*(textHeight+lineSpacing)+lineSpacing + (getPaddingRight() + getPaddingLeft());
+        measuredHeight = linesSize*(textHeight+lineSpacing)+lineSpacing + (getPaddingTop() + getPaddingBottom());
 
         measuredWidth = this.getWidth();
 

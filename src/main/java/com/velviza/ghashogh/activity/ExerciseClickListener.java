@@ -1,0 +1,25 @@
+package com.velviza.ghashogh.activity;
+
+import com.velviza.ghashogh.R;
+import com.velviza.ghashogh.adapter.FoodSelectDetailListener;
+import com.velviza.ghashogh.fragment.AddFoodFragment4;
+
+/**
+ * A tap on an entry of a card: opens the add-food screen so that its choice replaces the entry at
+ * rowIndex of that column.
+ */
+final class ExerciseClickListener implements FoodSelectDetailListener {
+
+    private MainUserActivity activity;
+
+    ExerciseClickListener(MainUserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFoodSelectedDetailed(float parentX, float parentY, String mealName, int day, int rowIndex, boolean isExercise) {
+        activity.dietData = new AddFoodFragment4(parentX, parentY, mealName, day, activity.mealAdapter, true, rowIndex, isExercise);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(R.id.frameLayoutAddFood, activity.dietData).addToBackStack(null).commit();
+    }
+}

@@ -14,7 +14,8 @@ final class OtpStep2BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Starts a fresh OtpStep1Activity and finishes this one instead of relying on the back
-        // stack.
+        // stack. The kept number is dropped first, or step 1 would send it again at once.
+        activity.phoneStore.setMobileNumber(null);
         Intent intentChangeActivity = new Intent(activity, OtpStep1Activity.class);
         activity.startActivity(intentChangeActivity);
         activity.finish();

@@ -15,7 +15,7 @@ final class SplashRevealRequestListener implements OnValuesChangedListener {
     public void onValuesChanged(int centerX, int centerY) {
         // Each reported centre restarts the reveal from that point, sized to the layout's current
         // width and height.
-        layout.reveal(
+        layout.revealFrom(
                 centerX,
                 centerY,
                 2000,

@@ -72,8 +72,7 @@ public final class HistoryPagerAdapter extends android.support.v4.app.FragmentPa
     }
 
     /**
-     * The section filter reaches the first three pages only. The fourth page keeps the section it
-     * was built with.
+     * The section filter reaches every page, the fourth (kitchen) page included.
      */
     public final void setFilter(String section) {
         this.recentPage.setMealKey(section);
@@ -81,6 +80,7 @@ public final class HistoryPagerAdapter extends android.support.v4.app.FragmentPa
         if (this.relatedPage != null) {
             this.relatedPage.setMealKey(section);
         }
+        ((AddFoodFragment3) this.pages.get(3)).setMealKey(section);
     }
 
     @Override

@@ -45,12 +45,12 @@ public final class AddFoodFragment2 extends android.support.v4.app.Fragment
 	}
 	
 	/**
-	 * Needs a view with focus in the activity, since its window token is read directly.
+	 * Uses this page's own window token, so it works whether or not a view has focus.
 	 */
 	public void hideKeyboard()
 	{
 		InputMethodManager inputMethodManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-		inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+		inputMethodManager.hideSoftInputFromWindow(getView().getWindowToken(), 0);
 	}
 	
 	/**

@@ -35,6 +35,10 @@ public final class AddFoodFragment3 extends Fragment {
         this.itemIndex = itemIndex;
     }
 
+    public void setMealKey(String mealKey) {
+        this.mealKey = mealKey;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_child_add_food, container, false);

@@ -62,7 +62,7 @@ public class DietApplication extends Application {
         Calendar bDayCal = Calendar.getInstance();
         bDayCal.set(birthCal.get(Calendar.YEAR), birthCal.get(Calendar.MONTH), birthCal.get(Calendar.DAY_OF_MONTH));
         int years = todayCal.get(Calendar.YEAR) - bDayCal.get(Calendar.YEAR);
-        if (todayCal.get(Calendar.DAY_OF_YEAR) < bDayCal.get(Calendar.DAY_OF_YEAR)) {
+        if (todayCal.get(Calendar.MONTH) * 32 + todayCal.get(Calendar.DAY_OF_MONTH) < bDayCal.get(Calendar.MONTH) * 32 + bDayCal.get(Calendar.DAY_OF_MONTH)) {
             --years;
         }
         return years;

@@ -76,11 +76,14 @@ public final class DietSyncManager {
             e.printStackTrace();
         }
 
-        postRequest("updateOneDiet", null, dataInJson);
+        // Each upload gets its own request and responder, so replies to quick successive syncs
+        // (one per rebound card) each mark their own rows.
+        DietSyncManager request = new DietSyncManager(activity);
+        request.postRequest("updateOneDiet", null, dataInJson);
 
         // The cursor is rewound so DietUpdateResponder reads the rows from the first one.
         cursor.moveToFirst();
-        callback = new DietUpdateResponder(this, cursor);
+        request.callback = new DietUpdateResponder(this, cursor);
     }
 
     public void postRequest(String command, HashMap headers, JSONObject data) {

@@ -192,8 +192,9 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
 		NavigationAdapter adapter = new NavigationAdapter(items);
 		adapter.setCallbacks(this);
 		drawerList.setAdapter(adapter);
-		// Reapplies the restored or default selection now that the adapter exists.
-		selectItem(selectedPosition);
+		// Marks the restored or default row now that the adapter exists; the activity is not told
+		// again, so a restored screen does not reopen what was picked before.
+		adapter.setSelectedPosition(selectedPosition);
 
 		return view;
 	}

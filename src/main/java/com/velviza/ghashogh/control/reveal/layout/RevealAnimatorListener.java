@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * Drives one reveal or hide of a RevealLayout: redraws it with each new circle size, tells the
  * shown listener when a reveal starts, and at the end either sets the layout GONE (hide) or stops
- * clipping and tells the complete listener (reveal).
+ * clipping and tells the complete listener (show, revealFrom).
  */
 final class RevealAnimatorListener extends AnimatorListenerAdapter implements ValueAnimator.AnimatorUpdateListener {
     private RevealLayout layout;
@@ -38,6 +38,6 @@ final class RevealAnimatorListener extends AnimatorListenerAdapter implements Va
         }
         this.layout.clipped = false;
         this.layout.invalidate();
-        if (this.layout.completeListener != null) this.layout.completeListener.onRevealComplete();
+        if (this.layout.reportEnd && this.layout.completeListener != null) this.layout.completeListener.onRevealComplete();
     }
 }

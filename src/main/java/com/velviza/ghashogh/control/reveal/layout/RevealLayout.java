@@ -26,6 +26,7 @@ public class RevealLayout extends FrameLayout {
     private float maxRadius = -1;
     float fraction = 1;
     boolean clipped = false;
+    boolean reportEnd = true;
 
     private final Path clipPath = new Path();
     private ValueAnimator animator;
@@ -44,9 +45,23 @@ public class RevealLayout extends FrameLayout {
 
     /**
      * Reveals from (centerX, centerY) over durationMs until the circle reaches the farthest corner
-     * of a width x height area. listener, if not null, also hears the animation.
+     * of a width x height area. listener, if not null, also hears the animation. Its end is not
+     * reported to the complete listener: revealFrom's is.
      */
     public final void reveal(int centerX, int centerY, int durationMs, Animator.AnimatorListener listener, int width, int height) {
+        reveal(centerX, centerY, durationMs, listener, width, height, false);
+    }
+
+    /**
+     * The same reveal, from a point a view reports (the splash logo's centre); the complete
+     * listener is told when it has run to its end.
+     */
+    public final void revealFrom(int centerX, int centerY, int durationMs, Animator.AnimatorListener listener, int width, int height) {
+        reveal(centerX, centerY, durationMs, listener, width, height, true);
+    }
+
+    private void reveal(int centerX, int centerY, int durationMs, Animator.AnimatorListener listener, int width, int height, boolean reportEnd) {
+        this.reportEnd = reportEnd;
         this.centerX = centerX;
         this.centerY = centerY;
         float farX = Math.max(centerX, width - centerX);
@@ -60,6 +75,7 @@ public class RevealLayout extends FrameLayout {
      */
     public final void show(int durationMs) {
         setVisibility(View.VISIBLE);
+        this.reportEnd = true;
         this.centerX = this.centerY = this.maxRadius = -1;
         animate(0, 1, durationMs, null, false);
     }

@@ -1,0 +1,126 @@
+package com.velviza.ghashogh.activity;
+
+import static com.velviza.ghashogh.activity.HistoryDays.*;
+import static org.junit.Assert.*;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velviza.ghashogh.AppRun;
+import com.velviza.ghashogh.R;
+import com.velviza.ghashogh.control.chart.ChartWeight;
+import com.velviza.ghashogh.helper.PersianDate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HistoryWeightTest {
+
+    @Before
+    public void setUp() throws Exception {
+        HistoryDays.server();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppRun.stopServer();
+    }
+
+    private static final float[] WEIGHTS = {80f, 79.5f, 79.5f, 80.2f, 79f, 78.4f};
+
+    /** The drawer's weight chart of a user (signed up at 80 kg) who weighed these, drawn once. */
+    private static WeightChartActivity chart(float... weights) throws Exception {
+        String[][] days = plainDays(weights.length);
+        for (int i = 0; i < days.length; i++) days[i] = day("0", "0", "0", "0", "0", "0", 2000, weights[i], 0);
+        WeightChartActivity chart = drawer(signedIn(1, days), 3);
+        AppRun.snap(chart, "d2-weight");
+        AppRun.runFor(500);
+        AppRun.snap(chart, "d2-weight");
+        return chart;
+    }
+
+    private static View row(WeightChartActivity chart, int i) {
+        RecyclerView list = (RecyclerView) chart.findViewById(R.id.recyclerWeight);
+        list.scrollToPosition(i);
+        AppRun.runFor(100);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static Bitmap picture(android.graphics.drawable.Drawable d) {
+        Bitmap b = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
+        d.setBounds(0, 0, 24, 24);
+        d.draw(new Canvas(b));
+        return b;
+    }
+
+    /** Whether the line's colour is drawn within 3 px of a point. */
+    private static boolean near(Bitmap bitmap, int x, int y, int colour) {
+        for (int dx = -3; dx <= 3; dx++)
+            for (int dy = -3; dy <= 3; dy++)
+                if (bitmap.getPixel(x + dx, y + dy) == colour) return true;
+        return false;
+    }
+
+    /** Each recorded day's weight is a point of the line, at its date's column; the list has a row a day. */
+    @Test
+    public void chartDrawsTheWeightsOfTheDays() throws Exception {
+        WeightChartActivity chart = chart(WEIGHTS);
+        ChartWeight view = (ChartWeight) chart.findViewById(R.id.chartWeight);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int w = view.getWidth(), h = view.getHeight(), left = w / 10, top = h / 10, bottom = h - top * 2;
+        float step = (w - 2 * left) / (float) (WEIGHTS.length + 1), min = 78.4f - 2, max = 80.2f + 2;
+        int accent = chart.getColor(R.color.colorAccent);
+        for (int i = 0; i < WEIGHTS.length; i++) {
+            int x = Math.round(left + step * (i + 1)), y = Math.round(bottom - (bottom - top) * (WEIGHTS[i] - min) / (max - min));
+            assertTrue("day " + (i + 1), near(bitmap, x, y, accent));
+        }
+        RecyclerView list = (RecyclerView) chart.findViewById(R.id.recyclerWeight);
+        assertEquals(WEIGHTS.length, list.getAdapter().getItemCount());
+        long first = today() - (WEIGHTS.length - 1) * DAY;
+        for (int i = 0; i < WEIGHTS.length; i++) {
+            View row = row(chart, i);
+            assertEquals("روز " + (i + 1), text(row, R.id.txtDayNumber));
+            assertEquals(new PersianDate(first + i * DAY).formatDate(), text(row, R.id.txtDate));
+            assertEquals(WEIGHTS[i] + " کیلوگرم", text(row, R.id.txtWeight));
+        }
+        chart.findViewById(R.id.imgBtnBack).performClick();
+        assertTrue(chart.isFinishing());
+    }
+
+    /** A day's change against the day before: down, up, or nothing when it stayed; the first day is the sign-up weight. */
+    @Test
+    public void dailyChangeArrows() throws Exception {
+        WeightChartActivity chart = chart(81f, 81.5f, 81.5f, 82.3f, 81.1f);
+        String[] weight = {"80.0", "81.5", "81.5", "82.3", "81.1"};
+        String[] change = {null, "1.5", null, "0.8", "1.2"};
+        int[] arrow = {0, R.drawable.icon_arrow_up, 0, R.drawable.icon_arrow_up, R.drawable.icon_arrow_down};
+        for (int i = 0; i < change.length; i++) {
+            View row = row(chart, i);
+            assertEquals(weight[i] + " کیلوگرم", text(row, R.id.txtWeight));
+            ImageView image = (ImageView) row.findViewById(R.id.imgArrowChangeWeight);
+            if (change[i] == null) {
+                assertEquals(View.GONE, row.findViewById(R.id.txtWeightChange).getVisibility());
+                assertEquals(View.GONE, image.getVisibility());
+            } else {
+                assertEquals(View.VISIBLE, image.getVisibility());
+                assertEquals(change[i], text(row, R.id.txtWeightChange));
+                assertTrue(picture(chart.getDrawable(arrow[i])).sameAs(picture(image.getDrawable())));
+            }
+        }
+    }
+}

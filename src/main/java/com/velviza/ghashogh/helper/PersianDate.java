@@ -196,7 +196,7 @@ public final class PersianDate {
             }
             case 12: {
                 this.monthName = "اسفند";
-                this.monthLength = 29;
+                this.monthLength = (gy + 622 > 1996 ? gy % 4 == 3 : gy % 4 == 2) ? 30 : 29;
                 break;
             }
         }

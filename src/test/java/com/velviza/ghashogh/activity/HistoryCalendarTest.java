@@ -257,4 +257,19 @@ public class HistoryCalendarTest {
             assertEquals(String.valueOf(persian(key).getDay()), cellView(calendar, page, cell(key)).getText().toString());
         }
     }
+
+    /** The calendar sizes each month page by its length: Esfand has 30 days in a leap year (1403), else 29. */
+    @Test
+    public void esfandHasThirtyDaysInALeapYear() {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(2025, java.util.Calendar.MARCH, 20, 12, 0);
+        PersianDate leap = new PersianDate(day.getTimeInMillis());
+        assertEquals(12, leap.getMonth());
+        assertEquals(30, leap.getDay());
+        assertEquals(30, leap.getMonthLength());
+        day.set(2024, java.util.Calendar.MARCH, 19, 12, 0);
+        PersianDate common = new PersianDate(day.getTimeInMillis());
+        assertEquals(29, common.getDay());
+        assertEquals(29, common.getMonthLength());
+    }
 }

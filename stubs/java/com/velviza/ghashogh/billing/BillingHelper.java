@@ -1,8 +1,8 @@
 /*
  * Stand-in for the store app's in-app billing service (its IAB-style helper), which is not rebuilt.
- * It connects, but nothing is ever paid: inventories hold no purchase and every purchase flow ends
- * unpaid. Only a test's own call to setTestPurchase makes one product owned. Results are
- * posted to the main thread, as the real service reports them.
+ * It connects, but nothing is ever paid: inventories hold no purchase, every purchase flow ends
+ * unpaid and nothing can be consumed. Results are posted to the main thread, as the real service
+ * reports them.
  */
 package com.velviza.ghashogh.billing;
 
@@ -19,18 +19,10 @@ public class BillingHelper {
     static final int RESULT_USER_CANCELED = 1;
     static final int RESULT_ITEM_NOT_OWNED = 8;
 
-    // Set only by a test; the app has no way to reach it.
-    private static Purchase testPurchase;
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean disposed;
 
     public BillingHelper(Context context, String base64PublicKey) {
-    }
-
-    /** For tests only: makes this purchase owned (null: nothing owned again). */
-    public static void setTestPurchase(Purchase purchase) {
-        testPurchase = purchase;
     }
 
     public void checkConnection(final ConnectionCheckListener listener) {
@@ -43,7 +35,6 @@ public class BillingHelper {
 
     public void queryInventoryAsync(boolean querySkuDetails, List<String> skus, final QueryInventoryFinishedListener listener) {
         final Inventory inventory = new Inventory();
-        if (testPurchase != null) inventory.addPurchase(testPurchase);
         post(new Runnable() {
             public void run() {
                 listener.onQueryInventoryFinished(new ConnectionResult(RESULT_OK, "Inventory refresh successful."), inventory);
@@ -53,22 +44,17 @@ public class BillingHelper {
 
     public void launchPurchaseFlow(Activity activity, final String sku, String itemType, List<String> oldSkus, int requestCode,
                                    final OnPurchaseFinishedListener listener, String payload) {
-        final Purchase owned = testPurchase != null && testPurchase.getProductId().equals(sku) ? testPurchase : null;
         post(new Runnable() {
             public void run() {
-                if (owned != null) listener.onPurchaseFinished(new ConnectionResult(RESULT_OK, "Success"), owned);
-                else listener.onPurchaseFinished(new ConnectionResult(RESULT_USER_CANCELED, "Not paid: " + sku), null);
+                listener.onPurchaseFinished(new ConnectionResult(RESULT_USER_CANCELED, "Not paid: " + sku), null);
             }
         });
     }
 
     public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
-        final boolean owned = testPurchase != null && testPurchase.getProductId().equals(purchase.getProductId());
-        if (owned) testPurchase = null;
         post(new Runnable() {
             public void run() {
-                listener.onConsumeFinished(purchase, owned ? new ConnectionResult(RESULT_OK, "Successful consume of sku " + purchase.getProductId())
-                        : new ConnectionResult(RESULT_ITEM_NOT_OWNED, "Item not owned: " + purchase.getProductId()));
+                listener.onConsumeFinished(purchase, new ConnectionResult(RESULT_ITEM_NOT_OWNED, "Item not owned: " + purchase.getProductId()));
             }
         });
     }

@@ -65,7 +65,7 @@ final class AddFoodClickListener implements View.OnClickListener {
                 owner.helper.syncDiet(owner.day);
             }
             cursor.close();
-            // The list and the summary refresh only after the write and helper.update.
+            // The list and the summary refresh only after the write and helper.syncDiet.
             owner.notifyDataSetChanged();
             owner.refreshSummary();
             dialog.dismiss();

@@ -43,13 +43,6 @@ public class CircleImageView extends AppCompatImageView {
         invalidate();
     }
 
-    @Override
-    public void setImageResource(final int resId) {
-        super.setImageResource(resId);
-        bitmap = toBitmap(getDrawable());
-        invalidate();
-    }
-
     private static Bitmap toBitmap(final Drawable drawable) {
         if (drawable == null) return null;
         if (drawable instanceof BitmapDrawable) return ((BitmapDrawable) drawable).getBitmap();

@@ -55,7 +55,7 @@ public class Picker extends ImageView {
 	}
 
 	/**
-	 * Reads colours and sizes through G, so DietApplication.appContext and DietApplication.resources must be set before any
+	 * Reads colours and sizes through DietApplication, so its appContext and resources must be set before any
 	 * Picker is built.
 	 */
 	private void initPaints() {

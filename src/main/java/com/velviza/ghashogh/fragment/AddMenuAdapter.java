@@ -26,7 +26,7 @@ final class AddMenuAdapter extends SpeedDialMenuAdapter {
 
     @Override
     protected int getBackgroundColour(int position) {
-        // The same colour (#455A64) for every item.
+        // The value is returned unchanged.
         return -12232092;
     }
 
@@ -95,7 +95,7 @@ final class AddMenuAdapter extends SpeedDialMenuAdapter {
                 break;
             case 1:
                 // This matches case 0 but uses accessibility_ingredient. The toast shows only with
-                // kitchen false and ingredient true; otherwise AddIngredient runs.
+                // kitchen false and ingredient true; otherwise showAddIngredientDialog runs.
                 if (!DietApplication.prefs.getBoolean("accessibility_kitchen", false) && DietApplication
                         .prefs.getBoolean("accessibility_ingredient", false)) {
                     ToastMaker.makeText(fragment.getContext(), "برای ادامه باید امکانات آشپزخانه را از فروشگاه " +

@@ -3,8 +3,7 @@ package com.velviza.ghashogh.fragment;
 import uk.co.markormesher.android_fab.FloatingActionButton;
 
 /**
- * Told when the floating button's menu closes. The menu changed nothing on the screen, so there is
- * nothing to restore.
+ * Callback registered on the floating button; it keeps no state.
  */
 final class FabCallbackB implements FloatingActionButton.OnSpeedDialCloseListener {
     FabCallbackB(AddFoodFragment4 fragment) {

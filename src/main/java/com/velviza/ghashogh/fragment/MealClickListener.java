@@ -3,7 +3,7 @@ package com.velviza.ghashogh.fragment;
 import android.view.View;
 
 /**
- * Passes the id captured at bind time, with the adapter's dialog, to selectMeal.
+ * Passes the id captured at bind time, with the adapter's dialog, to showAddFoodDialog.
  */
 final class MealClickListener implements View.OnClickListener {
     private MealAdapter adapter;

@@ -20,7 +20,7 @@ final class DietUpdateResponder implements ReplyCallback{
             JSONObject replyJSON = new JSONObject(reply);
             switch (replyJSON.getString("reply")) {
                 case "Update One Diet Success":
-                    DietApplication.database.execSQL("UPDATE diet SET update_row=1 WHERE day=" + cursor.getInt(cursor.getColumnIndex("day")));
+                    DietApplication.database.execSQL("UPDATE diet SET update_row=1 WHERE day=?", new Object[]{cursor.getInt(cursor.getColumnIndex("day"))});
                     while (cursor.moveToNext()) {
                         DietApplication.database.execSQL("UPDATE diet SET update_row=1 WHERE day=" + cursor.getInt(cursor.getColumnIndex("day")));
                     }

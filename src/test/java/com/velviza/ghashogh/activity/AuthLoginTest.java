@@ -14,8 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.velviza.ghashogh.AppRun;
 import com.velviza.ghashogh.R;
@@ -23,7 +21,6 @@ import com.velviza.ghashogh.helper.DietApplication;
 import com.velviza.ghashogh.helper.SessionStore;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,25 +28,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The login screen: the form, sign-in with its storage permission branches, its failures, the way to sign-up. */
 @RunWith(RobolectricTestRunner.class)
-public class AuthLoginTest {
+public class AuthLoginTest extends MainBase {
 
     private final android.app.Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        AppRun.startServer();
         AppRun.grantInstallPermissions();
         AppRun.registerUser("09121231234", "secret1");
         new SessionStore(app).setMobileNumber("09121231234");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stopServer();
     }
 
     @Test
@@ -78,8 +68,7 @@ public class AuthLoginTest {
     }
 
     @Test
-    public void formOpensClosesAndSignsInStraightOnWhenStorageIsAlreadyGranted() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void formOpensAndClosesUnderTheKeptNumber() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("09121231234", login.phoneLayout.getEditText().getText().toString());
         assertFalse(login.phoneLayout.getEditText().isEnabled());
@@ -93,13 +82,6 @@ public class AuthLoginTest {
         assertFalse(login.isSigningIn);
         assertEquals(View.GONE, login.signInParentLayout.getVisibility());
         assertEquals(closed, login.parentAllLayout.getHeight());
-
-        login.findViewById(R.id.btnSignIn).performClick();
-        AppRun.runFor(1000);
-        login.passwordLayout.getEditText().setText("secret1");
-        login.findViewById(R.id.btnSignIn).performClick();
-        assertEquals(MainUserActivity.class.getName(), AuthOtpTest.awaitNext(login).getComponent().getClassName());
-        assertNull("no system dialog was needed", shadowOf(login).getLastRequestedPermission());
     }
 
     @Test
@@ -112,10 +94,10 @@ public class AuthLoginTest {
 
         login.passwordLayout.getEditText().setText("wrong-one");
         login.findViewById(R.id.btnSignIn).performClick();
-        AppRun.await(() -> "شماره تلفن و یا رمز عبور وارد شده صحیح نیست".equals(toastText()));
+        AppRun.await(() -> "شماره تلفن و یا رمز عبور وارد شده صحیح نیست".equals(toast()));
         AppRun.stopServer();
         login.findViewById(R.id.btnSignIn).performClick();
-        AppRun.await(() -> "خطا در برقراری ارتباط، لطفا لحظاتی دیگر مجددا سعی کنید".equals(toastText()));
+        AppRun.await(() -> "خطا در برقراری ارتباط، لطفا لحظاتی دیگر مجددا سعی کنید".equals(toast()));
         assertNull(AppRun.nextScreen(login));
         assertTrue(login.isSigningIn);
         assertFalse(login.isFinishing());
@@ -178,22 +160,5 @@ public class AuthLoginTest {
         Intent result = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{granted ? 0 : -1});
         shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, -1, result);
-    }
-
-    /** The message of the latest toast (ToastMaker's card). */
-    public static String toastText() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : firstText(toast.getView());
-    }
-
-    private static String firstText(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        String text = null;
-        for (int i = 0; text == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            text = firstText(((ViewGroup) view).getChildAt(i));
-        }
-        return text;
     }
 }

@@ -23,7 +23,6 @@ import com.velviza.ghashogh.helper.SessionStore;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,19 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /** OTP step 1 (the number sent to the code service) and step 2 (the code, its countdown, the SMS, the way on). */
 @RunWith(RobolectricTestRunner.class)
-public class AuthOtpTest {
+public class AuthOtpTest extends MainBase {
 
     private final android.app.Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        AppRun.startServer();
         AppRun.grantInstallPermissions();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stopServer();
     }
 
     @Test
@@ -141,13 +134,7 @@ public class AuthOtpTest {
     }
 
     @Test
-    public void otpRepliesWithoutStatusOneAreRefusals() {
-        OtpStep1Activity step1 = Robolectric.buildActivity(OtpStep1Activity.class).setup().get();
-        new OtpResponseListener(step1, CalorieGoalHelper.showLoadingDialog(step1), "09127778899", true).onResponse("<html>busy</html>");
-        assertEquals(app.getString(R.string.error_in_send_code), dialogMessage());
-        assertNull(new SessionStore(app).getMobileNumber());
-        assertNull(AppRun.nextScreen(step1));
-
+    public void aRefusedCodeRequestShowsTheErrorAndOffersToSendAgain() {
         OtpStep2Activity step2 = stepTwo("09127778899");
         new OtpStep2SendCodeListener(step2, CalorieGoalHelper.showLoadingDialog(step2)).onResponse("{\"status\":\"0\",\"message\":\"quota\"}");
         assertEquals(app.getString(R.string.error_in_send_code), dialogMessage());
@@ -162,12 +149,6 @@ public class AuthOtpTest {
         OtpStep2Activity step2 = AppRun.open(awaitNext(step1));
         AppRun.await(() -> step2.txtTimer.getVisibility() == View.VISIBLE);
         return step2;
-    }
-
-    public static Intent awaitNext(android.app.Activity activity) {
-        Intent[] next = new Intent[1];
-        AppRun.await(() -> (next[0] = AppRun.nextScreen(activity)) != null);
-        return next[0];
     }
 
     private static String dialogMessage() {

@@ -1,8 +1,5 @@
 package com.velviza.ghashogh.activity;
 
-import static com.velviza.ghashogh.activity.ProfileEditorTest.field;
-import static com.velviza.ghashogh.activity.ProfileEditorTest.fromDrawer;
-import static com.velviza.ghashogh.activity.ProfileEditorTest.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,8 +16,6 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Contact us (drawer item 8): a subject and a text sent as a report to the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ContactUsTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stopServer();
-    }
+public class ContactUsTest extends MainBase {
 
     @Test
     public void reportSentFromDrawerReachesTheServerToastsAndCloses() throws Exception {
@@ -70,7 +55,7 @@ public class ContactUsTest {
             System.setOut(console);
         }
         assertTrue(server.toString(StandardCharsets.UTF_8).contains("[پیشنهاد] دستور پخت بیشتری اضافه کنید"));
-        assertEquals("پیشنهاد شما با موفقیت ارسال شد", toastText());
+        assertEquals("پیشنهاد شما با موفقیت ارسال شد", toast());
     }
 
     @Test
@@ -88,13 +73,13 @@ public class ContactUsTest {
         AppRun.stopServer();
         contact.findViewById(R.id.btnSend).performClick();
         AppRun.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("بروز مشکل در اتصال!", toastText());
+        assertEquals("بروز مشکل در اتصال!", toast());
 
         AppRun.startServer(); // a fresh server that does not know this user refuses the report
         ShadowToast.reset();
         contact.findViewById(R.id.btnSend).performClick();
         AppRun.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("گزارش خطا شما با موفقیت ارسال نشد", toastText());
+        assertEquals("گزارش خطا شما با موفقیت ارسال نشد", toast());
         assertFalse(contact.isFinishing());
 
         contact.findViewById(R.id.imgBtnBack).performClick();

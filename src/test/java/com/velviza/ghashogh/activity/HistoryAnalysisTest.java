@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.animation.ArgbEvaluator;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 import com.velviza.ghashogh.AppRun;
 import com.velviza.ghashogh.R;
@@ -14,47 +13,45 @@ import com.velviza.ghashogh.fragment.SkeletonResultFragment;
 import com.velviza.ghashogh.fragment.UserResultFragment;
 import com.velviza.ghashogh.fragment.WaistHipResultFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class HistoryAnalysisTest {
-
-    @Before
-    public void setUp() throws Exception {
-        HistoryDays.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stopServer();
-    }
+public class HistoryAnalysisTest extends MainBase {
 
     private static int background(AnalysisUserActivity a) {
         return ((ColorDrawable) a.findViewById(R.id.rellayParent).getBackground()).getColor();
     }
 
-    /** The drawer's analysis: four result pages, her figure, the greeting, the background blending between pages. */
+    /**
+     * The drawer's analysis of the signed-in man: four result pages (his daily kcal, ideal weight and what to lose;
+     * BMI, frame and waist-hip ratio, each with its band), the greeting, the background blending between pages.
+     */
     @Test
-    public void analysisPagesBlendTheirColours() throws Exception {
-        MainUserActivity main = HistoryDays.signedIn(2, HistoryDays.plainDays(3));
-        AnalysisUserActivity analysis = HistoryDays.drawer(main, 1);
+    public void analysisPagesShowTheResultsAndBlendTheirColours() throws Exception {
+        AnalysisUserActivity analysis = fromDrawer(AppRun.signedInMain(), 1);
         AppRun.snap(analysis, "d2-analysis");
-        assertEquals("مریم عزیز:", ((TextView) analysis.findViewById(R.id.txtUserName)).getText().toString());
-        assertFalse(analysis.bodyViewPager.isMan);
+        assertEquals("علی عزیز:", text(analysis, R.id.txtUserName));
+        assertTrue(analysis.bodyViewPager.isMan);
         ViewPager pager = (ViewPager) analysis.findViewById(R.id.viewPagerResult);
         Class<?>[] pages = {UserResultFragment.class, BmiResultFragment.class, SkeletonResultFragment.class, WaistHipResultFragment.class};
+        String[][] says = {{"روزانه به 2447 کالری", "وزن ایده آل برای شما 69.6 است", "10.4 کیلوگرم از وزن خود کم کنید"},
+                {"24.7", analysis.getString(R.string.result_weight_2_title)},
+                {"10.6", analysis.getString(R.string.result_skeleton_1_title)},
+                {"0.9", analysis.getString(R.string.result_whr_1_title)}};
         assertEquals(pages.length, pager.getAdapter().getCount());
         for (int i = 0; i < pages.length; i++) {
             android.support.v4.app.Fragment page = analysis.getSupportFragmentManager()
                     .findFragmentByTag("android:switcher:" + R.id.viewPagerResult + ":" + i);
             assertEquals(pages[i], page.getClass());
-            assertNotNull(page.getView());
+            String said = ReflectionHelpers.getField(page.getView().findViewById(R.id.txtDescription), "text");
+            for (String part : says[i]) {
+                assertTrue(said, said.contains(part));
+            }
         }
 
         int first = analysis.getColor(R.color.backgroundResultPage1), second = analysis.getColor(R.color.backgroundResultPage2);

@@ -17,8 +17,6 @@ import com.velviza.ghashogh.control.overlay.Showcase;
 import com.velviza.ghashogh.helper.DietApplication;
 import com.velviza.ghashogh.helper.PersianDate;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,51 +25,47 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class HistoryCalendarTest {
+public class HistoryCalendarTest extends MainBase {
 
-    @Before
-    public void setUp() throws Exception {
-        HistoryDays.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stopServer();
-    }
-
-    /** The drawer's calendar: a page per month, each day coloured by how it met its goal, today marked. */
+    /**
+     * The drawer's calendar: a page per month, today marked, each recorded day coloured by how it met its goal
+     * plus exercise: good within the tolerance (preference) either side, high or low past it.
+     */
     @Test
     public void calendarColoursEachRecordedDay() throws Exception {
         // the diet began on the 4th of a month at least five weeks ago
         int back = 36;
         while (persian(today() - back * DAY).getDay() != 4) back++;
         String[][] days = plainDays(back + 1);
-        days[back - 3] = day("0", "0", "0 2000 2", "0", "0", "0", 2000, 80, 0);
-        days[back - 2] = day("0", "0", "0 2100 2", "0", "0", "0", 2000, 80, 0);
-        days[back - 1] = day("0", "0", "0 500 2", "0", "0", "0", 2000, 80, 0);
+        days[back - 6] = day("0", "0", "0 2050 2", "0", "0", "0", 2000, 80, 0);
+        days[back - 5] = day("0", "0", "0 2051 2", "0", "0", "0", 2000, 80, 0);
+        days[back - 4] = day("0", "0", "0 1950 2", "0", "0", "0", 2000, 80, 0);
+        days[back - 3] = day("0", "0", "0 1949 2", "0", "0", "0", 2000, 80, 0);
+        // an hour of yoga, 2.5 x 80 kg, adds 200 kcal to the goal
+        days[back - 2] = day("0", "0", "0 2200 2", "0", "0", "11 60 2", 2000, 80, 0);
+        // 1374 kcal, a planned 500 not counted, 2 cups of rice (410), a portion of a recipe (216)
+        days[back - 1] = day("0 1374 2", "0 500 1", "14 1 2 2", "0", "1 3 1 2", "0", 2000, 80, 0);
         MainUserActivity main = signedIn(1, days);
-        CalendarActivity calendar = drawer(main, 2);
+        DietApplication.prefs.edit().putInt("discount_range_calorie", 50).commit();
+        CalendarActivity calendar = fromDrawer(main, 2);
         AppRun.snap(calendar, "d2-calendar");
         long first = today() - back * DAY;
         ViewPager pager = pager(calendar);
         assertEquals(page(first, today() + 2 * DAY) + 1, pager.getAdapter().getCount());
         assertEquals(page(first, today()), pager.getCurrentItem());
-        String[] expected = {"shape_good_eat", "shape_high_eat", "shape_low_eat", "shape_today", "shape_unregistered"};
+        String[] expected = {"shape_good_eat", "shape_high_eat", "shape_good_eat", "shape_low_eat", "shape_good_eat",
+                "shape_good_eat", "shape_today", "shape_unregistered"};
         for (int i = 0; i < expected.length; i++) {
-            long key = today() + (i - 3) * DAY;
+            long key = today() + (i - 6) * DAY;
             com.rey.material.widget.TextView cell = cellView(calendar, page(first, key), cell(key));
             assertEquals(String.valueOf(persian(key).getDay()), cell.getText().toString());
-            assertEquals(expected[i], shape(cell));
+            assertEquals("day " + (i - 6), expected[i], shape(cell));
         }
         // the first month starts in the column of its own weekday; the days before the diet are blank
         com.rey.material.widget.TextView firstCell = cellView(calendar, 0, cell(first));
         assertEquals("4", firstCell.getText().toString());
         assertTrue(firstCell.hasOnClickListeners());
         assertFalse(cellView(calendar, 0, cell(first) - 1).hasOnClickListeners());
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int shown(android.app.Activity a, int id) {
@@ -88,7 +82,7 @@ public class HistoryCalendarTest {
     @Test
     public void monthsChangeBySwipeAndArrows() throws Exception {
         MainUserActivity main = signedIn(1, plainDays(70));
-        CalendarActivity calendar = drawer(main, 2);
+        CalendarActivity calendar = fromDrawer(main, 2);
         AppRun.snap(calendar, "d2-calendar-months");
         long first = today() - 69 * DAY;
         ViewPager pager = pager(calendar);
@@ -132,7 +126,9 @@ public class HistoryCalendarTest {
         days[4] = day("0 300 2", "0 100 1", "14 1 2 2", "9 0 1.5 2", "1 3 1 2", "4 30 2", 2000, 79, 6);
         MainUserActivity main = signedIn(1, days);
         main.findViewById(R.id.linlayDateParent).performClick();
-        CalendarActivity calendar = AppRun.open(AppRun.nextScreen(main));
+        Intent toCalendar = AppRun.nextScreen(main);
+        assertEquals("today, day 10", 10, toCalendar.getIntExtra("day", 0));
+        CalendarActivity calendar = AppRun.open(toCalendar);
         long first = today() - 9 * DAY;
         long yesterday = today() - DAY, fifth = first + 4 * DAY;
         pager(calendar).setCurrentItem(page(first, yesterday));
@@ -188,7 +184,7 @@ public class HistoryCalendarTest {
     @Test
     public void tutorialAndInfoDialog() throws Exception {
         MainUserActivity main = signedIn(1, plainDays(5));
-        CalendarActivity calendar = drawer(main, 2);
+        CalendarActivity calendar = fromDrawer(main, 2);
         AppRun.snap(calendar, "d2-calendar-tutorial");
         Showcase overlay = overlay(calendar);
         assertNotNull(overlay);
@@ -212,30 +208,7 @@ public class HistoryCalendarTest {
         calendar.findViewById(R.id.imgBtnBack).performClick();
         assertTrue(calendar.isFinishing());
 
-        assertNull(overlay(drawer(main, 2)));
-    }
-
-    /** A day is good within the tolerance (preference) either side of its goal plus exercise, high or low past it. */
-    @Test
-    public void dayStatusBandsFollowTheTolerance() throws Exception {
-        String[][] days = plainDays(8);
-        days[1] = day("0", "0", "0 2050 2", "0", "0", "0", 2000, 80, 0);
-        days[2] = day("0", "0", "0 2051 2", "0", "0", "0", 2000, 80, 0);
-        days[3] = day("0", "0", "0 1950 2", "0", "0", "0", 2000, 80, 0);
-        days[4] = day("0", "0", "0 1949 2", "0", "0", "0", 2000, 80, 0);
-        // an hour of yoga, 2.5 x 80 kg, adds 200 kcal to the goal
-        days[5] = day("0", "0", "0 2200 2", "0", "0", "11 60 2", 2000, 80, 0);
-        // 1374 kcal, a planned 500 not counted, 2 cups of rice (410), a portion of a recipe (216)
-        days[6] = day("0 1374 2", "0 500 1", "14 1 2 2", "0", "1 3 1 2", "0", 2000, 80, 0);
-        MainUserActivity main = signedIn(1, days);
-        DietApplication.prefs.edit().putInt("discount_range_calorie", 50).commit();
-        CalendarActivity calendar = drawer(main, 2);
-        long first = today() - 7 * DAY;
-        String[] expected = {"shape_good_eat", "shape_high_eat", "shape_good_eat", "shape_low_eat", "shape_good_eat", "shape_good_eat"};
-        for (int i = 0; i < expected.length; i++) {
-            long key = first + (i + 1) * DAY;
-            assertEquals("day " + (i + 2), expected[i], shape(cellView(calendar, page(first, key), cell(key))));
-        }
+        assertNull(overlay(fromDrawer(main, 2)));
     }
 
     /** Across the Persian new year: a page a month, each named by its month and year, day 1 under its weekday. */
@@ -244,7 +217,7 @@ public class HistoryCalendarTest {
         int back = 0;
         while (persian(today() - back * DAY).getMonth() != 1 || persian(today() - back * DAY).getDay() != 1) back++;
         MainUserActivity main = signedIn(1, plainDays(back + 11));
-        CalendarActivity calendar = drawer(main, 2);
+        CalendarActivity calendar = fromDrawer(main, 2);
         long first = today() - (back + 10) * DAY, end = today() + 2 * DAY;
         ViewPager pager = pager(calendar);
         assertEquals(page(first, end) + 1, pager.getAdapter().getCount());

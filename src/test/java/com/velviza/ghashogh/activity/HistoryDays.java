@@ -1,8 +1,6 @@
 package com.velviza.ghashogh.activity;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.velviza.ghashogh.AppRun;
@@ -16,30 +14,14 @@ import java.util.TimeZone;
 
 /**
  * What the History tests share: a user whose diet days were recorded on another phone (the server
- * hands them over at sign-in, as it does for any user), the drawer rows of the main screen, and the
- * page and cell where the calendar must show a date.
+ * hands them over at sign-in, as it does for any user), and the page and cell where the calendar
+ * must show a date.
  */
 final class HistoryDays {
 
     static final long DAY = 86400000L;
 
     private HistoryDays() {
-    }
-
-    /**
-     * The server stand-in, fresh. Other runs on this machine use the same port now and then, so a
-     * start that finds it taken is tried again.
-     */
-    static void server() throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                AppRun.startServer();
-                return;
-            } catch (Exception e) {
-                if (i == 200) throw e;
-                Thread.sleep(1500);
-            }
-        }
     }
 
     /** Today's key as the app writes timestamp_today: the local date's midnight, counted as UTC. */
@@ -106,17 +88,6 @@ final class HistoryDays {
         String[][] days = new String[count][];
         for (int i = 0; i < count; i++) days[i] = day("0", "0", "0", "0", "0", "0", 2000, 80, 0);
         return days;
-    }
-
-    /** Taps a row of the main screen's drawer; returns the screen it starts, open. */
-    static <T extends android.app.Activity> T drawer(MainUserActivity main, int row) {
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.drawerList);
-        list.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 900, 3000);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        T screen = AppRun.open(AppRun.nextScreen(main));
-        AppRun.runFor(500);
-        return screen;
     }
 
     /** The Persian date of a day key (the zone offset taken off, as the calendar does). */

@@ -8,15 +8,12 @@ import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.velviza.ghashogh.AppRun;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.chart.ChartWeight;
 import com.velviza.ghashogh.helper.PersianDate;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,40 +21,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class HistoryWeightTest {
-
-    @Before
-    public void setUp() throws Exception {
-        HistoryDays.server();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stopServer();
-    }
-
-    private static final float[] WEIGHTS = {80f, 79.5f, 79.5f, 80.2f, 79f, 78.4f};
-
-    /** The drawer's weight chart of a user (signed up at 80 kg) who weighed these, drawn once. */
-    private static WeightChartActivity chart(float... weights) throws Exception {
-        String[][] days = plainDays(weights.length);
-        for (int i = 0; i < days.length; i++) days[i] = day("0", "0", "0", "0", "0", "0", 2000, weights[i], 0);
-        WeightChartActivity chart = drawer(signedIn(1, days), 3);
-        AppRun.snap(chart, "d2-weight");
-        AppRun.runFor(500);
-        AppRun.snap(chart, "d2-weight");
-        return chart;
-    }
+public class HistoryWeightTest extends MainBase {
 
     private static View row(WeightChartActivity chart, int i) {
         RecyclerView list = (RecyclerView) chart.findViewById(R.id.recyclerWeight);
         list.scrollToPosition(i);
         AppRun.runFor(100);
         return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static Bitmap picture(android.graphics.drawable.Drawable d) {
@@ -75,43 +45,40 @@ public class HistoryWeightTest {
         return false;
     }
 
-    /** Each recorded day's weight is a point of the line, at its date's column; the list has a row a day. */
+    /**
+     * The drawer's weight chart of a user signed up at 80 kg: each day's weight is a point of the line, at its date's
+     * column, and a row of the list with its change against the day before (down, up, or nothing when it stayed);
+     * the first day is the sign-up weight.
+     */
     @Test
     public void chartDrawsTheWeightsOfTheDays() throws Exception {
-        WeightChartActivity chart = chart(WEIGHTS);
+        float[] entered = {81f, 79.5f, 79.5f, 80.2f, 79f, 78.4f}, shown = {80f, 79.5f, 79.5f, 80.2f, 79f, 78.4f};
+        String[][] days = plainDays(entered.length);
+        for (int i = 0; i < days.length; i++) days[i] = day("0", "0", "0", "0", "0", "0", 2000, entered[i], 0);
+        WeightChartActivity chart = fromDrawer(signedIn(1, days), 3);
+        AppRun.snap(chart, "d2-weight");
+        AppRun.runFor(500);
         ChartWeight view = (ChartWeight) chart.findViewById(R.id.chartWeight);
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         int w = view.getWidth(), h = view.getHeight(), left = w / 10, top = h / 10, bottom = h - top * 2;
-        float step = (w - 2 * left) / (float) (WEIGHTS.length + 1), min = 78.4f - 2, max = 80.2f + 2;
+        // the y range spans every reading, day 1's included, 2 kg either side
+        float step = (w - 2 * left) / (float) (shown.length + 1), min = 78.4f - 2, max = 81f + 2;
         int accent = chart.getColor(R.color.colorAccent);
-        for (int i = 0; i < WEIGHTS.length; i++) {
-            int x = Math.round(left + step * (i + 1)), y = Math.round(bottom - (bottom - top) * (WEIGHTS[i] - min) / (max - min));
+        for (int i = 0; i < shown.length; i++) {
+            int x = Math.round(left + step * (i + 1)), y = Math.round(bottom - (bottom - top) * (shown[i] - min) / (max - min));
             assertTrue("day " + (i + 1), near(bitmap, x, y, accent));
         }
         RecyclerView list = (RecyclerView) chart.findViewById(R.id.recyclerWeight);
-        assertEquals(WEIGHTS.length, list.getAdapter().getItemCount());
-        long first = today() - (WEIGHTS.length - 1) * DAY;
-        for (int i = 0; i < WEIGHTS.length; i++) {
+        assertEquals(shown.length, list.getAdapter().getItemCount());
+        long first = today() - (shown.length - 1) * DAY;
+        String[] change = {null, "0.5", null, "0.7", "1.2", "0.6"};
+        int[] arrow = {0, R.drawable.icon_arrow_down, 0, R.drawable.icon_arrow_up, R.drawable.icon_arrow_down, R.drawable.icon_arrow_down};
+        for (int i = 0; i < shown.length; i++) {
             View row = row(chart, i);
             assertEquals("روز " + (i + 1), text(row, R.id.txtDayNumber));
             assertEquals(new PersianDate(first + i * DAY).formatDate(), text(row, R.id.txtDate));
-            assertEquals(WEIGHTS[i] + " کیلوگرم", text(row, R.id.txtWeight));
-        }
-        chart.findViewById(R.id.imgBtnBack).performClick();
-        assertTrue(chart.isFinishing());
-    }
-
-    /** A day's change against the day before: down, up, or nothing when it stayed; the first day is the sign-up weight. */
-    @Test
-    public void dailyChangeArrows() throws Exception {
-        WeightChartActivity chart = chart(81f, 81.5f, 81.5f, 82.3f, 81.1f);
-        String[] weight = {"80.0", "81.5", "81.5", "82.3", "81.1"};
-        String[] change = {null, "1.5", null, "0.8", "1.2"};
-        int[] arrow = {0, R.drawable.icon_arrow_up, 0, R.drawable.icon_arrow_up, R.drawable.icon_arrow_down};
-        for (int i = 0; i < change.length; i++) {
-            View row = row(chart, i);
-            assertEquals(weight[i] + " کیلوگرم", text(row, R.id.txtWeight));
+            assertEquals(shown[i] + " کیلوگرم", text(row, R.id.txtWeight));
             ImageView image = (ImageView) row.findViewById(R.id.imgArrowChangeWeight);
             if (change[i] == null) {
                 assertEquals(View.GONE, row.findViewById(R.id.txtWeightChange).getVisibility());
@@ -122,5 +89,7 @@ public class HistoryWeightTest {
                 assertTrue(picture(chart.getDrawable(arrow[i])).sameAs(picture(image.getDrawable())));
             }
         }
+        chart.findViewById(R.id.imgBtnBack).performClick();
+        assertTrue(chart.isFinishing());
     }
 }

@@ -18,8 +18,6 @@ import com.velviza.ghashogh.AppRun;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.helper.DietApplication;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,29 +25,19 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 3: a new recipe, its ingredients found by word or made as new foods, and its save. */
 @RunWith(RobolectricTestRunner.class)
-public class KitchenCookingTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stopServer();
-    }
+public class KitchenCookingTest extends MainBase {
 
     /** Searches the foods for words, picks the first found, sets its unit (spinner position) and amount. */
     static View pickIngredient(AddCookingActivity editor, String words, int unit, String amount) {
         editor.findViewById(R.id.rellayBtnAddIngredient).performClick();
-        ((TextView) KitchenSteps.dialog().findViewById(R.id.edtSearch)).setText(words);
+        ((TextView) dialog().findViewById(R.id.edtSearch)).setText(words);
         AppRun.runFor(300);
-        ((RecyclerView) KitchenSteps.dialog().findViewById(R.id.recyclerViewSearch))
+        ((RecyclerView) dialog().findViewById(R.id.recyclerViewSearch))
                 .findViewHolderForAdapterPosition(0).itemView.performClick();
-        View dialog = KitchenSteps.dialog();
+        View dialog = dialog();
         ((Spinner) dialog.findViewById(R.id.spinnerUnit)).setSelection(unit);
         if (amount != null) {
-            KitchenSteps.field(dialog, R.id.tilSelectQty).setText(amount);
+            field(dialog, R.id.tilSelectQty).setText(amount);
         }
         return dialog;
     }
@@ -64,33 +52,33 @@ public class KitchenCookingTest {
         LinearLayout list = editor.findViewById(R.id.linlayAddIngredient);
         StringBuilder rows = new StringBuilder();
         for (int i = 1; i < list.getChildCount(); i++) {
-            rows.append(KitchenSteps.text(list.getChildAt(i), R.id.txtIngredientsNumber)).append(' ')
-                    .append(KitchenSteps.text(list.getChildAt(i), R.id.txtIngredientsName)).append(" |")
-                    .append(KitchenSteps.text(list.getChildAt(i), R.id.txtIngredientsQty)).append('\n');
+            rows.append(text(list.getChildAt(i), R.id.txtIngredientsNumber)).append(' ')
+                    .append(text(list.getChildAt(i), R.id.txtIngredientsName)).append(" |")
+                    .append(text(list.getChildAt(i), R.id.txtIngredientsQty)).append('\n');
         }
         return rows.toString();
     }
 
     static String perPerson(AddCookingActivity editor) {
-        return KitchenSteps.text(editor, R.id.txtCalorieCounter).replaceAll("\\D", "");
+        return text(editor, R.id.txtCalorieCounter).replaceAll("\\D", "");
     }
 
     @Test
     public void newRecipeFromKitchenMenuIsCheckedAndSaved() throws Exception {
-        DietKitchenActivity kitchen = KitchenSteps.kitchenFromDrawer();
-        KitchenSteps.tapMenuItem(kitchen.findViewById(R.id.fab), "ساخت دستور غذای جدید");
+        DietKitchenActivity kitchen = kitchenFromDrawer();
+        tapMenuItem(kitchen.findViewById(R.id.fab), "ساخت دستور غذای جدید");
         AddCookingActivity editor = AppRun.open(AppRun.nextScreen(kitchen));
         View save = editor.findViewById(R.id.btnAcceptAddRecipe);
         save.performClick();
-        assertEquals("مشخصات دستور پخت را بررسی کنید!", KitchenSteps.toast());
+        assertEquals("مشخصات دستور پخت را بررسی کنید!", toast());
 
         ((ViewPager) editor.findViewById(R.id.viewPagerAddKitchen)).setCurrentItem(0);
-        KitchenSteps.field(editor.getWindow().getDecorView(), R.id.tilFoodName).setText("شیر برنج");
-        KitchenSteps.field(editor.getWindow().getDecorView(), R.id.tilDuration).setText("30");
-        KitchenSteps.field(editor.getWindow().getDecorView(), R.id.tilPeople).setText("2");
+        field(editor, R.id.tilFoodName).setText("شیر برنج");
+        field(editor, R.id.tilDuration).setText("30");
+        field(editor, R.id.tilPeople).setText("2");
         ((TextView) editor.findViewById(R.id.textViewRecipe)).setText("برنج را با شیر و شکر بپزید.");
         save.performClick();
-        assertEquals("هیچ مواد اولیه ای وارد نشده!", KitchenSteps.toast());
+        assertEquals("هیچ مواد اولیه ای وارد نشده!", toast());
 
         // 150 g of rice (130 kcal per 100 g), 2 glasses of milk (61 x 2.44), 2 spoons of sugar (387 x 0.125)
         addIngredient(editor, "سفید برنج", 0, "150");
@@ -115,41 +103,51 @@ public class KitchenCookingTest {
         c.close();
     }
 
+    /** The kitchen's menu: without the kitchen, once a first own recipe is made, "new recipe" sends to the store. */
+    @Test
+    public void kitchenMenuSendsToTheStoreAfterAFirstRecipeWithoutTheKitchen() {
+        DietApplication.prefs.edit().putBoolean("accessibility_kitchen", false).putBoolean("accessibility_recipe", true).commit();
+        DietKitchenActivity kitchen = Robolectric.setupActivity(DietKitchenActivity.class);
+        tapMenuItem(kitchen.findViewById(R.id.fab), "ساخت دستور غذای جدید");
+        assertEquals("برای ادامه باید امکانات آشپزخانه را از فروشگاه خریداری کنید", toast());
+        assertNull(AppRun.nextScreen(kitchen));
+    }
+
     @Test
     public void newBaseFoodNeedsUniqueNameAndUnits() {
         AddCookingActivity editor = Robolectric.setupActivity(AddCookingActivity.class);
         editor.findViewById(R.id.rellayBtnCreateIngredient).performClick();
-        View dialog = KitchenSteps.dialog();
+        View dialog = dialog();
         View accept = dialog.findViewById(R.id.btnAcceptAddIngredient);
         accept.performClick();
-        assertEquals("لطفا فیلد های خالی را پر کنید", KitchenSteps.toast());
-        KitchenSteps.field(dialog, R.id.tilNameFood).setText("شیر پرچرب");
-        KitchenSteps.field(dialog, R.id.tilCalorieIn100G).setText("120");
+        assertEquals("لطفا فیلد های خالی را پر کنید", toast());
+        field(dialog, R.id.tilNameFood).setText("شیر پرچرب");
+        field(dialog, R.id.tilCalorieIn100G).setText("120");
         accept.performClick();
-        assertEquals("این نام در حافظه موجود است، لطفا نام ماده غذایی را تغییر دهید.", KitchenSteps.toast());
+        assertEquals("این نام در حافظه موجود است، لطفا نام ماده غذایی را تغییر دهید.", toast());
 
-        KitchenSteps.field(dialog, R.id.tilNameFood).setText("سس ماست");
+        field(dialog, R.id.tilNameFood).setText("سس ماست");
         ViewGroup units = dialog.findViewById(R.id.linlayAddUnit);
         for (int i = 0; i < 3; i++) {
             dialog.findViewById(R.id.rellayBtnAddUnit).performClick();
         }
         units.getChildAt(3).findViewById(R.id.imgMinusUnit).performClick();
-        assertEquals("9", KitchenSteps.text(dialog, R.id.txtNumberOfUnit));
-        KitchenSteps.field(units.getChildAt(1), R.id.tilNewUnit).setText("300"); // one cup: 300 kcal
-        KitchenSteps.field(units.getChildAt(2), R.id.tilNewUnit).setText("150");
+        assertEquals("9", text(dialog, R.id.txtNumberOfUnit));
+        field(units.getChildAt(1), R.id.tilNewUnit).setText("300"); // one cup: 300 kcal
+        field(units.getChildAt(2), R.id.tilNewUnit).setText("150");
         accept.performClick();
-        assertEquals("نمیتوانید واحد تکراری انتخاب کنید", KitchenSteps.toast());
+        assertEquals("نمیتوانید واحد تکراری انتخاب کنید", toast());
         ((Spinner) units.getChildAt(2).findViewById(R.id.spinnerUnit)).setSelection(2); // a spoon: 150 kcal
         accept.performClick();
-        assertNull(KitchenSteps.dialog());
+        assertNull(dialog());
 
         // found by its name, with the units it was given: 2 cups = 2 x 120 x 2.5 kcal, nutrients unknown
         View pick = pickIngredient(editor, "سس", 1, "2");
         assertEquals(5, ((Spinner) pick.findViewById(R.id.spinnerUnit)).getAdapter().getCount());
-        assertEquals("600", KitchenSteps.text(pick, R.id.txtFoodCalorie));
+        assertEquals("600", text(pick, R.id.txtFoodCalorie));
         assertEquals(View.GONE, pick.findViewById(R.id.linlayProtein).getVisibility());
         ((Spinner) pick.findViewById(R.id.spinnerUnit)).setSelection(2);
-        assertEquals("300", KitchenSteps.text(pick, R.id.txtFoodCalorie));
+        assertEquals("300", text(pick, R.id.txtFoodCalorie));
     }
 
     @Test
@@ -157,16 +155,16 @@ public class KitchenCookingTest {
         AddCookingActivity editor = Robolectric.setupActivity(AddCookingActivity.class);
         // half a glass of milk: the amount is fixed at 1 and the dialog shows 61 x 2.44 / 2 kcal
         View pick = pickIngredient(editor, "شیر", 2, null);
-        assertEquals("1", KitchenSteps.field(pick, R.id.tilSelectQty).getText().toString());
-        assertFalse(KitchenSteps.field(pick, R.id.tilSelectQty).isEnabled());
-        assertEquals("74.42", KitchenSteps.text(pick, R.id.txtFoodCalorie));
-        assertEquals("3.84", KitchenSteps.text(pick, R.id.txtFoodProtein));
+        assertEquals("1", field(pick, R.id.tilSelectQty).getText().toString());
+        assertFalse(field(pick, R.id.tilSelectQty).isEnabled());
+        assertEquals("74.42", text(pick, R.id.txtFoodCalorie));
+        assertEquals("3.84", text(pick, R.id.txtFoodProtein));
         pick.findViewById(R.id.btnAcceptAddFood).performClick();
         addIngredient(editor, "شیر", 2, null);
         addIngredient(editor, "شیر", 2, null);
         // sugar "as needed": no kcal
         View sugar = pickIngredient(editor, "شکر", 6, null);
-        assertEquals("0", KitchenSteps.text(sugar, R.id.txtFoodCalorie));
+        assertEquals("0", text(sugar, R.id.txtFoodCalorie));
         sugar.findViewById(R.id.btnAcceptAddFood).performClick();
         assertEquals("1 شیر پرچرب | نصف لیوان\n2 شیر پرچرب | نصف لیوان\n3 شیر پرچرب | نصف لیوان\n4 شکر | به مقدار لازم\n",
                 rows(editor));
@@ -174,9 +172,9 @@ public class KitchenCookingTest {
         // the fractions add up before the total is cut to whole kcal (3 x 74.42 = 223.26), shared by the people
         assertEquals("223", perPerson(editor));
         View recipePage = editor.getWindow().getDecorView();
-        KitchenSteps.field(recipePage, R.id.tilPeople).setText("4");
+        field(recipePage, R.id.tilPeople).setText("4");
         assertEquals("55", perPerson(editor));
-        KitchenSteps.field(recipePage, R.id.tilPeople).setText("0");
+        field(recipePage, R.id.tilPeople).setText("0");
         assertEquals("223", perPerson(editor));
     }
 }

@@ -17,8 +17,6 @@ import com.velviza.ghashogh.helper.DietApplication;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** Job 2: one recipe, opened from its category's grid; and how its ingredient list is read. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class KitchenRecipeTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stopServer();
-    }
+public class KitchenRecipeTest extends MainBase {
 
     /** The ingredient page's rows as "number name | amount". */
     static String ingredients(KitchenActivity recipe) {
@@ -46,9 +34,9 @@ public class KitchenRecipeTest {
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            rows.append(KitchenSteps.text(row, R.id.txtIngredientsNumber)).append(' ')
-                    .append(KitchenSteps.text(row, R.id.txtIngredientsName)).append(" | ")
-                    .append(KitchenSteps.text(row, R.id.txtIngredientsQty)).append('\n');
+            rows.append(text(row, R.id.txtIngredientsNumber)).append(' ')
+                    .append(text(row, R.id.txtIngredientsName)).append(" | ")
+                    .append(text(row, R.id.txtIngredientsQty)).append('\n');
         }
         return rows.toString();
     }
@@ -62,18 +50,18 @@ public class KitchenRecipeTest {
 
     @Test
     public void recipeOpensFromGridWithItsValuesTextAndIngredients() throws Exception {
-        DietKitchenActivity kitchen = KitchenSteps.kitchenFromDrawer();
-        RecyclerView list = KitchenSteps.openCategory(kitchen, 3);
-        ((View) KitchenSteps.withText(list, "عدسی").getParent()).performClick();
+        DietKitchenActivity kitchen = kitchenFromDrawer();
+        RecyclerView list = openCategory(kitchen, 3);
+        ((View) withText(list, "عدسی").getParent()).performClick();
         Intent intent = AppRun.nextScreen(kitchen);
         KitchenActivity recipe = AppRun.open(intent);
         AppRun.runFor(500);
 
-        assertEquals("عدسی", KitchenSteps.text(recipe, R.id.txtFoodName));
-        assertEquals("انرژی کل: 867 کالری", KitchenSteps.text(recipe, R.id.txtMaxCalorie));
-        assertEquals("انرژی برای هر نفر: 216 کالری", KitchenSteps.text(recipe, R.id.txtCaloriePerPeople));
-        assertEquals("زمان پخت: 60 دقیقه", KitchenSteps.text(recipe, R.id.txtDuration));
-        assertEquals("تعداد: 4 نفر", KitchenSteps.text(recipe, R.id.txtPeople));
+        assertEquals("عدسی", text(recipe, R.id.txtFoodName));
+        assertEquals("انرژی کل: 867 کالری", text(recipe, R.id.txtMaxCalorie));
+        assertEquals("انرژی برای هر نفر: 216 کالری", text(recipe, R.id.txtCaloriePerPeople));
+        assertEquals("زمان پخت: 60 دقیقه", text(recipe, R.id.txtDuration));
+        assertEquals("تعداد: 4 نفر", text(recipe, R.id.txtPeople));
         ImageView picture = recipe.findViewById(R.id.imgFood);
         assertEquals(480, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
         // it opens on the ingredient page

@@ -124,7 +124,10 @@ public class MainDrawerTest extends MainBase {
         assertFalse(((RadioButton) d.findViewById(R.id.rbWeight)).isChecked());
         ((Spinner) d.findViewById(R.id.spinnerUnit)).setSelection(2);
         input.setText("1800");
-        assertTrue(text(v, R.id.txtGoalResult).contains("1800 کالری مصرف کنید، در پایان 90 روز " + (tdee - 1800) * 90 / 7000 + " کیلوگرم"));
+        assertTrue(text(v, R.id.txtGoalResult).contains("1800 کالری مصرف کنید، در پایان 90 روز " + (tdee - 1800) * 90 / 7000 + " کیلوگرم از "));
+        // More than maintenance: 7000 kcal a kilogram gained.
+        input.setText("3200");
+        assertTrue(text(v, R.id.txtGoalResult).contains(" 90 روز " + (3200 - tdee) * 90 / 7000 + " کیلوگرم به وزن شما اضافه"));
         // 500 kcal or less is refused.
         input.setText("500");
         tap(d.findViewById(R.id.btnStart));
@@ -150,12 +153,6 @@ public class MainDrawerTest extends MainBase {
     private static boolean showcase(MainUserActivity a) {
         ViewGroup decor = (ViewGroup) a.getWindow().getDecorView();
         return decor.getChildAt(decor.getChildCount() - 1) instanceof Showcase;
-    }
-
-    private static String texts(View v) {
-        String t = v instanceof TextView ? ((TextView) v).getText().toString() : "";
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) t += texts(((ViewGroup) v).getChildAt(i));
-        return t;
     }
 
     @Test
@@ -217,7 +214,7 @@ public class MainDrawerTest extends MainBase {
         // Presses more than 1.5 s apart only warn; a press right after a warning exits.
         int toasts = ShadowToast.shownToastCount();
         a.onBackPressed();
-        assertEquals(a.getString(R.string.double_click_for_exit), texts(ShadowToast.getLatestToast().getView()));
+        assertEquals(a.getString(R.string.double_click_for_exit), toast());
         AppRun.runFor(1600);
         a.onBackPressed();
         assertFalse(a.isFinishing());

@@ -4,11 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.velviza.ghashogh.AppRun;
 import com.velviza.ghashogh.R;
@@ -67,17 +64,8 @@ public class MainScreenTest extends MainBase {
         assertEquals(day > 4 ? "0.0" : "80.0", text(card(a, 6), R.id.txtWeightToday));
     }
 
-    private static View shownText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shownText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
-    public void stepsThroughDaysAndComesBackFromTheCalendar() throws Exception {
+    public void stepsThroughDaysAndBackToToday() throws Exception {
         MainUserActivity a = main();
         View resetLeft = a.findViewById(R.id.imgGoToTodayLeft), resetRight = a.findViewById(R.id.imgGoToTodayRight);
         tap(a.leftArrow);
@@ -96,21 +84,6 @@ public class MainScreenTest extends MainBase {
         tap(resetRight);
         assertDay(a, 4, "امروز");
         assertFalse(resetRight.isShown());
-
-        // The date opens the calendar on today; a day picked there comes back with "go to this day".
-        DietApplication.prefs.edit().putBoolean("learn_calendar", true).apply();
-        tap(a.findViewById(R.id.linlayDateParent));
-        Intent toCalendar = AppRun.nextScreen(a);
-        assertEquals(CalendarActivity.class.getName(), toCalendar.getComponent().getClassName());
-        assertEquals(4, toCalendar.getIntExtra("day", 0));
-        CalendarActivity calendar = AppRun.open(toCalendar);
-        tap(shownText(calendar.getWindow().getDecorView(), "" + new PersianDate(AppRun.midnight(2)).getDay()));
-        tap(calendar.findViewById(R.id.btnGoToDate));
-        Intent back = AppRun.nextScreen(calendar);
-        assertEquals(MainUserActivity.class.getName(), back.getComponent().getClassName());
-        assertTrue(calendar.isFinishing());
-        a.onNewIntent(back);
-        assertDay(a, 2, null);
     }
 
     private static void assertSummary(MainUserActivity a, int goal) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -15,24 +14,16 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alirezaafkar.sundatepicker.DatePicker;
 import com.velviza.ghashogh.AppRun;
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.helper.DietApplication;
 import com.velviza.ghashogh.helper.PersianDate;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,51 +37,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ProfileEditorTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stopServer();
-    }
-
-    /** Taps the drawer row at this position, as a user does, and opens the screen it starts. */
-    static <T extends Activity> T fromDrawer(MainUserActivity main, int position) {
-        RecyclerView rows = main.findViewById(R.id.drawerList);
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Intent next = AppRun.nextScreen(main);
-        assertNotNull("drawer item " + position + " opens a screen", next);
-        return AppRun.open(next);
-    }
-
-    /** The message of the last toast shown (the app's toasts are a card holding one TextView). */
-    static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : textIn(toast.getView());
-    }
-
-    private static String textIn(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = textIn(((ViewGroup) view).getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-        }
-        return null;
-    }
-
-    static EditText field(Activity activity, int id) {
-        return ((TextInputLayoutCustom) activity.findViewById(id)).getEditText();
-    }
+public class ProfileEditorTest extends MainBase {
 
     private static boolean shows(Activity activity, int imageId, int drawableId) {
         Bitmap shown = ((BitmapDrawable) ((android.widget.ImageView) activity.findViewById(imageId)).getDrawable()).getBitmap();
@@ -169,7 +116,7 @@ public class ProfileEditorTest {
         assertEquals(60f, prefs.getFloat("user_weight_today", 0), 0);
         assertEquals(15f, prefs.getFloat("user_wrist", 0), 0);
         assertEquals(4, prefs.getInt("user_activity", 0));
-        assertEquals("تغییرات با موفقیت اعمال شد", toastText());
+        assertEquals("تغییرات با موفقیت اعمال شد", toast());
         assertTrue("the old main screen closes", main.isFinishing());
         Intent next = AppRun.nextScreen(profile);
         assertEquals(MainUserActivity.class.getName(), next.getComponent().getClassName());
@@ -209,7 +156,7 @@ public class ProfileEditorTest {
         ShadowToast.reset();
         profile.findViewById(R.id.btnSaveChange).performClick();
         AppRun.await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("مشکل در برقراری ارتباط با اینترنت !!!\nلحظاتی دیگر مجددا تلاش کنید", toastText());
+        assertEquals("مشکل در برقراری ارتباط با اینترنت !!!\nلحظاتی دیگر مجددا تلاش کنید", toast());
         assertFalse(profile.isFinishing());
         assertEquals(80f, DietApplication.prefs.getFloat("user_weight", 0), 0);
     }
@@ -219,7 +166,7 @@ public class ProfileEditorTest {
         ProfileUserActivity profile = fromDrawer(AppRun.signedInMain(), 7);
         ShadowToast.reset();
         profile.findViewById(R.id.btnSaveChange).performClick();
-        assertEquals("هیچ تغییری اعمال نشده !!!", toastText());
+        assertEquals("هیچ تغییری اعمال نشده !!!", toast());
         assertFalse(profile.isFinishing());
 
         field(profile, R.id.tilWaist).setText("85");

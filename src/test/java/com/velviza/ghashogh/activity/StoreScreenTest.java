@@ -1,7 +1,5 @@
 package com.velviza.ghashogh.activity;
 
-import static com.velviza.ghashogh.activity.ProfileEditorTest.fromDrawer;
-import static com.velviza.ghashogh.activity.ProfileEditorTest.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,8 +18,6 @@ import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.helper.DietApplication;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,21 +32,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StoreScreenTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stopServer();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
+public class StoreScreenTest extends MainBase {
 
     @Test
     public void storeFromDrawerShowsTheWeightsAndSetsTheChosenGoal() throws Exception {
@@ -111,7 +93,7 @@ public class StoreScreenTest {
         assertEquals(View.VISIBLE, store.findViewById(R.id.progressLoadingKitchen).getVisibility());
         AppRun.await(buy::isClickable);
         assertNotNull("the billing helper reached the store", store.billingHelper);
-        assertEquals("بروز اشکال در پرداخت، لحظاتی دیگر مجددا تلاش کنید", toastText());
+        assertEquals("بروز اشکال در پرداخت، لحظاتی دیگر مجددا تلاش کنید", toast());
         assertEquals(View.GONE, store.findViewById(R.id.progressLoadingKitchen).getVisibility());
         assertFalse(DietApplication.prefs.getBoolean("accessibility_kitchen", true));
 

@@ -22,15 +22,12 @@ import com.velviza.ghashogh.AppRun;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.activity.AddCookingActivity;
 import com.velviza.ghashogh.activity.KitchenActivity;
+import com.velviza.ghashogh.activity.MainBase;
 import com.velviza.ghashogh.activity.MainUserActivity;
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.helper.DietApplication;
 import com.rey.material.widget.Spinner;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,48 +42,35 @@ import uk.co.markormesher.android_fab.FloatingActionButton;
  * opens AddFoodFragment4 for that card's column and today; each test does one job of the screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AddFoodScreenTest {
+public class AddFoodScreenTest extends MainBase {
 
     static final String MILK = "شیر پرچرب";          // id 2: 61 kcal/100 g, a glass is 2.44 x 100 g
     static final String RUN = "دویدن (۸ کیلومتر در ساعت)"; // id 4: 8.3 kcal per kg and hour
+    static final String NEW_FOOD = "ساخت مواد اولیه جدید", NEW_RECIPE = "ساخت دستور غذای جدید";
+    static final String BUY = "برای ادامه باید امکانات آشپزخانه را از فروشگاه خریداری کنید";
 
     MainUserActivity main;
 
     @Before
     public void setUp() throws Exception {
-        AppRun.startServer();
-        // A user who has seen the tutorial and the drawer once.
-        DietApplication.prefs.edit().putBoolean("learn_main_activity", true)
-                .putBoolean("navigation_drawer_learned", true).commit();
-        main = AppRun.signedInMain();
+        main = main();
         // What the splash screen stores at every start: the screen height the category lists open to.
         DietApplication.pendingCountTwo = main.getResources().getDisplayMetrics().heightPixels;
         AppRun.runFor(1000);
     }
 
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stopServer();
-    }
-
     // ---- steps a user takes ------------------------------------------------------------------
 
-    static void tap(View v) {
+    /** A finger's tap near the top left corner of the view, dispatched to it (a dish row of the kitchen page). */
+    static void touch(View v) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
-    View card(int position) {
-        RecyclerView cards = main.findViewById(R.id.main_recycler);
-        cards.scrollToPosition(position);
-        AppRun.runFor(300);
-        return cards.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Taps the "add" strip of card 0..4 (meals) or 5 (exercise) and returns the screen it opens. */
     AddFoodFragment4 openAdd(int card) {
-        tap(card(card).findViewById(R.id.linlayAddFood));
+        tap(card(main, card).findViewById(R.id.linlayAddFood));
         AppRun.runFor(1000);
         return screen();
     }
@@ -112,17 +96,7 @@ public class AddFoodScreenTest {
     }
 
     static boolean hasText(View v, String text) {
-        return labelled(v, text) != null;
-    }
-
-    /** The TextView showing text inside v, or null. */
-    static View labelled(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        View found = null;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount() && found == null; i++) {
-            found = labelled(((ViewGroup) v).getChildAt(i), text);
-        }
-        return found;
+        return withText(v, text) != null;
     }
 
     /** Opens category (a row of the category or kitchen page) and returns its list. */
@@ -157,44 +131,12 @@ public class AddFoodScreenTest {
         AppRun.runFor(500);
     }
 
-    /** The text of the last toast (the app's toasts are a card with a face and the message). */
-    static String toast() {
-        return textIn(ShadowToast.getLatestToast().getView());
-    }
-
-    static String textIn(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText().toString();
-        String found = null;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount() && found == null; i++) {
-            found = textIn(((ViewGroup) v).getChildAt(i));
-        }
-        return found;
-    }
-
-    static String diet(String column, int day) {
-        Cursor c = DietApplication.database.rawQuery("SELECT " + column + " FROM diet WHERE day=" + day, null);
-        c.moveToFirst();
-        String value = c.getString(0);
-        c.close();
-        return value;
-    }
-
     static int count(String sql) {
         Cursor c = DietApplication.database.rawQuery(sql, null);
         c.moveToFirst();
         int n = c.getInt(0);
         c.close();
         return n;
-    }
-
-    /** The diet rows the server stand-in holds for the user (what a sign-in elsewhere would get back). */
-    static String serverDiet() throws Exception {
-        Map<String, String> f = new LinkedHashMap<>();
-        f.put("action", "signIn");
-        f.put("user_phone_number", "09120000000");
-        f.put("user_password", "secret1");
-        String reply = AppRun.post("/operation-user.php", f);
-        return reply.substring(reply.indexOf("\"diet\""));
     }
 
     // ---- the jobs ----------------------------------------------------------------------------
@@ -217,15 +159,15 @@ public class AddFoodScreenTest {
         press(dialog, R.id.btnAcceptAddFood);
 
         int day = screen.day;
-        assertEquals("2 2 2.0 2", diet("b_id", day));
+        assertEquals("2 2 2.0 2", column(day, "b_id"));
         assertEquals(1, count("SELECT count(*) FROM event_calories WHERE calories_id=2 AND recent=1 AND unit=2 AND qty=2"));
         assertFalse(dialog.isShowing());
         assertNull("the screen is closed", screen());
-        assertNotNull("the breakfast card lists it", rowWithText((ViewGroup) card(0), MILK));
+        assertNotNull("the breakfast card lists it", rowWithText((ViewGroup) card(main, 0), MILK));
         assertEquals("297", ((TextView) main.findViewById(R.id.txtFoodCalorie)).getText().toString());
         AppRun.await(() -> {
             try {
-                return serverDiet().contains("\"b_id\":\"2 2 2.0 2\"");
+                return serverReply().contains("\"b_id\":\"2 2 2.0 2\"");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
@@ -244,7 +186,7 @@ public class AddFoodScreenTest {
         assertEquals("332", text(dialog, R.id.txtCalorieBurned));
         press(dialog, R.id.btnAcceptAddExercise);
 
-        assertEquals("4 30.0 2", diet("e_id", screen.day));
+        assertEquals("4 30.0 2", column(screen.day, "e_id"));
         assertEquals(1, count("SELECT count(*) FROM event_exercise WHERE exercise_id=4 AND recent=1 AND exercise_time=30"));
         assertNull(screen());
         assertEquals("332", ((TextView) main.findViewById(R.id.txtExercise)).getText().toString());
@@ -279,7 +221,7 @@ public class AddFoodScreenTest {
         assertEquals("297.68", text(dialog, R.id.txtFoodCalorie));
         press(dialog, R.id.btnAcceptAddFood);
 
-        assertEquals("2 2 2.0 2", diet("l_id", screen.day));
+        assertEquals("2 2 2.0 2", column(screen.day, "l_id"));
         assertNull(screen());
     }
 
@@ -294,7 +236,7 @@ public class AddFoodScreenTest {
         field(dialog, R.id.tilSelectCalorie).setText("350");
         press(dialog, R.id.btnAcceptAddFood);
 
-        assertEquals("0 350.0 2", diet("d_id", screen.day));
+        assertEquals("0 350.0 2", column(screen.day, "d_id"));
         assertNull(screen());
         assertEquals("350", ((TextView) main.findViewById(R.id.txtFoodCalorie)).getText().toString());
     }
@@ -327,7 +269,7 @@ public class AddFoodScreenTest {
         Dialog food = pick(openCategory(page(screen, 1), 5), "سیب");
         assertEquals("شام", text(food, R.id.txtMealName));
         press(food, R.id.btnCancelAddFood);
-        tap(openCategory(page(screen, 3), 1).getChildAt(0));
+        touch(openCategory(page(screen, 3), 1).getChildAt(0));
         AppRun.runFor(300);
         press(ShadowDialog.getLatestDialog(), R.id.btnAddFood);
         Dialog dish = ShadowDialog.getLatestDialog();
@@ -340,8 +282,8 @@ public class AddFoodScreenTest {
         field(quick, R.id.tilSelectCalorie).setText("120");
         press(quick, R.id.btnAcceptAddFood);
 
-        assertEquals("0 120.0 2", diet("d_id", screen.day));
-        assertEquals("0", diet("b_id", screen.day));
+        assertEquals("0 120.0 2", column(screen.day, "d_id"));
+        assertEquals("0", column(screen.day, "b_id"));
     }
 
     /** Job 8: a dish of the kitchen page added by servings (115 kcal for 4, two servings); its recipe opens. */
@@ -349,7 +291,7 @@ public class AddFoodScreenTest {
     public void kitchenDishIsAddedByServingsOrItsRecipeOpened() {
         AddFoodFragment4 screen = openAdd(2);
         RecyclerView dishes = openCategory(page(screen, 3), 1);
-        tap(dishes.getChildAt(0));
+        touch(dishes.getChildAt(0));
         AppRun.runFor(300);
         Dialog choice = ShadowDialog.getLatestDialog();
         press(choice, R.id.btnAddFood);
@@ -358,12 +300,12 @@ public class AddFoodScreenTest {
         field(servings, R.id.tilSelectMinute).setText("2");
         assertEquals("56", text(servings, R.id.txtCalorieBurned));
         press(servings, R.id.btnAcceptAddExercise);
-        assertEquals("1 2 2.0 2", diet("l_id", screen.day));
+        assertEquals("1 2 2.0 2", column(screen.day, "l_id"));
         assertNull(screen());
 
         screen = openAdd(2);
         dishes = openCategory(page(screen, 3), 1);
-        tap(dishes.getChildAt(0));
+        touch(dishes.getChildAt(0));
         AppRun.runFor(300);
         press(ShadowDialog.getLatestDialog(), R.id.btnRecipe);
         Intent next = AppRun.nextScreen(main);
@@ -372,24 +314,36 @@ public class AddFoodScreenTest {
         assertNull(screen());
     }
 
-    /** Job 9: a custom food from the FAB menu (350 kcal/100 g, a piece of 175 kcal); "new recipe" opens its screen. */
+    /**
+     * Job 9, the FAB menu: a custom food (350 kcal/100 g, a piece of 175 kcal), refused while its name is taken or a
+     * unit is chosen twice; "new recipe" opens its screen; without the kitchen, once a first own food and recipe are
+     * made, both items send to the store instead.
+     */
     @Test
-    public void customFoodIsCreatedFromTheFabMenu() {
-        AddFoodFragment4 screen = openAdd(0);
-        FloatingActionButton fab = screen.getView().findViewById(R.id.fab);
-        fab.openSpeedDialMenu();
-        ((View) labelled(fab, "ساخت مواد اولیه جدید").getParent()).performClick();
-        AppRun.runFor(300);
+    public void fabMenuMakesACustomFoodOrOpensANewRecipeUntilTheStoreIsNeeded() {
+        FloatingActionButton fab = openAdd(0).getView().findViewById(R.id.fab);
+        tapMenuItem(fab, NEW_FOOD);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        field(dialog, R.id.tilNameFood).setText("کیک خانگی");
+        field(dialog, R.id.tilNameFood).setText(MILK);
         field(dialog, R.id.tilCalorieIn100G).setText("350");
-        press(dialog, R.id.rellayBtnAddUnit);
-        assertEquals("10", text(dialog, R.id.txtNumberOfUnit));
-        ViewGroup units = dialog.findViewById(R.id.linlayAddUnit);
-        ((Spinner) units.getChildAt(1).findViewById(R.id.spinnerUnit)).setSelection(6);   // piece
-        ((TextInputLayoutCustom) units.getChildAt(1).findViewById(R.id.tilNewUnit)).getEditText().setText("175");
         press(dialog, R.id.btnAcceptAddIngredient);
+        assertEquals("این نام در حافظه موجود است، لطفا نام ماده غذایی را تغییر دهید.", toast());
 
+        field(dialog, R.id.tilNameFood).setText("کیک خانگی");
+        press(dialog, R.id.rellayBtnAddUnit);
+        press(dialog, R.id.rellayBtnAddUnit);
+        ViewGroup units = dialog.findViewById(R.id.linlayAddUnit);
+        for (int i = 1; i <= 2; i++) {
+            ((Spinner) units.getChildAt(i).findViewById(R.id.spinnerUnit)).setSelection(6);   // piece, twice
+            field(units.getChildAt(i), R.id.tilNewUnit).setText("175");
+        }
+        press(dialog, R.id.btnAcceptAddIngredient);
+        assertEquals("نمیتوانید واحد تکراری انتخاب کنید", toast());
+        assertTrue(dialog.isShowing());
+        assertEquals(0, count("SELECT count(*) FROM calories WHERE category='0'"));
+        units.getChildAt(2).findViewById(R.id.imgMinusUnit).performClick();
+        assertEquals("10", text(dialog, R.id.txtNumberOfUnit));
+        press(dialog, R.id.btnAcceptAddIngredient);
         assertFalse(dialog.isShowing());
         Cursor c = DietApplication.database.rawQuery("SELECT calories,category,piece FROM calories WHERE name=?",
                 new String[]{"کیک خانگی"});
@@ -399,22 +353,26 @@ public class AddFoodScreenTest {
         assertEquals(0.5f, c.getFloat(2), 0f);
         c.close();
 
-        fab.openSpeedDialMenu();
-        ((View) labelled(fab, "ساخت دستور غذای جدید").getParent()).performClick();
-        AppRun.runFor(300);
+        DietApplication.prefs.edit().putBoolean("accessibility_kitchen", false).putBoolean("accessibility_recipe", true)
+                .putBoolean("accessibility_ingredient", true).commit();
+        ShadowToast.reset();
+        tapMenuItem(fab, NEW_FOOD);
+        assertEquals(BUY, toast());
+        assertNull(dialog());
+        ShadowToast.reset();
+        tapMenuItem(fab, NEW_RECIPE);
+        assertEquals(BUY, toast());
+        assertNull(AppRun.nextScreen(main));
+        DietApplication.prefs.edit().putBoolean("accessibility_kitchen", true).commit();
+        tapMenuItem(fab, NEW_RECIPE);
         assertEquals(AddCookingActivity.class.getName(), AppRun.nextScreen(main).getComponent().getClassName());
     }
 
-    /** Job 10: the screen's back arrow, and the device's back key, close it. */
+    /** Job 10: the screen's back arrow closes it (the device's back key: MainDrawerTest). */
     @Test
-    public void backClosesTheScreen() {
+    public void backArrowClosesTheScreen() {
         AddFoodFragment4 screen = openAdd(1);
         screen.getView().findViewById(R.id.imgBtnBack).performClick();
-        AppRun.runFor(500);
-        assertNull(screen());
-
-        openAdd(1);
-        main.onBackPressed();
         AppRun.runFor(500);
         assertNull(screen());
         assertFalse(main.isFinishing());
@@ -450,7 +408,7 @@ public class AddFoodScreenTest {
                 + ") VALUES (50,'آزمایشی',100,'0'" + values + ")");
         preset("b_id", entries.toString());
 
-        ViewGroup rows = card(0).findViewById(R.id.linlayDietParent);
+        ViewGroup rows = card(main, 0).findViewById(R.id.linlayDietParent);
         assertEquals(units.length, rows.getChildCount());
         RecyclerView recent = page(openAdd(0), 0);
         assertEquals(units.length, recent.getAdapter().getItemCount());
@@ -478,7 +436,7 @@ public class AddFoodScreenTest {
         press(dialog, R.id.btnAcceptAddFood);
         assertEquals("چیزی انتخاب نشده!!!", toast());
         assertTrue(dialog.isShowing());
-        assertEquals("0", diet("b_id", TODAY));
+        assertEquals("0", column(TODAY, "b_id"));
         assertEquals(0, count("SELECT count(*) FROM event_calories"));
     }
 
@@ -486,7 +444,7 @@ public class AddFoodScreenTest {
     @Test
     public void editedEntryIsReplacedInPlace() {
         preset("b_id", "2 0 1.0 2,9 0 1.5 2,17 8 2.0 2");
-        View apple = (View) labelled(card(0), "سیب").getParent().getParent();
+        View apple = (View) withText(card(main, 0), "سیب").getParent().getParent();
         while (!(apple instanceof com.velviza.ghashogh.control.layout.row.ExpandableRow)) apple = (View) apple.getParent();
         com.velviza.ghashogh.control.layout.row.ExpandableRow row = (com.velviza.ghashogh.control.layout.row.ExpandableRow) apple;
         row.headerView.performClick();
@@ -498,7 +456,7 @@ public class AddFoodScreenTest {
         assertEquals(1, screen.itemIndex);
         press(pick(openCategory(page(screen, 1), 5), "موز"), R.id.btnAcceptAddFood);
 
-        assertEquals("2 0 1.0 2,10 0 1.0 2,17 8 2.0 2", diet("b_id", TODAY));
+        assertEquals("2 0 1.0 2,10 0 1.0 2,17 8 2.0 2", column(TODAY, "b_id"));
     }
 
     /** A favourite exercise is re-added from the favourites page with its hour, after the entries already there. */
@@ -512,7 +470,7 @@ public class AddFoodScreenTest {
         assertEquals("664", text(dialog, R.id.txtCalorieBurned));
         press(dialog, R.id.btnAcceptAddExercise);
 
-        assertEquals("2 30.0 2,4 60.0 2", diet("e_id", TODAY));
+        assertEquals("2 30.0 2,4 60.0 2", column(TODAY, "e_id"));
         assertEquals(1, count("SELECT count(*) FROM event_exercise WHERE exercise_id=4 AND recent=1 AND exercise_time=60"));
         assertNull(screen());
     }
@@ -558,62 +516,5 @@ public class AddFoodScreenTest {
         assertEquals(1, first.getAdapter().getItemCount());
         assertNotNull(rowWithText(first, "ماهیگیری"));
         assertTrue(hasText(first, "45 دقیقه"));
-    }
-
-    /** Dishes after the first of a built-in category are locked until the kitchen is bought. */
-    @Test
-    public void kitchenRowsAreLockedWithoutAccessibilityKitchen() {
-        DietApplication.prefs.edit().putBoolean("accessibility_kitchen", false).commit();
-        AddFoodFragment4 screen = openAdd(2);
-        RecyclerView dishes = openCategory(page(screen, 3), 1);
-        View second = dishes.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals(View.VISIBLE, second.findViewById(R.id.imgLockKitchen).getVisibility());
-        Dialog before = ShadowDialog.getLatestDialog();
-        tap(second);
-        AppRun.runFor(300);
-        assertTrue("no dialog for a locked dish", ShadowDialog.getLatestDialog() == before);
-        main.onBackPressed();
-        AppRun.runFor(500);
-
-        DietApplication.prefs.edit().putBoolean("accessibility_kitchen", true).commit();
-        dishes = openCategory(page(openAdd(2), 3), 1);
-        second = dishes.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals(View.GONE, second.findViewById(R.id.imgLockKitchen).getVisibility());
-        tap(second);
-        AppRun.runFor(300);
-        assertTrue(ShadowDialog.getLatestDialog() != before);
-    }
-
-    /** A custom food is refused when its name is taken or a unit is chosen twice. */
-    @Test
-    public void customFoodIsRefusedForADuplicateNameOrUnit() {
-        AddFoodFragment4 screen = openAdd(0);
-        FloatingActionButton fab = screen.getView().findViewById(R.id.fab);
-        fab.openSpeedDialMenu();
-        ((View) labelled(fab, "ساخت مواد اولیه جدید").getParent()).performClick();
-        AppRun.runFor(300);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        field(dialog, R.id.tilNameFood).setText(MILK);
-        field(dialog, R.id.tilCalorieIn100G).setText("60");
-        press(dialog, R.id.btnAcceptAddIngredient);
-        assertEquals("این نام در حافظه موجود است، لطفا نام ماده غذایی را تغییر دهید.", toast());
-
-        field(dialog, R.id.tilNameFood).setText("شیر بادام");
-        press(dialog, R.id.rellayBtnAddUnit);
-        press(dialog, R.id.rellayBtnAddUnit);
-        ViewGroup units = dialog.findViewById(R.id.linlayAddUnit);
-        for (int i = 1; i <= 2; i++) {
-            ((Spinner) units.getChildAt(i).findViewById(R.id.spinnerUnit)).setSelection(1);   // glass twice
-            ((TextInputLayoutCustom) units.getChildAt(i).findViewById(R.id.tilNewUnit)).getEditText().setText("120");
-        }
-        press(dialog, R.id.btnAcceptAddIngredient);
-        assertEquals("نمیتوانید واحد تکراری انتخاب کنید", toast());
-        assertTrue(dialog.isShowing());
-        assertEquals(0, count("SELECT count(*) FROM calories WHERE category='0'"));
-
-        units.getChildAt(2).findViewById(R.id.imgMinusUnit).performClick();
-        assertEquals("10", text(dialog, R.id.txtNumberOfUnit));
-        press(dialog, R.id.btnAcceptAddIngredient);
-        assertEquals(1, count("SELECT count(*) FROM calories WHERE name='شیر بادام' AND glass=2"));
     }
 }

@@ -8,31 +8,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
-import android.support.c.a.g;
-
 import com.rey.material.widget.Switch;
 import com.velviza.ghashogh.AppRun;
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.activity.AnalysisUserActivity;
-import com.velviza.ghashogh.activity.AuthLoginTest;
-import com.velviza.ghashogh.activity.AuthOtpTest;
 import com.velviza.ghashogh.activity.LoginActivity;
+import com.velviza.ghashogh.activity.MainBase;
 import com.velviza.ghashogh.activity.MainUserActivity;
 import com.velviza.ghashogh.activity.SignUpActivity;
-import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.helper.DietApplication;
 import com.velviza.ghashogh.helper.PersianDate;
 import com.velviza.ghashogh.helper.SessionStore;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,25 +33,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-/** The sign-up wizard (four pages, submit, the server's answers) and the result pages it leads to. */
+/** The sign-up wizard (four pages, submit, the server's answers). */
 @RunWith(RobolectricTestRunner.class)
-public class AuthSignUpTest {
+public class AuthSignUpTest extends MainBase {
 
     private static final String MOBILE = "09123334455";
     private final android.app.Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        AppRun.startServer();
         AppRun.grantInstallPermissions();
         new SessionStore(app).setMobileNumber(MOBILE);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stopServer();
     }
 
     @Test
@@ -78,7 +64,7 @@ public class AuthSignUpTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         signUp.findViewById(R.id.btnAcceptData).performClick();
 
-        assertEquals(MainUserActivity.class.getName(), AuthOtpTest.awaitNext(signUp).getComponent().getClassName());
+        assertEquals(MainUserActivity.class.getName(), awaitNext(signUp).getComponent().getClassName());
         assertTrue(signUp.isFinishing());
         assertEquals("true", userExists(MOBILE));
         assertEquals("رضا", DietApplication.prefs.getString("user_name", null));
@@ -124,7 +110,7 @@ public class AuthSignUpTest {
         ((Switch) signUp.findViewById(R.id.switchInformation)).setChecked(true);
         AppRun.runFor(2000);
         accept.performClick();
-        assertEquals("خطا: سایز دور باسن وارد نشده", AuthLoginTest.toastText());
+        assertEquals("خطا: سایز دور باسن وارد نشده", toast());
         assertEquals(3, SignUpActivity.pager.getCurrentItem());
         assertNull("nothing was sent", shadowOf(signUp).getLastRequestedPermission());
         assertEquals("false", userExists(MOBILE));
@@ -148,37 +134,6 @@ public class AuthSignUpTest {
             assertEquals(2, SignUpActivity.pager.getCurrentItem());
         }
         assertNull(AppRun.nextScreen(signUp));
-    }
-
-    @Test
-    public void resultPagesShowCaloriesBmiFrameWaistHipAndIdealWeight() throws Exception {
-        MainUserActivity main = AppRun.signedInMain();
-        AnalysisUserActivity analysis = AppRun.open(new Intent(main, AnalysisUserActivity.class));
-        AppRun.runFor(500);
-        String user = shown(analysis, UserResultFragment.class);
-        assertTrue(user, user.contains("روزانه به 2447 کالری"));
-        assertTrue(user, user.contains("وزن ایده آل برای شما 69.6 است"));
-        assertTrue(user, user.contains("10.4 کیلوگرم از وزن خود کم کنید"));
-        Object[][] bands = {{BmiResultFragment.class, "24.7", R.string.result_weight_2_title},
-                {SkeletonResultFragment.class, "10.6", R.string.result_skeleton_1_title}, {WaistHipResultFragment.class, "0.9", R.string.result_whr_1_title}};
-        for (Object[] band : bands) {
-            String text = shown(analysis, (Class<?>) band[0]);
-            assertTrue(text, text.contains((String) band[1]) && text.contains(app.getString((Integer) band[2])));
-        }
-    }
-
-    @Test
-    public void idealWeightIsHamwisForTheStatureLessOrMoreATenthForASmallOrLargeFrame() {
-        DietApplication.prefs.edit().putFloat("user_stature", 180).apply();
-        float[][] man = {{10.0f, 77.34f}, {0f, 77.34f}, {10.4f, 69.61f}, {9.5f, 85.07f}};
-        for (float[] c : man) {
-            assertEquals("man, frame " + c[0], c[1], g.a(c[0], true), 0.01f);
-        }
-        DietApplication.prefs.edit().putFloat("user_stature", 165).apply();
-        float[][] woman = {{10.5f, 56.41f}, {11.0f, 50.77f}, {10.0f, 62.05f}};
-        for (float[] c : woman) {
-            assertEquals("woman, frame " + c[0], c[1], g.a(c[0], false), 0.01f);
-        }
     }
 
     /** Pages 1 and 2 as a user fills them: man, name, birth date, weight, stature; password, activity level 2. */
@@ -210,17 +165,8 @@ public class AuthSignUpTest {
     /** Types into each field: layout id, text, layout id, text... */
     private static void text(SignUpActivity signUp, Object... fields) {
         for (int i = 0; i < fields.length; i += 2) {
-            ((TextInputLayoutCustom) signUp.findViewById((Integer) fields[i])).getEditText().setText((String) fields[i + 1]);
+            field(signUp, (Integer) fields[i]).setText((String) fields[i + 1]);
         }
-    }
-
-    private static String shown(AnalysisUserActivity analysis, Class<?> page) {
-        for (android.support.v4.app.Fragment f : analysis.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) {
-                return ReflectionHelpers.getField(f.getView().findViewById(R.id.txtDescription), "text");
-            }
-        }
-        throw new AssertionError(page + " not shown");
     }
 
     private static String userExists(String mobile) throws Exception {

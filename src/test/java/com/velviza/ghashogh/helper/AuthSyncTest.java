@@ -9,29 +9,16 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 
 import com.velviza.ghashogh.AppRun;
+import com.velviza.ghashogh.activity.MainBase;
 import com.velviza.ghashogh.activity.MainUserActivity;
 
-import java.util.Map;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Diet sync: the rows that need it go up with updateOneDiet and are marked; offline or refused they wait. */
 @RunWith(RobolectricTestRunner.class)
-public class AuthSyncTest {
-
-    @Before
-    public void setUp() throws Exception {
-        AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        AppRun.stopServer();
-    }
+public class AuthSyncTest extends MainBase {
 
     @Test
     public void syncUploadsTheRowsThatNeedItAndMarksThemOfflineAndRefusedRowsWait() throws Exception {
@@ -47,7 +34,7 @@ public class AuthSyncTest {
         shadowOf(cm).setActiveNetworkInfo(online);
         new DietSyncManager(main).syncDiet(3);
         AppRun.await(() -> waiting().equals(""));
-        String server = signInReply();
+        String server = serverReply();
         assertTrue("day 2 is on the server: " + server, server.contains("\"weight_today\":81.5,\"water\":3"));
 
         DietApplication.prefs.edit().putString("user_password", "changed").apply();
@@ -65,9 +52,5 @@ public class AuthSyncTest {
             }
         }
         return days.toString();
-    }
-
-    private static String signInReply() throws Exception {
-        return AppRun.post("/operation-user.php", Map.of("action", "signIn", "user_phone_number", "09120000000", "user_password", "secret1"));
     }
 }

@@ -1,6 +1,5 @@
 package com.velviza.ghashogh.control.overlay;
 
-import android.os.Build;
 import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -21,9 +20,7 @@ final class ViewUtils {
         view.getViewTreeObserver().addOnGlobalLayoutListener(new OnceLayoutListener(view.getViewTreeObserver(), view, action));
     }
 
-    @SuppressWarnings("deprecation")
     static void removeOnGlobalLayoutListener(ViewTreeObserver observer, ViewTreeObserver.OnGlobalLayoutListener listener) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) observer.removeOnGlobalLayoutListener(listener);
-        else observer.removeGlobalOnLayoutListener(listener);
+        observer.removeOnGlobalLayoutListener(listener);
     }
 }

@@ -100,11 +100,8 @@ public final class AppRun {
         return c.getTimeInMillis();
     }
 
-    /**
-     * A user registered on the server stand-in three days ago (a 30-year-old man, 80 kg, 180 cm, activity 2)
-     * with his first diet day, as sign-up leaves it.
-     */
-    public static void registerUser(String mobile, String password) throws IOException {
+    /** The signUp form of a 30-year-old man, 80 kg, 180 cm, activity 2, who signed up three days ago. */
+    public static Map<String, String> signUpForm(String mobile, String password) {
         Map<String, String> f = new LinkedHashMap<>();
         f.put("action", "signUp");
         f.put("user_phone_number", mobile);
@@ -124,7 +121,15 @@ public final class AppRun {
         f.put("user_bmi", "24.69");
         f.put("user_activity", "2");
         f.put("date_sign_up", String.valueOf(midnight(3)));
-        post("/operation-user.php", f);
+        return f;
+    }
+
+    /**
+     * A user registered on the server stand-in three days ago (a 30-year-old man, 80 kg, 180 cm, activity 2)
+     * with his first diet day, as sign-up leaves it.
+     */
+    public static void registerUser(String mobile, String password) throws IOException {
+        post("/operation-user.php", signUpForm(mobile, password));
         Map<String, String> d = new LinkedHashMap<>();
         d.put("action", "updateOneDiet");
         d.put("user_phone_number", mobile);

@@ -45,24 +45,15 @@ final class HistoryDays {
      */
     static MainUserActivity signedIn(int gender, String[]... days) throws Exception {
         long first = today() - (days.length - 1) * DAY;
-        Map<String, String> f = new LinkedHashMap<>();
-        f.put("action", "signUp");
-        f.put("user_phone_number", "09121111111");
-        f.put("user_password", "secret2");
+        Map<String, String> f = AppRun.signUpForm("09121111111", "secret2");
         f.put("user_gender", String.valueOf(gender));
         f.put("user_name", gender == 1 ? "علی" : "مریم");
-        Calendar birth = Calendar.getInstance();
-        birth.add(Calendar.YEAR, -30);
-        f.put("user_age", String.valueOf(birth.getTimeInMillis()));
-        f.put("user_weight", "80");
         f.put("user_stature", "170");
         f.put("user_wrist", "16");
         f.put("user_waist", "80");
-        f.put("user_hips", "100");
         f.put("user_whr", "0.8");
         f.put("user_skeleton", "10.6");
         f.put("user_bmi", "27.68");
-        f.put("user_activity", "2");
         f.put("date_sign_up", String.valueOf(first));
         AppRun.post("/operation-user.php", f);
         StringBuilder json = new StringBuilder("{");

@@ -82,7 +82,7 @@ public class Banner extends AppCompatImageView {
         accentPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 
         labelPaint = new Paint();
-        labelPaint.setColor(ContextCompat.getColor(DietApplication.appContext, R.color.gray4));
+        labelPaint.setColor(ContextCompat.getColor(DietApplication.appContext, R.color.white));
         labelPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         labelPaint.setAntiAlias(true);
         labelPaint.setTextSize(getResources().getDimension(R.dimen.textBannerBackground));

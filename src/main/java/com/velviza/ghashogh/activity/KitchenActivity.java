@@ -55,8 +55,8 @@ public class KitchenActivity extends AppCompatActivity {
                 imgFood.setImageDrawable(d);
                 ims.close();
             } catch (IOException e) {
-                // Returning here leaves the pager, the tabs, the texts and the back button unset.
-                return;
+                // With no picture the placeholder is centred, as for category "0".
+                imgFood.setScaleType(android.widget.ImageView.ScaleType.CENTER_INSIDE);
             }
         }
         else {

@@ -13,8 +13,9 @@ final class LoginSquareWidthListener implements ViewTreeObserver.OnGlobalLayoutL
     @Override
     public final void onGlobalLayout() {
         // Runs once: the listener is removed on the first layout, then the width is set to the
-        // measured height so the back button is square.
+        // measured height and a new layout is asked for so the back button is square.
         loginActivity.btnBack.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         loginActivity.btnBack.getLayoutParams().width = loginActivity.btnBack.getHeight();
+        loginActivity.btnBack.requestLayout();
     }
 }

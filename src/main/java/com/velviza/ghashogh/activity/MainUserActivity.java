@@ -153,7 +153,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 	// Removes the chart and shrinks its container with an animation
 	void hideChart(View view)
 	{
-		ToastMaker.makeText(this, "مخفی کردن نمودار", 0, 5);
+		ToastMaker.makeText(this, "مخفی کردن نمودار", 0, 5).show();
 		// chartView is set to null after removal, so a later show has to create a new view. The
 		// measured height is read so the collapse starts from the current size.
 		chartContainer.removeView(chartView);
@@ -167,7 +167,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 	// Grows the chart container from zero height with an animation
 	void showChart(View view, float targetHeight)
 	{
-		ToastMaker.makeText(this, "نمایش نمودار", 0, 5);
+		ToastMaker.makeText(this, "نمایش نمودار", 0, 5).show();
 		// The height is set to zero before the view is made visible, so the expansion starts from
 		// nothing.
 		view.getLayoutParams().height = 0;
@@ -194,6 +194,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 		if(returnCursor.getCount()==0)
 		{
 			DietApplication.database.execSQL((new StringBuilder()).append("INSERT INTO diet (b_id,m1_id,l_id,m2_id,d_id,e_id,max_calorie,timestamp_today,weight_today,water,update_row) VALUES ('0','0','0','0','0','0',0,").append(todayMillis).append(",0,0,0)").toString());
+			returnCursor.close();
 			returnCursor = DietApplication.database.rawQuery(
 					"SELECT day,timestamp_today FROM diet", null);
 		}

@@ -31,9 +31,9 @@ final class OtpStep2VerifyRequest extends StringRequest {
         mapPostMethodParameters.put("token", "YOUR_OTP_TOKEN");
         mapPostMethodParameters.put("code", code);
         // These are read from the prefs OtpStep2SendCodeListener committed; with no saved value
-        // they are sent as null.
-        mapPostMethodParameters.put("transcode", activity.prefs.getString("transcode", null));
-        mapPostMethodParameters.put("otpreference", activity.prefs.getString("otpreference", null));
+        // they are sent empty.
+        mapPostMethodParameters.put("transcode", activity.prefs.getString("transcode", ""));
+        mapPostMethodParameters.put("otpreference", activity.prefs.getString("otpreference", ""));
         return mapPostMethodParameters;
     }
 }

@@ -97,8 +97,8 @@ public class ProfileUserActivity extends AppCompatActivity implements View.OnCli
                     DietSyncManager syncManager = new DietSyncManager(ProfileUserActivity.this);
                     if (syncManager.checkNetwork(true)) {
                         final SharedPreferences.Editor prefsEditor = DietApplication.prefs.edit();
-                        final float bmi = Float.parseFloat(tilWeight.getEditText().getText().toString()) /
-                                ((Float.parseFloat(tilStature.getEditText().getText().toString()) / 100) * (Float.parseFloat(tilStature.getEditText().getText().toString()) / 100));
+                        final float bmi = (Float.parseFloat(tilStature.getEditText().getText().toString()) != 0) ? Float.parseFloat(tilWeight.getEditText().getText().toString()) /
+                                ((Float.parseFloat(tilStature.getEditText().getText().toString()) / 100) * (Float.parseFloat(tilStature.getEditText().getText().toString()) / 100)) : 0;
                         final float skeleton = (Float.parseFloat(tilWrist.getEditText().getText().toString()) != 0) ? Float.parseFloat(tilStature.getEditText().getText().toString()) / Float.parseFloat(tilWrist.getEditText().getText().toString()) : 0;
                         final float whr = (Float.parseFloat(tilWaist.getEditText().getText().toString()) != 0 && Float.parseFloat(tilHips.getEditText().getText().toString()) != 0) ? Float.parseFloat(tilWaist.getEditText().getText().toString()) / Float.parseFloat(tilHips.getEditText().getText().toString()) : 0;
                         // BMI=(Weight in Kilograms) / (Height in Meters x Height in Meters)
@@ -167,19 +167,19 @@ public class ProfileUserActivity extends AppCompatActivity implements View.OnCli
     }
 
     private boolean hasChanges(){
-        if (tilStature.getEditText().getText().toString().length() ==0){
+        if (!tilStature.getEditText().getText().toString().matches(".*[0-9].*")){
             tilStature.getEditText().setText("0");
         }
-        if (tilWeight.getEditText().getText().toString().length() ==0){
+        if (!tilWeight.getEditText().getText().toString().matches(".*[0-9].*")){
             tilWeight.getEditText().setText("0");
         }
-        if (tilWrist.getEditText().getText().toString().length() ==0){
+        if (!tilWrist.getEditText().getText().toString().matches(".*[0-9].*")){
             tilWrist.getEditText().setText("0");
         }
-        if (tilWaist.getEditText().getText().toString().length() ==0){
+        if (!tilWaist.getEditText().getText().toString().matches(".*[0-9].*")){
             tilWaist.getEditText().setText("0");
         }
-        if (tilHips.getEditText().getText().toString().length() ==0){
+        if (!tilHips.getEditText().getText().toString().matches(".*[0-9].*")){
             tilHips.getEditText().setText("0");
         }
         return (gender != DietApplication.prefs.getInt("gender", 1) ||

@@ -12,8 +12,11 @@ final class SplashNavigateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The splash always leads to OtpStep1Activity; finishing removes the splash so back does
-        // not return to it.
+        // The splash always leads to OtpStep1Activity, unless the user has left the splash;
+        // finishing removes the splash so back does not return to it.
+        if (this.revealListener.activity.isFinishing()) {
+            return;
+        }
         Intent intentChangeActivity = new Intent(this.revealListener.activity, OtpStep1Activity.class);
         this.revealListener.activity.startActivity(intentChangeActivity);
         this.revealListener.activity.finish();

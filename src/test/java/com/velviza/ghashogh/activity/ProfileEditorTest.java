@@ -122,7 +122,7 @@ public class ProfileEditorTest extends MainBase {
         assertEquals(MainUserActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** BMI = kg / m², frame = stature / wrist, WHR = waist / hips; an empty measure is saved as 0 and gives 0. */
+    /** BMI = kg / m², frame = stature / wrist, WHR = waist / hips; an empty measure, or a lone sign, is saved as 0 and gives 0. */
     @Test
     public void bodyIndexesSavedFollowTheMeasures() throws Exception {
         ProfileUserActivity profile = fromDrawer(AppRun.signedInMain(), 7);
@@ -146,6 +146,14 @@ public class ProfileEditorTest extends MainBase {
         AppRun.await(profile::isFinishing);
         assertEquals(0f, prefs.getFloat("user_skeleton", -1), 0);
         assertEquals(80 / 90f, prefs.getFloat("user_whr", 0), 0.001);
+
+        profile = fromDrawer(AppRun.open(AppRun.nextScreen(profile)), 7);
+        field(profile, R.id.tilStature).setText("");
+        field(profile, R.id.tilWaist).setText("-");
+        profile.findViewById(R.id.btnSaveChange).performClick();
+        AppRun.await(profile::isFinishing);
+        assertEquals(0f, prefs.getFloat("user_bmi", -1), 0);
+        assertEquals(0f, prefs.getFloat("user_waist", -1), 0);
     }
 
     @Test

@@ -57,9 +57,9 @@ public final class FoodPagerAdapter extends android.support.v4.app.FragmentPager
         // Titles must stay in the same position order as getItem.
         switch (position) {
             case 0:
-                return "مواد اولیه";
-            case 1:
                 return "دستور پخت";
+            case 1:
+                return "مواد اولیه";
             default:
                 return "";
         }

@@ -53,6 +53,8 @@ public final class KitchenAdapter extends RecyclerView.Adapter<RecyclerView.View
      * */
 
     public final void loadKitchens(int categoryId) {
+        if (cursor != null)
+            cursor.close();
         // This is a substring match: categoryId 2 also matches "12". Ordering by kitchen_id puts
         // the lowest id at position 0.
         cursor = DietApplication.database.rawQuery("SELECT * FROM kitchen WHERE category LIKE '%"
@@ -98,8 +100,7 @@ public final class KitchenAdapter extends RecyclerView.Adapter<RecyclerView.View
         String title = cursor.getString(cursor.getColumnIndex("title"));
         String nid = cursor.getString(cursor.getColumnIndex("kitchen_id"));
         int people = cursor.getInt(cursor.getColumnIndex("people"));
-        // The title is cleared first because the IOException path returns before the title is set.
-        // That leaves the row blank rather than showing a recycled row's title.
+        // The title is cleared first and set once the row is bound.
         holder.titleText.setText("");
         holder.peopleText.setText("" + people + " نفر");
         holder.timeText.setText("" + cursor.getInt(cursor.getColumnIndex("duration")) + " دقیقه");
@@ -126,8 +127,8 @@ public final class KitchenAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder.pictureView.setImageDrawable(picture);
                 pictureStream.close();
             } catch (IOException e) {
-                // A missing picture ends binding here, so the title stays blank.
-                return;
+                // A missing picture shows the layout's kitchen icon, not a recycled row's picture.
+                holder.pictureView.setImageResource(R.drawable.icon_kitchen);
             }
         } else {
             holder.pictureView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

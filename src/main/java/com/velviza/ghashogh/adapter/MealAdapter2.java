@@ -341,13 +341,14 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
                 String[] eachRow = parts[i].split(" ");
                 // Entries with fewer than three fields are not drawn.
                 if (eachRow.length >= 3) {
-                    // For quick-add and exercise entries, field 1 is the amount. Kitchen and food
-                    // entries read it again from field 2 below.
+                    // For quick-add, exercise and older three-field food entries, field 1 is the
+                    // amount. Kitchen and food entries with a unit read it again from field 2 below.
                     float grams = Float.parseFloat(eachRow[1]);
                     float calories = 0, foodUnit = 0;
                     int calorieId = 0;
 
-                    if (eachRow[0].equals("0") || eachRow[0].equals("1")) {
+                    // In the exercise column an id of 1 is an exercise, not a kitchen entry.
+                    if (eachRow[0].equals("0") || eachRow[0].equals("1") && !isExerciseRow) {
                         if (eachRow[0].equals("0")) {
                             if (!isExerciseRow) {
                                 // The quick-add amount is already in calories, so the per-unit
@@ -373,8 +374,9 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
                         }
                     } else {
                         if (!isExerciseRow) {
-                            grams = Float.parseFloat(eachRow[2]);
-                            calorieId = Integer.parseInt(eachRow[1]);
+                            // An older three-field entry has no unit field and counts as unit 0.
+                            grams = Float.parseFloat(eachRow.length == 3 ? eachRow[1] : eachRow[2]);
+                            calorieId = eachRow.length == 3 ? 0 : Integer.parseInt(eachRow[1]);
                             Cursor cursorSub = DietApplication.database.rawQuery("SELECT * FROM calories WHERE id=" + eachRow[0], null);
                             cursorSub.moveToFirst();
 
@@ -417,7 +419,7 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
                     String baKhordKhor = isExerciseRow ? "انجام ندادم" : "نخوردم";
 
                     // status: 1 = pending, 2 = done, 3 = skipped
-                    String stat = isExerciseRow || eachRow[0].equals("0") ? eachRow[2] : eachRow[3];
+                    String stat = isExerciseRow || eachRow[0].equals("0") || eachRow.length == 3 ? eachRow[2] : eachRow[3];
 
                     // Status "3" skips everything below: the row is not drawn, gets no listeners
                     // and is not counted. A status other than 1, 2 or 3 is still drawn and
@@ -614,7 +616,7 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
                             helper.syncDiet(day);
                         }
 
-                        if (!(data[0].equals("0") || data[0].equals("1"))) {
+                        if (!(data[0].equals("0") || data[0].equals("1") && !isExerciseRow)) {
 
                             Cursor cursor;
                             if (!isExerciseRow) {

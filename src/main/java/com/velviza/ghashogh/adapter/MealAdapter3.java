@@ -42,6 +42,8 @@ public final class MealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
      * */
 
     public final void loadMeals(int categoryId ) {
+        if (cursor != null)
+            cursor.close();
         // The category column holds comma-separated ids, and the three LIKE patterns match the id
         // as the whole value, the first entry or the last entry. For example, id 3 matches "3",
         // "3,7" and "7,3". The columns must stay in the order id, name, value because binding

@@ -29,9 +29,15 @@ final class WeightConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Empty or non-positive input only shows a toast. Non-numeric text makes parseFloat throw.
+        float weight;
+        try {
+            weight = Float.parseFloat(weightField.getEditText().getText().toString());
+        } catch (NumberFormatException e) {
+            weight = 0;
+        }
+        // Empty, non-numeric (such as a lone ".") or non-positive input only shows a toast.
         if (weightField.getEditText().getText().toString().length() > 0
-                && Float.parseFloat(weightField.getEditText().getText().toString()) > 0) {
+                && weight > 0) {
             item.weightTodayText
                     .setText("" + Float.parseFloat
                             (weightField.getEditText().getText().toString()));

@@ -131,6 +131,19 @@ public class MainCardTest extends MainBase {
     }
 
     @Test
+    public void anOlderFoodEntryAndExerciseOneAreDrawnAndCounted() throws Exception {
+        DietApplication.database.execSQL("INSERT INTO exercise_metabolism VALUES (1,'شنا',6,'3')");
+        // 150 g of whole milk eaten, written without a unit field; swimming (exercise 1) 30 min done.
+        MainUserActivity a = startToday(70, 2000, "2 1.5 2", "0", "0", "0", "0", "1 30 2");
+        assertEquals("150 گرم", text(row(a, 0, 0), R.id.txtRowAmount));
+        assertEquals("91 کالری", text(row(a, 0, 0), R.id.txtRowCalories));
+        assertEquals("شنا", text(row(a, 5, 0), R.id.txtRowTitle));
+        assertEquals("210 کالری", text(row(a, 5, 0), R.id.txtRowCalories));
+        assertEquals("91", a.foodCalorieText.getText().toString());
+        assertEquals("210", a.exerciseText.getText().toString());
+    }
+
+    @Test
     public void proViewGivesEachMealItsShareOfTheGoal() throws Exception {
         for (String key : new String[]{"pro_breakfast", "pro_middle1", "pro_lunch", "pro_middle2", "pro_dinner", "pro_exercise"}) {
             DietApplication.prefs.edit().putBoolean(key, true).apply();

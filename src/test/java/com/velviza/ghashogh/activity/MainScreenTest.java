@@ -142,6 +142,10 @@ public class MainScreenTest extends MainBase {
         Dialog dialog = getLatestDialog();
         TextInputLayoutCustom weight = (TextInputLayoutCustom) dialog.findViewById(R.id.tilWeight);
         assertEquals("80.0", weight.getEditText().getText().toString());
+        weight.getEditText().setText(".");
+        tap(dialog.findViewById(R.id.btnWeightSave));
+        assertEquals("چیزی انتخاب نشده!!!", toast());
+        assertTrue(dialog.isShowing());
         weight.getEditText().setText("78.5");
         tap(dialog.findViewById(R.id.btnWeightSave));
         assertFalse(dialog.isShowing());

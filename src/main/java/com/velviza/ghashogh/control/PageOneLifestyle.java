@@ -75,8 +75,9 @@ public class PageOneLifestyle extends ImageView {
 
         // Recreate the new bitmap
         final Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
-        // The source is recycled, so callers must replace their reference with the result.
-        bitmap.recycle();
+        // The source is recycled, so callers must replace their reference with the result. A scale of
+        // one gives the source itself back, which is kept.
+        if (resizedBitmap != bitmap) bitmap.recycle();
         return resizedBitmap;
     }
 

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.velviza.ghashogh.AppRun;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.chart.ChartWeight;
+import com.velviza.ghashogh.helper.DietApplication;
 import com.velviza.ghashogh.helper.PersianDate;
 
 import org.junit.Test;
@@ -45,6 +46,20 @@ public class HistoryWeightTest extends MainBase {
         return false;
     }
 
+    /** Each day's weight is a point of the chart's line, at its date's column, on a y range of min to max. */
+    private static void assertLine(WeightChartActivity chart, float[] shown, float min, float max) {
+        ChartWeight view = (ChartWeight) chart.findViewById(R.id.chartWeight);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int w = view.getWidth(), h = view.getHeight(), left = w / 10, top = h / 10, bottom = h - top * 2;
+        float step = (w - 2 * left) / (float) (shown.length + 1);
+        int accent = chart.getColor(R.color.colorAccent);
+        for (int i = 0; i < shown.length; i++) {
+            int x = Math.round(left + step * (i + 1)), y = Math.round(bottom - (bottom - top) * (shown[i] - min) / (max - min));
+            assertTrue("day " + (i + 1), near(bitmap, x, y, accent));
+        }
+    }
+
     /**
      * The drawer's weight chart of a user signed up at 80 kg: each day's weight is a point of the line, at its date's
      * column, and a row of the list with its change against the day before (down, up, or nothing when it stayed);
@@ -58,17 +73,8 @@ public class HistoryWeightTest extends MainBase {
         WeightChartActivity chart = fromDrawer(signedIn(1, days), 3);
         AppRun.snap(chart, "d2-weight");
         AppRun.runFor(500);
-        ChartWeight view = (ChartWeight) chart.findViewById(R.id.chartWeight);
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        int w = view.getWidth(), h = view.getHeight(), left = w / 10, top = h / 10, bottom = h - top * 2;
         // the y range spans every reading, day 1's included, 2 kg either side
-        float step = (w - 2 * left) / (float) (shown.length + 1), min = 78.4f - 2, max = 81f + 2;
-        int accent = chart.getColor(R.color.colorAccent);
-        for (int i = 0; i < shown.length; i++) {
-            int x = Math.round(left + step * (i + 1)), y = Math.round(bottom - (bottom - top) * (shown[i] - min) / (max - min));
-            assertTrue("day " + (i + 1), near(bitmap, x, y, accent));
-        }
+        assertLine(chart, shown, 78.4f - 2, 81f + 2);
         RecyclerView list = (RecyclerView) chart.findViewById(R.id.recyclerWeight);
         assertEquals(shown.length, list.getAdapter().getItemCount());
         long first = today() - (shown.length - 1) * DAY;
@@ -91,5 +97,15 @@ public class HistoryWeightTest extends MainBase {
         }
         chart.findViewById(R.id.imgBtnBack).performClick();
         assertTrue(chart.isFinishing());
+    }
+
+    /** With no sign-up date kept, the chart starts on the first diet day and ranges over its reading too. */
+    @Test
+    public void chartWithoutSignUpDateStartsOnTheFirstDay() throws Exception {
+        MainUserActivity main = signedIn(1, day("0", "0", "0", "0", "0", "0", 2000, 81f, 0), day("0", "0", "0", "0", "0", "0", 2000, 79f, 0));
+        DietApplication.prefs.edit().remove("date_sign_up").apply();
+        WeightChartActivity chart = fromDrawer(main, 3);
+        AppRun.runFor(500);
+        assertLine(chart, new float[]{80f, 79f}, 79f - 2, 81f + 2);
     }
 }

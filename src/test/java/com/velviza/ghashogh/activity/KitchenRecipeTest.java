@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 2: one recipe, opened from its category's grid; and how its ingredient list is read. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,14 @@ public class KitchenRecipeTest extends MainBase {
         assertEquals(c.getString(0), joined);
         c.close();
         assertEquals(true, shown.size() > 3);
+    }
+
+    /** A justified text made in code takes a text size before it is given any text. */
+    @Test
+    public void justifiedTextMadeInCodeIsSizedBeforeItsText() {
+        JustifiedTextView text = new JustifiedTextView(RuntimeEnvironment.getApplication());
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        assertEquals(0, ReflectionHelpers.<List<?>>getField(text, "lines").size());
     }
 
     @Test

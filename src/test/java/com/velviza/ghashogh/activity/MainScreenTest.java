@@ -5,6 +5,8 @@ import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 
 import android.app.Dialog;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import com.velviza.ghashogh.AppRun;
@@ -17,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1, 2, 3 and 5: the daily screen opened, its days, its summary and chart, water and weight. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +126,20 @@ public class MainScreenTest extends MainBase {
         AppRun.runFor(1000);
         assertEquals(height, a.chartContainer.getHeight());
         assertSummary(a, goal);
+    }
+
+    /** On a phone 320dp wide the chart is taller than its arc is wide: the grey track still lies on the five bands. */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-xxhdpi")
+    public void ringTrackLiesOnTheBandsOnANarrowPhone() throws Exception {
+        MainUserActivity a = main();
+        Bitmap b = Bitmap.createBitmap(a.chartView.getWidth(), a.chartView.getHeight(), Bitmap.Config.ARGB_8888);
+        a.chartView.draw(new Canvas(b));
+        int r = ReflectionHelpers.getField(a.chartView, "arcRadius");
+        int x = (int) DietApplication.dpToPx(10) + r, top = a.chartView.getHeight() / 2 - r;
+        // above the outer band, and in the inner band next to the centre disc (a sixth of the radius)
+        assertEquals(b.getPixel(0, 0), b.getPixel(x, top - 10));
+        assertEquals(a.getColor(R.color.gray4), b.getPixel(x, top + r * 5 / 6 - 10));
     }
 
     @Test

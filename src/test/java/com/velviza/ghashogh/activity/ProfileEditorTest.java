@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import com.alirezaafkar.sundatepicker.DatePicker;
 import com.velviza.ghashogh.AppRun;
 import com.velviza.ghashogh.R;
+import com.velviza.ghashogh.control.toast.ToastMaker;
 import com.velviza.ghashogh.helper.DietApplication;
 import com.velviza.ghashogh.helper.PersianDate;
 
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The profile editor (drawer item 7): filled from the stored profile, edited, saved through the server
@@ -176,6 +180,17 @@ public class ProfileEditorTest extends MainBase {
         profile.findViewById(R.id.btnSaveChange).performClick();
         assertEquals("هیچ تغییری اعمال نشده !!!", toast());
         assertFalse(profile.isFinishing());
+        // The toast's spinning face (and the default toast's) stops when it leaves the screen and spins if shown again.
+        ViewGroup content = profile.findViewById(android.R.id.content);
+        for (View card : new View[]{ShadowToast.getLatestToast().getView(), ToastMaker.makeText(profile, "", 0, 5).getView()}) {
+            ValueAnimator spin = ReflectionHelpers.getField(((ViewGroup) card).getChildAt(0), "animator");
+            content.addView(card);
+            content.removeView(card);
+            assertFalse(spin.isRunning());
+            content.addView(card);
+            assertTrue(spin.isRunning());
+            content.removeView(card);
+        }
 
         field(profile, R.id.tilWaist).setText("85");
         profile.findViewById(R.id.imgBtnBack).performClick();

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.database.DatabaseUtils;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -20,6 +23,7 @@ import com.velviza.ghashogh.activity.LoginActivity;
 import com.velviza.ghashogh.activity.MainBase;
 import com.velviza.ghashogh.activity.MainUserActivity;
 import com.velviza.ghashogh.activity.SignUpActivity;
+import com.velviza.ghashogh.control.PageOneLifestyle;
 import com.velviza.ghashogh.helper.DietApplication;
 import com.velviza.ghashogh.helper.PersianDate;
 import com.velviza.ghashogh.helper.SessionStore;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The sign-up wizard (four pages, submit, the server's answers). */
@@ -134,6 +139,16 @@ public class AuthSignUpTest extends MainBase {
             assertEquals(2, SignUpActivity.pager.getCurrentItem());
         }
         assertNull(AppRun.nextScreen(signUp));
+    }
+
+    /** Page 1's picture draws at a height (7 times the watch art's) that leaves the watch at its own size. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void lifestyleDrawsWhenAnArtKeepsItsSize() {
+        View lifestyle = new PageOneLifestyle(app);
+        int height = 7 * BitmapFactory.decodeResource(DietApplication.resources, R.drawable.desc_watch).getHeight();
+        lifestyle.layout(0, 0, 1080, height);
+        lifestyle.draw(new Canvas(Bitmap.createBitmap(1080, height, Bitmap.Config.ARGB_8888)));
     }
 
     /** Pages 1 and 2 as a user fills them: man, name, birth date, weight, stature; password, activity level 2. */

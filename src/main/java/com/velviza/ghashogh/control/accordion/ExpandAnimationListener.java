@@ -15,6 +15,7 @@ final class ExpandAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
+        owner.parentList.setClickable(true);
         owner.parentList.setLayoutFrozen(false);
 		owner.arrowView.setImageResource(R.drawable.icon_arrow_top);
 		

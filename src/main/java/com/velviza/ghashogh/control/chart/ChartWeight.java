@@ -136,12 +136,12 @@ public class ChartWeight extends AppCompatImageView {
         Cursor cursor = DietApplication.database.rawQuery("SELECT weight_today," +
                 "timestamp_today FROM diet", null);
 
-        // With no stored sign-up date, the first row's timestamp is used and saved. moveToFirst
-        // leaves the cursor on that row, so the loop below starts at row two.
-        if (startCountTimeStamp == 0) {
-            cursor.moveToFirst();
+        // With no stored sign-up date, the first row's timestamp is used and saved. The cursor is
+        // then put back before that row, so the loop below reads it too.
+        if (startCountTimeStamp == 0 && cursor.moveToFirst()) {
             startCountTimeStamp = cursor.getLong(cursor.getColumnIndex("timestamp_today"));
             DietApplication.prefs.edit().putLong("date_sign_up", startCountTimeStamp).apply();
+            cursor.moveToPosition(-1);
         }
 
         while (cursor.moveToNext()) {
@@ -176,6 +176,12 @@ public class ChartWeight extends AppCompatImageView {
         }
 
         cursor.close();
+
+        // With no reading yet, the chart ends on the start day, ranged around its saved weight.
+        if (latestTimestamp == 0) {
+            latestTimestamp = startCountTimeStamp;
+            maxWeight = minWeight = DietApplication.prefs.getFloat("user_weight", 0);
+        }
 
         // Pads by 2 each side, e.g. readings 70–75 give 68–77. The span is always at least 4, so
         // the y mapping never has a zero range.

@@ -18,12 +18,12 @@ final class AnimatingFlagListener extends AnimatorListenerAdapter
     @Override
     public final void onAnimationEnd(Animator animation)
     {
-        this.indicator.isAnimating = true;
+        this.indicator.isAnimating = false;
     }
 
     @Override
     public final void onAnimationStart(Animator animation)
     {
-        this.indicator.isAnimating = false;
+        this.indicator.isAnimating = true;
     }
 }

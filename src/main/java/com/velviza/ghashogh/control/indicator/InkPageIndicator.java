@@ -30,8 +30,8 @@ public class InkPageIndicator extends View implements ViewPager.OnPageChangeList
 
     DotAnimator[] dotAnimators = new DotAnimator[0];
     ThresholdAnimator thresholdAnimator;
-    // Set false when the selected dot starts moving and true when it arrives (AnimatingFlagListener).
-    boolean isAnimating = true;
+    // Set true when the selected dot starts moving and false when it arrives (AnimatingFlagListener).
+    boolean isAnimating = false;
 
     private final int dotDiameter;
     private final int gap;

@@ -1,5 +1,6 @@
 package com.velviza.ghashogh.control.navigation_drawer;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 final class RowClickListener implements View.OnClickListener
@@ -15,10 +16,11 @@ final class RowClickListener implements View.OnClickListener
 
 	@Override public final void onClick(View v)
 	{
+		// getAdapterPosition returns NO_POSITION (-1) while the adapter is updating; such a tap is
+		// dropped.
+		if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
 		// Keeps only one row selected at a time.
 		if (adapter.selectedView != null) adapter.selectedView.setSelected(false);
-		// getAdapterPosition returns NO_POSITION (-1) while the adapter is updating; that value is
-		// passed on unchanged.
 		adapter.selectedPosition = holder.getAdapterPosition();
 		v.setSelected(true);
 		adapter.selectedView = v;

@@ -47,7 +47,7 @@ public class ConfusingToastView extends View {
 
     /**
      * Ends any previous animator first so two never run at once. The new one loops 0→1 every 2 s
-     * without end.
+     * until the view leaves its window.
      */
     public final void startSpin() {
         if (this.animator != null) {
@@ -66,6 +66,22 @@ public class ConfusingToastView extends View {
         if (!animator.isRunning()) {
             animator.start();
         }
+    }
+
+    /**
+     * The spin runs while the view is in a window: it stops when the toast goes and starts again if
+     * the view is shown once more.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.animator != null && !this.animator.isRunning()) this.animator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (this.animator != null) this.animator.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override

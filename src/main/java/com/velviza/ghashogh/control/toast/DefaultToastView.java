@@ -56,6 +56,22 @@ public class DefaultToastView extends View {
         if (!this.animator.isRunning()) this.animator.start();
     }
 
+    /**
+     * The spin runs while the view is in a window: it stops when the toast goes and starts again if
+     * the view is shown once more.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.animator != null && !this.animator.isRunning()) this.animator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (this.animator != null) this.animator.cancel();
+        super.onDetachedFromWindow();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

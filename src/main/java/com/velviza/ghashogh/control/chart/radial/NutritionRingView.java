@@ -140,9 +140,9 @@ public final class NutritionRingView extends ChartBaseView
     trackPaint.setStrokeWidth(unitStroke * 5);
     canvas.drawArc(
         new RectF(leftOffset + unitStroke * 2 + halfUnit,
-            tenDp / 2 + unitStroke * 2 + halfUnit,
+            centerY - arcRadius + unitStroke * 2 + halfUnit,
             rightX - unitStroke * 2 - halfUnit,
-            height - tenDp / 2 - unitStroke * 2 - halfUnit
+            centerY + arcRadius - unitStroke * 2 - halfUnit
         ), 90, -270, false, trackPaint);
 
     // Each rect is inset by halfUnit plus one unitStroke per band, so a stroke unitStroke wide

@@ -22,7 +22,7 @@ import java.util.List;
  * paragraph's last line is not stretched.
  */
 public class JustifiedTextView extends View {
-    private String text;
+    private String text = "";
     private Context context;
     private int lineSpacing = 0;
     private TextPaint paint;

@@ -66,11 +66,13 @@ public class CalendarActivity extends AppCompatActivity {
 
 
     /**
-     * Without the "day" extra, selectedDay stays 0.
+     * Without the "day" extra, selectedDay stays 0. The month pages and the report are built below
+     * with the listener and host they need, so the saved ones are not handed back to the fragment
+     * manager: after a rotation or a process restore they could not be re-created.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         setContentView(R.layout.activity_calendar);
         if (getIntent().hasExtra("day"))
             selectedDay = getIntent().getExtras().getInt("day",0);

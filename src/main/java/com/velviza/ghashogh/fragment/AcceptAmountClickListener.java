@@ -27,8 +27,10 @@ final class AcceptAmountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // An empty or non-positive amount only shows a toast; the dialog stays open.
-        if (tilSelectMinute.getEditText().getText().toString().length() > 0) {
+        // An empty or non-positive amount only shows a toast; the dialog stays open. The field
+        // takes digits only, and an amount of more than nine digits, which may not fit an int, is
+        // refused the same way.
+        if (tilSelectMinute.getEditText().getText().toString().length() > 0 && tilSelectMinute.getEditText().getText().toString().length() < 10) {
             if (Integer.parseInt(tilSelectMinute.getEditText().getText().toString()) > 0) {
                 Cursor c = DietApplication.database.rawQuery("SELECT " + fragment.mealKey + " FROM diet WHERE day=" + fragment.day, null);
                 float count = Float.parseFloat(tilSelectMinute.getEditText().getText().toString());

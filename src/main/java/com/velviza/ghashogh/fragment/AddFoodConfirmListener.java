@@ -28,9 +28,9 @@ final class AddFoodConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Empty text or a value of zero or less only shows a toast. The digits must fit in an int
-        // for parseInt to succeed.
-        if (input.getEditText().getText().toString().length() > 0 && Integer.parseInt(input.getEditText().getText().toString()) > 0) {
+        // Empty text, a value of zero or less, or more than nine digits (which may not fit in an
+        // int) only shows a toast.
+        if (input.getEditText().getText().toString().length() > 0 && input.getEditText().getText().toString().length() < 10 && Integer.parseInt(input.getEditText().getText().toString()) > 0) {
             String sql = "SELECT " + fragment.columnName + " FROM diet WHERE day=" + fragment.day;
             Cursor cursor = DietApplication.database.rawQuery(sql, null);
 

@@ -121,6 +121,8 @@ public final class AddFoodFragment4 extends Fragment {
         edtSearch.addTextChangedListener(new SearchTextWatcher(this, revealLayoutSearchText));
 
         //POPULATE SPINNER
+        // A view built again starts the keys afresh, so each meal is listed once.
+        mealKeys.clear();
         mealKeys.add("b_id");
         mealKeys.add("m1_id");
         mealKeys.add("l_id");

@@ -43,9 +43,9 @@ final class AddIngredientClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only a quantity that parses as a positive integer is accepted; anything else shows a
-        // toast. A locked field holds "1", so it passes.
-        if (quantityInput.getEditText().getText().toString().length() > 0 && Integer.parseInt(quantityInput.getEditText().getText().toString()) > 0) {
+        // Only a quantity that parses as a positive integer is accepted; anything else, such as
+        // more than nine digits, shows a toast. A locked field holds "1", so it passes.
+        if (quantityInput.getEditText().getText().toString().length() > 0 && quantityInput.getEditText().getText().toString().length() < 10 && Integer.parseInt(quantityInput.getEditText().getText().toString()) > 0) {
             Ingredient ingredient = new Ingredient(owner);
             ingredient.foodId = foodCursor.getInt(foodCursor.getColumnIndex("id"));
             // The integer part of the unit value. When the field is locked, the fractional part

@@ -87,8 +87,9 @@ final class AddIngredientConfirmListener implements View.OnClickListener {
                 units.add(array[spinnerUnit.getSelectedItemPosition()]);
 
                 // Stores unit value divided by calories, with at most three decimals. For example,
-                // 50 over 200 gives "0.25" and 1 over 3 gives "0.333".
-                value += ",'" + new DecimalFormat("#.###").format((Float.parseFloat(tilNewUnit.getEditText().getText().toString()) / Float.parseFloat(calorieInput.getEditText().getText().toString()))) + "'";
+                // 50 over 200 gives "0.25" and 1 over 3 gives "0.333". A food of 0 calories has 0
+                // calories in each unit, so it stores "0".
+                value += ",'" + new DecimalFormat("#.###").format(Float.parseFloat(calorieInput.getEditText().getText().toString()) == 0 ? 0 : (Float.parseFloat(tilNewUnit.getEditText().getText().toString()) / Float.parseFloat(calorieInput.getEditText().getText().toString()))) + "'";
                 column += "," + array[spinnerUnit.getSelectedItemPosition()];
             }
         }

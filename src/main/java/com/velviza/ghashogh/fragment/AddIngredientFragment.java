@@ -1,6 +1,7 @@
 package com.velviza.ghashogh.fragment;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -54,7 +55,8 @@ public final class AddIngredientFragment extends Fragment {
     /**
      * Builds and shows the quantity dialog for one calories row, looked up by foodId. The cursor
      * is handed to the watcher and listeners, which read nutrient columns from it after this
-     * method returns, so it has to stay open while the dialog is up.
+     * method returns, so it has to stay open while the dialog is up. It is closed when the dialog
+     * goes, whether accepted, cancelled or dismissed with back.
      */
     static void showAddFoodDialog(AddIngredientFragment fragment, int foodId, Dialog searchDialog) {
 
@@ -241,6 +243,12 @@ public final class AddIngredientFragment extends Fragment {
         btnAcceptAddFood.setOnClickListener(new AddIngredientClickListener(fragment, quantityInput, cursor, selectedUnit,
                 txtFoodCalorie, unitNames, unitSpinner, dialog, searchDialog));
         btnCancelAddFood.setOnClickListener(new DismissClickListener(fragment, dialog));
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dismissed) {
+                cursor.close();
+            }
+        });
 
         // style the spinner's private label view
         try {

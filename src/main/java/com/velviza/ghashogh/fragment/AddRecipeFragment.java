@@ -46,11 +46,11 @@ public final class AddRecipeFragment extends Fragment {
 
     /**
      * All four fields are required, and people and duration must be positive integers. Length
-     * checks run first, so empty text never reaches parseInt. A failure shows a toast and returns
-     * false.
+     * checks run first, so empty text, and more than nine digits that may not fit an int, never
+     * reach parseInt. A failure shows a toast and returns false.
      */
     public final boolean validateInput() {
-        if (this.recipeText.getText().length() <= 0 || this.durationInput.getEditText().getText().length() <= 0 || this.peopleInput.getEditText().getText().length() <= 0 || this.foodNameInput.getEditText().getText().length() <= 0 || Integer.parseInt(this.peopleInput.getEditText().getText().toString()) <= 0 || Integer.parseInt(this.durationInput.getEditText().getText().toString()) <= 0) {
+        if (this.recipeText.getText().length() <= 0 || this.durationInput.getEditText().getText().length() <= 0 || this.peopleInput.getEditText().getText().length() <= 0 || this.foodNameInput.getEditText().getText().length() <= 0 || this.peopleInput.getEditText().getText().length() >= 10 || this.durationInput.getEditText().getText().length() >= 10 || Integer.parseInt(this.peopleInput.getEditText().getText().toString()) <= 0 || Integer.parseInt(this.durationInput.getEditText().getText().toString()) <= 0) {
             ToastMaker.makeText(getActivity(), "مشخصات دستور پخت را بررسی کنید!", 1, 2).show();
             return false;
         }

@@ -52,6 +52,7 @@ public final class CalendarFragment extends Fragment
 		// Written as a negation so a NaN weight also counts as unrecorded. The weight is read
 		// again for exercise, so this cursor stays open until max_calorie has been read.
 		if(!(cursor.getFloat(cursor.getColumnIndex("weight_today")) > 0)) {
+			cursor.close();
 			return 1;
 		}
 		// Five meal columns, then the exercise column; the last index is treated as exercise
@@ -211,7 +212,8 @@ public final class CalendarFragment extends Fragment
 		final View rootView = inflater.inflate(R.layout.fragment_calendar,
 				container, false);
 		// The list index is the cell position. Day i sits at calendarState.day + i, so day +
-		// mealCount must not exceed 42.
+		// mealCount must not exceed 42. A view built again replaces the cells of the previous one.
+		dayViews.clear();
 		dayViews.add((TextView) rootView.findViewById(R.id.cal1));
 		dayViews.add((TextView) rootView.findViewById(R.id.cal2));
 		dayViews.add((TextView) rootView.findViewById(R.id.cal3));

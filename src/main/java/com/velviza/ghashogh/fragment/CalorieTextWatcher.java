@@ -38,7 +38,7 @@ final class CalorieTextWatcher implements TextWatcher {
         // Empty or non-positive text shows "0". Otherwise servings times (calorie / people) is
         // shown. For example, 800 calories for 4 people and 3 servings give 600.
         if (s.length() > 0 && Float.parseFloat(s.toString()) > 0)
-            txtCalorieBurned.setText(decimalFormat.format(Integer.parseInt(s.toString()) * (calorie / people)));
+            txtCalorieBurned.setText(decimalFormat.format(Float.parseFloat(s.toString()) * (calorie / people)));
         else
             txtCalorieBurned.setText("0");
     }

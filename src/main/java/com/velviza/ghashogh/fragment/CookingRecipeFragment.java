@@ -18,10 +18,18 @@ import com.velviza.ghashogh.helper.DietApplication;
  * Shows the recipe text of one kitchen.
  */
 public final class CookingRecipeFragment extends Fragment {
-    private int kitchenId;
+
+    /**
+     * The system re-creates the page with this constructor; the kitchen id is then read back from
+     * the arguments.
+     */
+    public CookingRecipeFragment() {
+    }
 
     public CookingRecipeFragment(int kitchenId) {
-        this.kitchenId = kitchenId;
+        Bundle arguments = new Bundle();
+        arguments.putInt("kitchen_id", kitchenId);
+        setArguments(arguments);
     }
 
     @Override
@@ -37,7 +45,7 @@ public final class CookingRecipeFragment extends Fragment {
         txtRecipe.setLineSpacing((int) DietApplication.dpToPx(8f));
         txtRecipe.setTextAlign(Paint.Align.RIGHT);
         // The kitchen_id must match a row. The recipe is read once, when the view is created.
-        Cursor c = DietApplication.database.rawQuery("SELECT recipe FROM kitchen WHERE kitchen_id=" + kitchenId, null);
+        Cursor c = DietApplication.database.rawQuery("SELECT recipe FROM kitchen WHERE kitchen_id=" + getArguments().getInt("kitchen_id"), null);
         c.moveToFirst();
         String text = c.getString(0);
         c.close();

@@ -67,6 +67,7 @@ final class DialogAddClickListener implements View.OnClickListener {
         txtExerciseName.setText(c.getString(c.getColumnIndex("title")));
         int people = c.getInt(c.getColumnIndex("people"));
         final int calorie = c.getInt(c.getColumnIndex("max_calorie"));
+        c.close();
         final DecimalFormat decimalFormat = new DecimalFormat("#.##");
 
         // The watcher must be attached before the default text is set, so the calorie for 1

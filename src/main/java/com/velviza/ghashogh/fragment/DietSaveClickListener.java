@@ -31,7 +31,8 @@ final class DietSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The text must parse as an int above zero here, although it is read as a float below.
-        if (dialogEditText1.getEditText().getText().toString().length() > 0 && Integer.parseInt(dialogEditText1.getEditText().getText().toString()) > 0) {
+        // More than nine digits may not fit an int, so they are refused with the toast.
+        if (dialogEditText1.getEditText().getText().toString().length() > 0 && dialogEditText1.getEditText().getText().toString().length() < 10 && Integer.parseInt(dialogEditText1.getEditText().getText().toString()) > 0) {
             Cursor cursor2 = DietApplication.database.rawQuery("SELECT " + fragment.mealKey + " FROM diet WHERE day=" + fragment.day, null);
             float weight = Float.parseFloat(dialogEditText1.getEditText().getText().toString());
             while (cursor2.moveToNext()) {

@@ -33,7 +33,8 @@ final class ExerciseSaveListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (inputLayout.getEditText().getText().toString().length() > 0 && Integer.parseInt(inputLayout.getEditText().getText().toString()) > 0)
+		// More than nine digits may not fit an int, so they are refused with the toast.
+		if (inputLayout.getEditText().getText().toString().length() > 0 && inputLayout.getEditText().getText().toString().length() < 10 && Integer.parseInt(inputLayout.getEditText().getText().toString()) > 0)
 		{
 			Cursor dietCursor = DietApplication.database.rawQuery("SELECT " + parentFragment.mealType + " FROM diet WHERE day=" + parentFragment.sourceIndex, null);
 

@@ -36,17 +36,25 @@ public final class FoodAlphabetFragment extends Fragment {
             "tea_spoon", "skimmer", "match_box",
             "piece", "one_number", "palm",
             "skewer", "ladle"};
-    private int kitchenId;
+
+    /**
+     * The system re-creates the page with this constructor; the kitchen id is then read back from
+     * the arguments.
+     */
+    public FoodAlphabetFragment() {
+    }
 
     public FoodAlphabetFragment(int kitchenId) {
-        this.kitchenId = kitchenId;
+        Bundle arguments = new Bundle();
+        arguments.putInt("kitchen_id", kitchenId);
+        setArguments(arguments);
     }
 
     /**
      * Builds the ingredient rows. The kitchen_id must match a row, or reading the first row fails.
      */
     private ArrayList loadCalorieItems() {
-        Cursor increMenu = DietApplication.database.rawQuery("SELECT calorie_specifications,category FROM kitchen WHERE kitchen_id=" + kitchenId, null);
+        Cursor increMenu = DietApplication.database.rawQuery("SELECT calorie_specifications,category FROM kitchen WHERE kitchen_id=" + getArguments().getInt("kitchen_id"), null);
         increMenu.moveToFirst();
         ArrayList dietOptions = new ArrayList();
         // Category 0 holds comma-separated "calorieId unit count" entries. Any other category

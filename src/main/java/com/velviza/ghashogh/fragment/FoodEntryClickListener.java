@@ -34,9 +34,9 @@ final class FoodEntryClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		// Only a non-empty amount above zero is saved; otherwise a toast is shown and nothing
-		// changes.
-		if (input.getEditText().getText().toString().length() > 0 && Integer.parseInt(input.getEditText().getText().toString()) > 0)
+		// Only a non-empty amount above zero, of at most nine digits so that it fits an int, is
+		// saved; otherwise a toast is shown and nothing changes.
+		if (input.getEditText().getText().toString().length() > 0 && input.getEditText().getText().toString().length() < 10 && Integer.parseInt(input.getEditText().getText().toString()) > 0)
 		{
 			// Get meal column value
 			Cursor cursorMealEntities = DietApplication.database.rawQuery("SELECT " + owner.mealType + " FROM diet WHERE day=" + owner.sourceIndex, null);

@@ -13,8 +13,9 @@ final class PeopleCountWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         // Empty or non-positive text reports 1, so the listener never sees a count below 1. The
-        // length check keeps empty text from reaching parseInt.
-        if (editable.toString().length() > 0 && Integer.parseInt(editable.toString()) > 0) {
+        // length checks keep empty text, and more than nine digits that may not fit an int, from
+        // reaching parseInt; such a count also reports 1.
+        if (editable.toString().length() > 0 && editable.toString().length() < 10 && Integer.parseInt(editable.toString()) > 0) {
             fragment.quantityListener.onPeopleChanged(Integer.parseInt(editable.toString()));
         } else {
             fragment.quantityListener.onPeopleChanged(1);

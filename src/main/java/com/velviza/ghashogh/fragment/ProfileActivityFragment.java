@@ -137,7 +137,10 @@ public final class ProfileActivityFragment extends Fragment implements View.OnCl
         passwordLayout.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         // The order of these images sets indexes 0–4 used by onClick, highlightActivity and the
-        // stored user_activity.
+        // stored user_activity. A view built again replaces the images of the previous one, and
+        // ActivityImageLoader loads their bitmaps again.
+        activityImages.clear();
+        activityBitmaps.clear();
         activityImages.add((ImageView) view.findViewById(R.id.imgActivity1));
         activityImages.add((ImageView) view.findViewById(R.id.imgActivity2));
         activityImages.add((ImageView) view.findViewById(R.id.imgActivity3));

@@ -230,6 +230,7 @@ public final class QuickReportFragment extends Fragment
 		}
 		else
 		{
+			res.close();
 			parentLayout.setVisibility(View.GONE);
 			quickReportInfoText.setText("گزارشی برای این روز وجود ندارد!");
 			quickReportInfoText.setVisibility(View.VISIBLE);
@@ -261,7 +262,9 @@ public final class QuickReportFragment extends Fragment
 		parentLayout = (LinearLayout) view.findViewById(R.id.linlayParent);
 		reportDateText = (TextViewCustom) view.findViewById(R.id.txtReportDate);
 		// Goal and use views are added pairwise in meal order, matching indexes 0–4 of mealColumns
-		// and GOALS.
+		// and GOALS. A view built again replaces the views of the previous one.
+		goalTexts.clear();
+		useTexts.clear();
 		goalTexts.add((TextViewCustom)view.findViewById(R.id.txtBreakfastGoal));
 		useTexts.add((TextViewCustom)view.findViewById(R.id.txtBreakfastUse));
 		goalTexts.add((TextViewCustom)view.findViewById(R.id.txtMiddleMeal1Goal));

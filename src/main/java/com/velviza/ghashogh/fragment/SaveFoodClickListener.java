@@ -44,6 +44,7 @@ final class SaveFoodClickListener implements View.OnClickListener {
             Cursor cursor = DietApplication.database.rawQuery("SELECT count(*) FROM calories WHERE name = ?", new String[]{nameInput.getEditText().getText().toString()});
             cursor.moveToFirst();
             if (cursor.getInt(0) > 0) {
+                cursor.close();
                 ToastMaker.makeText(owner.getActivity(), "این نام در حافظه موجود است، لطفا نام ماده غذایی را تغییر دهید.", 1, 2).show();
             } else {
                 cursor.close();
@@ -73,8 +74,9 @@ final class SaveFoodClickListener implements View.OnClickListener {
                             }
                             units.add(unitPrice[spinner.getSelectedItemPosition()]);
                             // Stores the unit amount divided by the base amount, to at most 3
-                            // decimals. Example: 250 over 100 gives '2.5'.
-                            valuesQuery = valuesQuery + "," + "'" + new DecimalFormat("#.###").format(Float.parseFloat(tilUnit.getEditText().getText().toString()) / Float.parseFloat(amountInput.getEditText().getText().toString())) + "'";
+                            // decimals. Example: 250 over 100 gives '2.5'. A base amount of 0
+                            // stores '0'.
+                            valuesQuery = valuesQuery + "," + "'" + new DecimalFormat("#.###").format(Float.parseFloat(amountInput.getEditText().getText().toString()) == 0 ? 0 : Float.parseFloat(tilUnit.getEditText().getText().toString()) / Float.parseFloat(amountInput.getEditText().getText().toString())) + "'";
                             // Columns and values grow together, so their order always matches.
                             insertQuery = insertQuery + "," + unitPrice[spinner.getSelectedItemPosition()];
                         } else {

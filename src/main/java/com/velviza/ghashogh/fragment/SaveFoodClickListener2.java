@@ -32,9 +32,9 @@ final class SaveFoodClickListener2 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Accepts only a non-empty whole number above zero; anything else shows a toast and saves
-		// nothing.
-		if (input.getEditText().getText().toString().length() > 0 && Integer.parseInt(input.getEditText().getText().toString()) > 0)
+		// Accepts only a non-empty whole number above zero, of at most nine digits so that it fits
+		// an int; anything else shows a toast and saves nothing.
+		if (input.getEditText().getText().toString().length() > 0 && input.getEditText().getText().toString().length() < 10 && Integer.parseInt(input.getEditText().getText().toString()) > 0)
 		{
 			Cursor cursorDiet = DietApplication.database.rawQuery("SELECT " + fragment.mealKey + " FROM diet WHERE day=" + fragment.day, null);
 			float qty = Float.parseFloat(input.getEditText().getText().toString());

@@ -118,8 +118,10 @@ public final class UserProfileFragment extends android.support.v4.app.Fragment i
                                 .setError("سن شما برای استفاده از این برنامه کم است");
                         SignUpActivity.pager.setCurrentItem(1, true);
                     }
-                    if (ProfileDetailsFragment.weightLayout.getEditText()
-                            .getText().toString().length() == 0
+                    // A measure with no digit (empty, or a lone sign or point, which the fields
+                    // allow) counts as not entered.
+                    if (!ProfileDetailsFragment.weightLayout.getEditText()
+                            .getText().toString().matches(".*[0-9].*")
                             || Float.parseFloat(ProfileDetailsFragment.weightLayout
                             .getEditText().getText()
                             .toString()) == 0) {
@@ -128,8 +130,8 @@ public final class UserProfileFragment extends android.support.v4.app.Fragment i
                                 .setError("وزن خود را وارد نکردید!!!");
                         SignUpActivity.pager.setCurrentItem(1, true);
                     }
-                    if (ProfileDetailsFragment.statureLayout.getEditText()
-                            .getText().toString().length() == 0
+                    if (!ProfileDetailsFragment.statureLayout.getEditText()
+                            .getText().toString().matches(".*[0-9].*")
                             || Float.parseFloat(ProfileDetailsFragment.statureLayout
                             .getEditText().getText()
                             .toString()) == 0) {
@@ -153,8 +155,8 @@ public final class UserProfileFragment extends android.support.v4.app.Fragment i
                         SignUpActivity.pager.setCurrentItem(2, true);
                     }
                     if (informationSwitch.isChecked()) {
-                        if (wristInput.getEditText().getText().toString()
-                                .length() == 0
+                        if (!wristInput.getEditText().getText().toString()
+                                .matches(".*[0-9].*")
                                 || Float.parseFloat(wristInput.getEditText()
                                 .getText().toString()) == 0) {
                             cancel = true;
@@ -165,8 +167,8 @@ public final class UserProfileFragment extends android.support.v4.app.Fragment i
                                             6)
                                     .show();
                         }
-                        if (waistInput.getEditText().getText().toString()
-                                .length() == 0
+                        if (!waistInput.getEditText().getText().toString()
+                                .matches(".*[0-9].*")
                                 || Float.parseFloat(waistInput.getEditText()
                                 .getText().toString()) == 0) {
                             cancel = true;
@@ -177,8 +179,8 @@ public final class UserProfileFragment extends android.support.v4.app.Fragment i
                                             6)
                                     .show();
                         }
-                        if (hipsInput.getEditText().getText().toString()
-                                .length() == 0
+                        if (!hipsInput.getEditText().getText().toString()
+                                .matches(".*[0-9].*")
                                 || Float.parseFloat(hipsInput.getEditText()
                                 .getText().toString()) == 0) {
                             cancel = true;

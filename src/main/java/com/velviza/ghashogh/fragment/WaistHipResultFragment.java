@@ -80,8 +80,8 @@ public final class WaistHipResultFragment extends Fragment
 		// A stored 0, also the default when absent, shows the prompt text instead of a category.
 		if (DietApplication.prefs.getFloat("user_whr", 0) != 0)
 		{
-			// Waist/Hip ratio result description
-			String strWhr = "شاخص حجم چربی بدن شما " + new DecimalFormat("##.#").format(DietApplication.prefs.getFloat("user_whr", 0)) + " است.",
+			// Waist/Hip ratio result description, to two decimals as the category bounds are
+			String strWhr = "شاخص حجم چربی بدن شما " + new DecimalFormat("0.##").format(DietApplication.prefs.getFloat("user_whr", 0)) + " است.",
 					strDescription = "• " + strWhr + "\n"
 							+ "• " + (String) titles.get(getWhrCategory(DietApplication.prefs.getFloat("user_whr", 0), isMale == true)) + "\n"
 							+ "• " + (String) descriptions.get(getWhrCategory(DietApplication.prefs.getFloat("user_whr", 0), isMale == true));

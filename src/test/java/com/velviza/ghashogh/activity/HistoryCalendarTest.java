@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +21,10 @@ import com.velviza.ghashogh.helper.PersianDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -167,6 +172,41 @@ public class HistoryCalendarTest extends MainBase {
         assertEquals(5, main.selectedDay);
         assertEquals("روز 5", main.dayText.getText().toString());
         assertEquals(new PersianDate(fifth).formatDate(), main.dateText.getText().toString());
+    }
+
+    /** Turned, or restored after the system ended the app, the calendar is built again: a day picked shows its report. */
+    @Test
+    public void recreatedCalendarStillShowsAPickedDay() throws Exception {
+        signedIn(1, plainDays(10));
+        ActivityController<CalendarActivity> screen = Robolectric.buildActivity(CalendarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CalendarActivity.class).putExtra("day", 10)).setup();
+        screen.recreate();
+        AppRun.runFor(500);
+        CalendarActivity calendar = screen.get();
+        long yesterday = today() - DAY;
+        int page = page(today() - 9 * DAY, yesterday);
+        pager(calendar).setCurrentItem(page);
+        cellView(calendar, page, cell(yesterday)).performClick();
+        assertEquals("دیروز", text(calendar, R.id.txtToday));
+        assertEquals("گزارش روز " + persian(yesterday).formatLongDate(), text(calendar, R.id.txtReportDate));
+    }
+
+    /** A month page and the report whose views are built again (as when they come back from the back stack) are filled again. */
+    @Test
+    public void monthAndReportViewsBuiltAgainAreFilled() throws Exception {
+        CalendarActivity calendar = fromDrawer(signedIn(1, plainDays(10)), 2);
+        int page = page(today() - 9 * DAY, today());
+        FragmentManager fragments = calendar.getSupportFragmentManager();
+        for (Fragment f : new Fragment[] {fragments.findFragmentByTag("android:switcher:" + R.id.viewPagerCalendar + ":" + page),
+                fragments.findFragmentByTag("AddFood")}) {
+            fragments.beginTransaction().detach(f).commitNow();
+            fragments.beginTransaction().attach(f).commitNow();
+        }
+        AppRun.runFor(500);
+        com.rey.material.widget.TextView todayCell = cellView(calendar, page, cell(today()));
+        assertEquals(String.valueOf(persian(today()).getDay()), todayCell.getText().toString());
+        assertEquals("shape_today", shape(todayCell));
+        assertEquals("400", text(calendar, R.id.txtBreakfastGoal));
     }
 
     private static ViewPager pager(CalendarActivity calendar) {

@@ -176,5 +176,10 @@ public class KitchenCookingTest extends MainBase {
         assertEquals("55", perPerson(editor));
         field(recipePage, R.id.tilPeople).setText("0");
         assertEquals("223", perPerson(editor));
+        // a people count or an amount too long for an int: the kcal of one person, and the amount refused
+        field(recipePage, R.id.tilPeople).setText("12345678901");
+        assertEquals("223", perPerson(editor));
+        pickIngredient(editor, "شکر", 0, "12345678901").findViewById(R.id.btnAcceptAddFood).performClick();
+        assertEquals("چیزی انتخاب نشده!!!", toast());
     }
 }

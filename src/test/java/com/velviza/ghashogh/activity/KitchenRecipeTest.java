@@ -1,6 +1,7 @@
 package com.velviza.ghashogh.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,8 +21,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -91,6 +94,16 @@ public class KitchenRecipeTest extends MainBase {
         JustifiedTextView text = new JustifiedTextView(RuntimeEnvironment.getApplication());
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         assertEquals(0, ReflectionHelpers.<List<?>>getField(text, "lines").size());
+    }
+
+    /** Turned, or restored after the system ended the app, the recipe screen comes back with both pages of its recipe. */
+    @Test
+    public void recreatedRecipeScreenKeepsItsPages() {
+        ActivityController<KitchenActivity> screen = Robolectric.buildActivity(KitchenActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), KitchenActivity.class).putExtra("kitchen_id", 3)).setup();
+        screen.recreate();
+        AppRun.runFor(500);
+        assertTrue(ingredients(screen.get()).startsWith(" مواد لازم برای ۴ نفر | \n1 عدس | ۲۰۰ گرم\n"));
     }
 
     @Test

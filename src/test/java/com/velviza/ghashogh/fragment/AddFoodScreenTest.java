@@ -517,4 +517,35 @@ public class AddFoodScreenTest extends MainBase {
         assertNotNull(rowWithText(first, "ماهیگیری"));
         assertTrue(hasText(first, "45 دقیقه"));
     }
+
+    // ---- a 0 kcal food and numbers typed past what an int holds ---------------------------------
+
+    /** A custom food of 0 kcal with a unit of 0 kcal stores that unit as the number 0. */
+    @Test
+    public void zeroKcalCustomFoodStoresANumericUnit() {
+        FloatingActionButton fab = openAdd(0).getView().findViewById(R.id.fab);
+        tapMenuItem(fab, NEW_FOOD);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        field(dialog, R.id.tilNameFood).setText("آب معدنی");
+        field(dialog, R.id.tilCalorieIn100G).setText("0");
+        press(dialog, R.id.rellayBtnAddUnit);
+        field(((ViewGroup) dialog.findViewById(R.id.linlayAddUnit)).getChildAt(1), R.id.tilNewUnit).setText("0");
+        press(dialog, R.id.btnAcceptAddIngredient);
+        assertEquals(1, count("SELECT count(*) FROM calories WHERE name='آب معدنی' AND cup=0"));
+    }
+
+    /** Servings of a dish past what an int holds still show their kcal (28 each); adding them is refused. */
+    @Test
+    public void servingsPastAnIntShowTheirKcalAndAreRefused() {
+        AddFoodFragment4 screen = openAdd(2);
+        touch(openCategory(page(screen, 3), 1).getChildAt(0));
+        AppRun.runFor(300);
+        press(ShadowDialog.getLatestDialog(), R.id.btnAddFood);
+        Dialog servings = ShadowDialog.getLatestDialog();
+        field(servings, R.id.tilSelectMinute).setText("2147483648");
+        assertEquals("60129542144", text(servings, R.id.txtCalorieBurned));
+        press(servings, R.id.btnAcceptAddExercise);
+        assertEquals("چیزی انتخاب نشده!!!", toast());
+        assertEquals("0", column(screen.day, "l_id"));
+    }
 }

@@ -12,8 +12,11 @@ import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 
 import com.rey.material.widget.Switch;
@@ -100,6 +103,11 @@ public class AuthSignUpTest extends MainBase {
         assertNotNull(ProfileDetailsFragment.weightLayout.getError());
         assertNull(ProfileActivityFragment.passwordLayout.getError());
         assertEquals("the weight is on page 1", 1, SignUpActivity.pager.getCurrentItem());
+        // a lone sign, which the field takes, is no weight either
+        text(signUp, R.id.tilWeight, "-");
+        accept.performClick();
+        AppRun.runFor(1000);
+        assertNotNull(ProfileDetailsFragment.weightLayout.getError());
 
         text(signUp, R.id.tilWeight, "80");
         pickBirth(signUp, 10);
@@ -149,6 +157,27 @@ public class AuthSignUpTest extends MainBase {
         int height = 7 * BitmapFactory.decodeResource(DietApplication.resources, R.drawable.desc_watch).getHeight();
         lifestyle.layout(0, 0, 1080, height);
         lifestyle.draw(new Canvas(Bitmap.createBitmap(1080, height, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Page 2's activity images, their view built again (as a pager does with a page it let go), light only the one tapped. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void activityImagesBuiltAgainLightOnlyTheOneTapped() {
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        SignUpActivity.pager.setCurrentItem(2, false);
+        AppRun.runFor(500);
+        Bitmap plain = bitmap(signUp, R.id.imgActivity1);
+        Fragment page = signUp.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPagerStart + ":2");
+        signUp.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        signUp.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        AppRun.runFor(500);
+        signUp.findViewById(R.id.imgActivity3).performClick();
+        assertEquals(3, DietApplication.prefs.getInt("user_activity", 0));
+        assertTrue(bitmap(signUp, R.id.imgActivity1).sameAs(plain));
+    }
+
+    private static Bitmap bitmap(SignUpActivity signUp, int id) {
+        return ((BitmapDrawable) ((ImageView) signUp.findViewById(id)).getDrawable()).getBitmap();
     }
 
     /** Pages 1 and 2 as a user fills them: man, name, birth date, weight, stature; password, activity level 2. */

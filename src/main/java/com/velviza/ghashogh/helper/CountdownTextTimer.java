@@ -13,7 +13,7 @@ public final class CountdownTextTimer extends CountDownTimer {
 
     public CountdownTextTimer(long startTime, long interval,
             TextView label, String prefix, OnFinishListener finishListener) {
-        super(5 * 60 * 1000, 1000);
+        super(startTime, interval);
         this.label = label;
         this.prefix = prefix;
         this.finishListener = finishListener;

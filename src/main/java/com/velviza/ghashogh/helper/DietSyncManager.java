@@ -41,7 +41,10 @@ public final class DietSyncManager {
         Cursor cursor = DietApplication.database.rawQuery("SELECT * FROM diet WHERE day=" + day
                 + " OR update_row=0 ORDER BY day", null);
         // With no matching rows, nothing is sent and callback keeps its previous value.
-        if (cursor.getCount() == 0) return;
+        if (cursor.getCount() == 0) {
+            cursor.close();
+            return;
+        }
 
         // Offline: each selected row is marked update_row=0, so the next call with a network
         // includes it. No toast is shown here.
@@ -50,6 +53,7 @@ public final class DietSyncManager {
                 DietApplication.database.execSQL("UPDATE diet SET update_row=0 WHERE day="
                         + cursor.getInt(cursor.getColumnIndex("day")));
             }
+            cursor.close();
             return;
         }
 

@@ -45,7 +45,7 @@ public final class PermissionRequester {
     public static void onRequestPermissionsResult(int requestCode, int[] grantResults) {
         for (PermissionRequester request : (List<PermissionRequester>) pendingRequests) {
             if (requestCode == request.requestCode) {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (request.onGrantedListener != null) {
                         request.onGrantedListener.onGranted();
                     }

@@ -65,6 +65,10 @@ public class AuthLoginTest extends MainBase {
         assertTrue(DietApplication.prefs.getInt("user_fixed_calories", 0) > 2400);
         assertEquals("1:" + AppRun.midnight(3), DatabaseUtils.stringForQuery(DietApplication.database,
                 "SELECT group_concat(day || ':' || timestamp_today) FROM diet", null));
+        // Signing in again on this device starts from a fresh copy of the database.
+        AppRun.signIn("09121231234", "secret1");
+        assertEquals(AppRun.midnight(3), DatabaseUtils.longForQuery(DietApplication.database,
+                "SELECT timestamp_today FROM diet WHERE day=1", null));
     }
 
     @Test
@@ -118,8 +122,12 @@ public class AuthLoginTest extends MainBase {
         assertEquals("storage:already camera:denied ", heard.toString());
         assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(host).getLastRequestedPermission().requestedPermissions[0]);
         answer(host, true);
+        ask(host, Manifest.permission.CALL_PHONE, "phone", heard);
+        // An interrupted request comes back with no results: taken as a denial, and the queue goes on.
+        shadowOf(host).internalCallDispatchActivityResult("@android:requestPermissions:",
+                shadowOf(host).getLastRequestedPermission().requestCode, -1, null);
         ask(host, Manifest.permission.WRITE_EXTERNAL_STORAGE, "storage", heard);
-        assertEquals("storage:already camera:denied contacts:granted storage:already ", heard.toString());
+        assertEquals("storage:already camera:denied contacts:granted phone:denied storage:already ", heard.toString());
     }
 
     @Test

@@ -110,8 +110,8 @@ public final class CalendarFragment extends Fragment
 									calories[i] += amount;
 
 								}
-								cursor3.close();
 							}
+							cursor3.close();
 							break;
 						}
 					// Reached for any other id, and for id 1 in the exercise list, because the
@@ -158,9 +158,8 @@ public final class CalendarFragment extends Fragment
 								}
 								calories[i] += amount;
 							}
-
-							cursor2.close();
 						}
+						cursor2.close();
 
 					}
 

@@ -1,6 +1,7 @@
 package com.velviza.ghashogh.fragment;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -179,7 +180,7 @@ final class FoodSelectListener implements OnMealSelectedListener
 			cursorEvent.close();
 			
 			// The calories cursor is shared with this and the later listeners, so it stays open
-			// after this method returns.
+			// after this method returns, until the dialog goes.
 			imgBtnFavorite.setOnClickListener(new CaloriesFavoriteClickListener(fragment, cursorCalories, imgBtnFavorite, animation, txtFoodName));
 			
 			FontArrayAdapter unitsAdapter = new FontArrayAdapter(fragment.getContext(), R.layout.row_spn, itemsUnit);
@@ -248,6 +249,15 @@ final class FoodSelectListener implements OnMealSelectedListener
 			
 			btnAcceptAddFood.setOnClickListener(new SaveFoodClickListener2(fragment, tilSelectQty, selectedUnit, cursorCalories, dialogSelectFood));
 			btnCancelAddFood.setOnClickListener(new CancelClickListener(fragment, dialogSelectFood));
+			// Accepted, cancelled or dismissed with back, the dialog closes the cursor as it goes.
+			dialogSelectFood.setOnDismissListener(new DialogInterface.OnDismissListener()
+			{
+				@Override
+				public void onDismiss(DialogInterface dialog)
+				{
+					cursorCalories.close();
+				}
+			});
 			
 			// The spinner's label view is private, so its font is set through reflection
 			Field field;
@@ -312,6 +322,15 @@ final class FoodSelectListener implements OnMealSelectedListener
 			
 			btnAcceptAddExercise.setOnClickListener(new DietSaveClickListener(fragment, txtMinutes, cursorMetabolism, dialogEnterExercise));
 			btnCancelAddExercise.setOnClickListener(new DismissDialogClickListener2(fragment, dialogEnterExercise));
+			// Accepted, cancelled or dismissed with back, the dialog closes the cursor as it goes.
+			dialogEnterExercise.setOnDismissListener(new DialogInterface.OnDismissListener()
+			{
+				@Override
+				public void onDismiss(DialogInterface dialog)
+				{
+					cursorMetabolism.close();
+				}
+			});
 			
 			dialogEnterExercise.show();
 		}

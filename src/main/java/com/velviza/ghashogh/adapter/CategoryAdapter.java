@@ -59,9 +59,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         // Activity mode counts rows in the exercise_metabolism table, and otherwise in the
         // calories table.
         String str = this.activityMode ? "exercise_metabolism" : "calories";
-        // The category column holds comma-separated numbers. For i = 3 this matches '3', '3,…' and
-        // '…,3'.
-        Cursor rawQuery = DietApplication.database.rawQuery("SELECT count(*) FROM " + str + " WHERE category LIKE '" + i + "' OR category LIKE '" + i + ",%' OR category LIKE '%," + i + "'", null);
+        // The category column holds comma-separated numbers. For i = 3 this matches '3', '3,…',
+        // '…,3' and '…,3,…'.
+        Cursor rawQuery = DietApplication.database.rawQuery("SELECT count(*) FROM " + str + " WHERE category LIKE '" + i + "' OR category LIKE '" + i + ",%' OR category LIKE '%," + i + "' OR category LIKE '%," + i + ",%'", null);
         // count(*) always returns exactly one row, so moving to the first row cannot land on an
         // empty cursor.
         rawQuery.moveToFirst();

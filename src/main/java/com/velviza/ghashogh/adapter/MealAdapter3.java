@@ -44,19 +44,19 @@ public final class MealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final void loadMeals(int categoryId ) {
         if (cursor != null)
             cursor.close();
-        // The category column holds comma-separated ids, and the three LIKE patterns match the id
-        // as the whole value, the first entry or the last entry. For example, id 3 matches "3",
-        // "3,7" and "7,3". The columns must stay in the order id, name, value because binding
-        // reads them by index.
+        // The category column holds comma-separated ids, and the four LIKE patterns match the id
+        // as the whole value, the first, the last or a middle entry. For example, id 3 matches
+        // "3", "3,7", "7,3" and "7,3,9". The columns must stay in the order id, name, value
+        // because binding reads them by index.
         cursor = exerciseMode ?
                 DietApplication.database.rawQuery("SELECT exercise_id,exercise_name,exercise_metabolism"
                         + " FROM exercise_metabolism WHERE category LIKE '" + categoryId +
                         "' OR category LIKE '" + categoryId + ",%' OR category LIKE '%," + categoryId
-                        + "' ORDER BY exercise_name ASC", null) :
+                        + "' OR category LIKE '%," + categoryId + ",%' ORDER BY exercise_name ASC", null) :
                 DietApplication.database.rawQuery("SELECT id,name,calories"
                         + " FROM calories WHERE category LIKE '" + categoryId
                         + "' OR category LIKE '" + categoryId
-                        + ",%' OR category LIKE '%," + categoryId + "' ORDER BY name ASC", null);
+                        + ",%' OR category LIKE '%," + categoryId + "' OR category LIKE '%," + categoryId + ",%' ORDER BY name ASC", null);
         // The whole list rebinds from the new cursor.
         notifyDataSetChanged();
     }

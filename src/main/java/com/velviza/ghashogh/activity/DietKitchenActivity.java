@@ -43,8 +43,8 @@ public class DietKitchenActivity extends AppCompatActivity {
         fab.setBackgroundColour(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         fab.setContentCoverColour(ContextCompat.getColor(this, R.color.gray2Transparent));
         fab.setMenuAdapter(new DietKitchenFabAdapter(this));
-        fab.setOnSpeedDialOpenListener(new KitchenFabListener(this));
-        fab.setOnSpeedDialCloseListener(new KitchenFabMenuListener(this));
+        fab.setOnSpeedDialOpenListener(new KitchenFabOpenListener(this));
+        fab.setOnSpeedDialCloseListener(new KitchenFabCloseListener(this));
         // The scroll listener is given the button so it can react to scrolling.
         recyclerView.addOnScrollListener(new KitchenFabScrollListener(this,fab));
         recyclerView.setLayoutManager(manager);
@@ -52,7 +52,7 @@ public class DietKitchenActivity extends AppCompatActivity {
         // Both listeners are set on the adapter after it is attached to the RecyclerView.
         adapter.setCategoryListener(new KitchenSelectListener(this));
         adapter.setListener(new KitchenScrollToListener(this,recyclerView));
-        imgBack.setOnClickListener(new KitchenCloseClickListener2(this));
+        imgBack.setOnClickListener(new DietKitchenCloseClickListener(this));
 
     }
 

@@ -6,9 +6,9 @@ import uk.co.markormesher.android_fab.FloatingActionButton;
  * Told when the kitchen's speed-dial menu closes. Opening changed nothing on the screen, so there
  * is nothing to restore and the activity argument is not kept.
  */
-final class KitchenFabMenuListener implements FloatingActionButton.OnSpeedDialCloseListener {
+final class KitchenFabCloseListener implements FloatingActionButton.OnSpeedDialCloseListener {
 
-    KitchenFabMenuListener(DietKitchenActivity activity) {
+    KitchenFabCloseListener(DietKitchenActivity activity) {
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the kitchen screen on tap and does nothing else.
  */
-final class KitchenCloseClickListener2 implements View.OnClickListener {
+final class DietKitchenCloseClickListener implements View.OnClickListener {
 
     private DietKitchenActivity activity;
 
-    KitchenCloseClickListener2(DietKitchenActivity activity) {
+    DietKitchenCloseClickListener(DietKitchenActivity activity) {
         this.activity = activity;
     }
 

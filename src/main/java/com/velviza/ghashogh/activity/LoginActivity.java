@@ -59,9 +59,9 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         new PermissionRequester().requestPermission(this, Manifest.permission.INTERNET,
-                new LoginCallbackFirst(LoginActivity.this));
+                new InternetPermissionCallback(LoginActivity.this));
         new PermissionRequester().requestPermission(this, Manifest.permission.ACCESS_NETWORK_STATE,
-                new LoginCallbackSecond(LoginActivity.this));
+                new NetworkStatePermissionCallback(LoginActivity.this));
         Button btnSignIn = (Button) findViewById(R.id.btnSignIn);
         Button btnSignUp = (Button) findViewById(R.id.btnSignUp);
         phoneLayout = (TextInputLayoutCustom) findViewById(R.id.tilNumber);
@@ -133,10 +133,10 @@ public class LoginActivity extends AppCompatActivity {
 
     static void requestStoragePermission(LoginActivity activity, JSONArray dietArray, JSONObject userJson, Dialog dialog) {
         com.velviza.ghashogh.helper.PermissionRequester permissionHelper = new com.velviza.ghashogh.helper.PermissionRequester(activity);
-        SignInSuccessCallback grantedCallback = new SignInSuccessCallback(activity, userJson, dietArray, dialog);
-        SignInSuccessCallbackAlt blockedCallback = new SignInSuccessCallbackAlt(activity, userJson, dietArray, dialog);
+        StorageGrantedCallback grantedCallback = new StorageGrantedCallback(activity, userJson, dietArray, dialog);
+        StorageAlreadyGrantedCallback alreadyGrantedCallback = new StorageAlreadyGrantedCallback(activity, userJson, dietArray, dialog);
         permissionHelper.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, grantedCallback,
-                new StoragePermissionCallback(activity, dietArray, userJson, dialog), blockedCallback);
+                new StoragePermissionCallback(activity, dietArray, userJson, dialog), alreadyGrantedCallback);
     }
 
     private static boolean insertDiet(JSONArray dietArray) {

@@ -2,11 +2,11 @@ package com.velviza.ghashogh.activity;
 
 import com.velviza.ghashogh.permission.PermissionCallback;
 
-final class LoginCallbackFirst implements PermissionCallback {
+final class NetworkStatePermissionCallback implements PermissionCallback {
 
     /**
      * The activity argument is ignored; the callback keeps no state.
      */
-    LoginCallbackFirst(LoginActivity loginActivity) {
+    NetworkStatePermissionCallback(LoginActivity loginActivity) {
     }
 }

@@ -2,20 +2,20 @@ package com.velviza.ghashogh.activity;
 
 import android.app.Dialog;
 
+import com.velviza.ghashogh.helper.AlreadyGrantedListener;
 import com.velviza.ghashogh.helper.DietApplication;
-import com.velviza.ghashogh.helper.GrantedListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class SignInSuccessCallback implements GrantedListener {
+final class StorageAlreadyGrantedCallback implements AlreadyGrantedListener {
 
     private LoginActivity loginActivity;
     private JSONObject userObject;
     private JSONArray dietArray;
     private Dialog dialog;
 
-    SignInSuccessCallback(LoginActivity activity, JSONObject jsonObject, JSONArray jsonArray, Dialog dialog) {
+    StorageAlreadyGrantedCallback(LoginActivity activity, JSONObject jsonObject, JSONArray jsonArray, Dialog dialog) {
         loginActivity = activity;
         userObject = jsonObject;
         dietArray = jsonArray;
@@ -23,9 +23,9 @@ final class SignInSuccessCallback implements GrantedListener {
     }
 
     @Override
-    public final void onGranted() {
-        // The database is initialised before preferences and diets are written.
-        // SignInSuccessCallbackAlt runs the same steps.
+    public final void onAlreadyGranted() {
+        // Same sequence as StorageGrantedCallback: database first, then preferences, then diets.
+        // This path runs when permission was granted beforehand.
         DietApplication.getInstance().initDatabase();
         LoginActivity.saveUserInfo(loginActivity, userObject);
         LoginActivity.saveDietAndOpenMain(loginActivity, dietArray, dialog);

@@ -2,20 +2,20 @@ package com.velviza.ghashogh.activity;
 
 import android.app.Dialog;
 
-import com.velviza.ghashogh.helper.AlreadyGrantedListener;
 import com.velviza.ghashogh.helper.DietApplication;
+import com.velviza.ghashogh.helper.GrantedListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-final class SignInSuccessCallbackAlt implements AlreadyGrantedListener {
+final class StorageGrantedCallback implements GrantedListener {
 
     private LoginActivity loginActivity;
     private JSONObject userObject;
     private JSONArray dietArray;
     private Dialog dialog;
 
-    SignInSuccessCallbackAlt(LoginActivity activity, JSONObject jsonObject, JSONArray jsonArray, Dialog dialog) {
+    StorageGrantedCallback(LoginActivity activity, JSONObject jsonObject, JSONArray jsonArray, Dialog dialog) {
         loginActivity = activity;
         userObject = jsonObject;
         dietArray = jsonArray;
@@ -23,9 +23,9 @@ final class SignInSuccessCallbackAlt implements AlreadyGrantedListener {
     }
 
     @Override
-    public final void onAlreadyGranted() {
-        // Same sequence as SignInSuccessCallback: database first, then preferences, then diets.
-        // This path runs when permission was granted beforehand.
+    public final void onGranted() {
+        // The database is initialised before preferences and diets are written.
+        // StorageAlreadyGrantedCallback runs the same steps.
         DietApplication.getInstance().initDatabase();
         LoginActivity.saveUserInfo(loginActivity, userObject);
         LoginActivity.saveDietAndOpenMain(loginActivity, dietArray, dialog);

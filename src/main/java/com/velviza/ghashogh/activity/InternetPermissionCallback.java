@@ -2,11 +2,11 @@ package com.velviza.ghashogh.activity;
 
 import com.velviza.ghashogh.permission.PermissionCallback;
 
-final class LoginCallbackSecond implements PermissionCallback {
+final class InternetPermissionCallback implements PermissionCallback {
 
     /**
      * The activity argument is ignored; the callback keeps no state.
      */
-    LoginCallbackSecond(LoginActivity loginActivity) {
+    InternetPermissionCallback(LoginActivity loginActivity) {
     }
 }

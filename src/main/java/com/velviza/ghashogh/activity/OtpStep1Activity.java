@@ -59,8 +59,8 @@ public class OtpStep1Activity extends android.support.v7.app.AppCompatActivity {
         } else {
             final ProgressDialog dialog = CalorieGoalHelper.showLoadingDialog(this);
 
-            com.android.volley.toolbox.StringRequest stringRequest = new OtpRequest(this,
-                    1, getString(R.string.server_url) + "/otp/otp/otp_userSubscribe.php", new OtpResponseListener(this,dialog,mobile,isCache), new OtpErrorListener(this,dialog)
+            com.android.volley.toolbox.StringRequest stringRequest = new OtpStep1SubscribeRequest(this,
+                    1, getString(R.string.server_url) + "/otp/otp/otp_userSubscribe.php", new OtpStep1SubscribeListener(this,dialog,mobile,isCache), new OtpStep1SubscribeErrorListener(this,dialog)
                     , mobile);
             stringRequest.setShouldCache(false);
             com.android.volley.toolbox.Volley.newRequestQueue(this).add(stringRequest);

@@ -31,7 +31,7 @@ public class OtpStep2Activity extends android.support.v7.app.AppCompatActivity {
 
     // Shows the resend countdown, or the resend link when the countdown is off
     static void toggleTimer(OtpStep2Activity activity, boolean showTimer) {
-        OtpStep2LoadingListener timerCallback = new OtpStep2LoadingListener(activity);
+        OtpStep2TimerFinishListener timerCallback = new OtpStep2TimerFinishListener(activity);
         if (showTimer) {
             activity.txtTimer.setVisibility(View.VISIBLE);
             activity.txtSendCodeAgain.setVisibility(View.GONE);

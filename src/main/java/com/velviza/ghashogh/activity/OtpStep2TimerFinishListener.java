@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.velviza.ghashogh.helper.OnFinishListener;
 
-final class OtpStep2LoadingListener implements OnFinishListener {
+final class OtpStep2TimerFinishListener implements OnFinishListener {
 
     private OtpStep2Activity activity;
 
-    OtpStep2LoadingListener(OtpStep2Activity activity) {
+    OtpStep2TimerFinishListener(OtpStep2Activity activity) {
         this.activity = activity;
     }
 

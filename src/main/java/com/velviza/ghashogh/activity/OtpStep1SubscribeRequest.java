@@ -10,11 +10,11 @@ import java.util.Map;
  * Subscribes the given mobile number to the OTP service, with the same service id and token as
  * the step 2 requests.
  */
-final class OtpRequest extends StringRequest {
+final class OtpStep1SubscribeRequest extends StringRequest {
 
     private String mobile;
 
-    OtpRequest(OtpStep1Activity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String mobile) {
+    OtpStep1SubscribeRequest(OtpStep1Activity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String mobile) {
         // always sent as POST (1), whatever method is passed
         super(1, url, listener, errorListener);
         this.mobile = mobile;

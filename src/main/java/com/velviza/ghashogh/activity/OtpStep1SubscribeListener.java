@@ -15,14 +15,14 @@ import org.json.JSONObject;
  * Handles the subscribe answer: on status "1" the number is kept (when it was typed) and step 2
  * opens; otherwise the form shows again with an error.
  */
-final class OtpResponseListener implements Response.Listener<String> {
+final class OtpStep1SubscribeListener implements Response.Listener<String> {
 
     private OtpStep1Activity activity;
     private ProgressDialog progressDialog;
     private String mobile;
     private boolean isCache;
 
-    OtpResponseListener(OtpStep1Activity activity, ProgressDialog progressDialog, String mobile, boolean isCache) {
+    OtpStep1SubscribeListener(OtpStep1Activity activity, ProgressDialog progressDialog, String mobile, boolean isCache) {
         this.activity = activity;
         this.progressDialog = progressDialog;
         this.mobile = mobile;

@@ -11,12 +11,12 @@ import com.velviza.ghashogh.helper.CalorieGoalHelper;
 /**
  * A failed subscribe request shows the form again with the server-response error.
  */
-final class OtpErrorListener implements Response.ErrorListener {
+final class OtpStep1SubscribeErrorListener implements Response.ErrorListener {
 
     private OtpStep1Activity activity;
     private ProgressDialog progressDialog;
 
-    OtpErrorListener(OtpStep1Activity activity, ProgressDialog progressDialog) {
+    OtpStep1SubscribeErrorListener(OtpStep1Activity activity, ProgressDialog progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }

@@ -230,11 +230,11 @@ public class CalendarActivity extends AppCompatActivity {
         }
         viewPager.addOnPageChangeListener(new CalendarPageSelectedListener(this,txtMonthName,imgLeft,imgRight,txtToday,imgToday));
         fragment.reportHost = new CalendarPageResetListener(this,viewPager,imgLeft,imgRight);
-        imgLeft.setOnClickListener(new CalendarPreviousDayClickListener(this,viewPager));
-        imgRight.setOnClickListener(new CalendarNextDayClickListener(this,viewPager));
+        imgLeft.setOnClickListener(new CalendarPreviousMonthClickListener(this,viewPager));
+        imgRight.setOnClickListener(new CalendarNextMonthClickListener(this,viewPager));
         imgToday.setOnClickListener(new CalendarTodayClickListener(this,viewPager,txtMonthName,txtToday,imgToday));
         imgBack.setOnClickListener(new CalendarCloseClickListener(this));
-        imgQuestion.setOnClickListener(new CalendarRefreshClickListener(this));
+        imgQuestion.setOnClickListener(new CalendarInfoClickListener(this));
         // These listeners run after layout, when view sizes are known.
         imgQuestion.getViewTreeObserver().addOnGlobalLayoutListener(new CalendarImageSizeListener(this, imgQuestion));
         viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new CalendarPagerSizeListener(this, viewPager));

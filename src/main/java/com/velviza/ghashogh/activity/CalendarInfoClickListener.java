@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the calendar's info dialog through the activity on each tap.
  */
-final class CalendarRefreshClickListener implements View.OnClickListener {
+final class CalendarInfoClickListener implements View.OnClickListener {
     private CalendarActivity activity;
 
-    CalendarRefreshClickListener(CalendarActivity activity) {
+    CalendarInfoClickListener(CalendarActivity activity) {
         this.activity = activity;
     }
 

@@ -3,12 +3,12 @@ package com.velviza.ghashogh.activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-final class CalendarNextDayClickListener implements View.OnClickListener {
+final class CalendarNextMonthClickListener implements View.OnClickListener {
 
     private CalendarActivity activity;
     private ViewPager pager;
 
-    CalendarNextDayClickListener(CalendarActivity activity, ViewPager pager) {
+    CalendarNextMonthClickListener(CalendarActivity activity, ViewPager pager) {
         this.activity = activity;
         this.pager = pager;
     }

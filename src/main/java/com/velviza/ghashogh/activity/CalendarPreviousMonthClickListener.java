@@ -3,12 +3,12 @@ package com.velviza.ghashogh.activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-final class CalendarPreviousDayClickListener implements View.OnClickListener {
+final class CalendarPreviousMonthClickListener implements View.OnClickListener {
 
     private CalendarActivity activity;
     private ViewPager pager;
 
-    CalendarPreviousDayClickListener(CalendarActivity activity, ViewPager pager) {
+    CalendarPreviousMonthClickListener(CalendarActivity activity, ViewPager pager) {
         this.activity = activity;
         this.pager = pager;
     }

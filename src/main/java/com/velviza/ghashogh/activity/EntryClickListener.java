@@ -8,11 +8,11 @@ import com.velviza.ghashogh.fragment.AddFoodFragment4;
  * A tap on an entry of a card: opens the add-food screen so that its choice replaces the entry at
  * rowIndex of that column.
  */
-final class ExerciseClickListener implements FoodSelectDetailListener {
+final class EntryClickListener implements FoodSelectDetailListener {
 
     private MainUserActivity activity;
 
-    ExerciseClickListener(MainUserActivity activity) {
+    EntryClickListener(MainUserActivity activity) {
         this.activity = activity;
     }
 

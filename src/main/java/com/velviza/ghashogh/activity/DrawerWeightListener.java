@@ -9,11 +9,11 @@ import java.text.DecimalFormat;
  * Today's weight was changed in the weight dialog: the drawer's current weight and weight loss
  * follow it.
  */
-final class CalorieClickListener implements WeightChangeListener {
+final class DrawerWeightListener implements WeightChangeListener {
 
     private MainUserActivity activity;
 
-    CalorieClickListener(MainUserActivity activity) {
+    DrawerWeightListener(MainUserActivity activity) {
         this.activity = activity;
     }
 

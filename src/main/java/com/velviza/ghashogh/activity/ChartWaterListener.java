@@ -5,11 +5,11 @@ import com.velviza.ghashogh.adapter.WaterChangeListener;
 /**
  * The water count of the day changed: the ring chart redraws its water glasses.
  */
-final class WeightClickListener implements WaterChangeListener {
+final class ChartWaterListener implements WaterChangeListener {
 
     private MainUserActivity activity;
 
-    WeightClickListener(MainUserActivity activity) {
+    ChartWaterListener(MainUserActivity activity) {
         this.activity = activity;
     }
 

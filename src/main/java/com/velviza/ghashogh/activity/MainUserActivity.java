@@ -111,7 +111,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 
 	public static Activity currentActivity;
 	LinearLayout drawerIconLayout;
-	private ModelCallback dayPickListener;
+	private ModelCallback modelCallback;
 	BillingHelper resultHandler;
 	public TextViewCustom goalText;
 	public TextViewCustom foodCalorieText;
@@ -377,8 +377,8 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 			break;
 
 		case 4:
-			dayPickListener = new ProfileReceiver(this);
-			dayActionHelper.showGoalDialog(this, dayPickListener, lastDay);
+			modelCallback = new MainModelCallback(this);
+			dayActionHelper.showGoalDialog(this, modelCallback, lastDay);
 			break;
 
 		case 1:

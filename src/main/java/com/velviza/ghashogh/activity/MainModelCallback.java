@@ -6,11 +6,11 @@ import com.velviza.ghashogh.billing.BillingHelper;
  * Keeps the billing helper of the goal flow on the main screen, which hands it the activity
  * results and disposes of it in onDestroy.
  */
-final class ProfileReceiver implements ModelCallback {
+final class MainModelCallback implements ModelCallback {
 
     private MainUserActivity activity;
 
-    ProfileReceiver(MainUserActivity activity) {
+    MainModelCallback(MainUserActivity activity) {
         this.activity = activity;
     }
 

@@ -276,7 +276,7 @@ public class ProfileUserActivity extends AppCompatActivity implements View.OnCli
                 btnSaveChange.setOnClickListener(this);
 
         for (int i = 0; i < activityImages.size(); i++){
-            ((ImageView) activityImages.get(i)).setOnClickListener(new ProfileAvatarClickListener(ProfileUserActivity.this, i));
+            ((ImageView) activityImages.get(i)).setOnClickListener(new ProfileActivityLevelClickListener(ProfileUserActivity.this, i));
         }
         setupInputClick(tilAge, 1);
         setupInputClick(tilStature, 2);

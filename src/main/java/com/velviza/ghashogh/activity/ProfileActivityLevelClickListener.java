@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.rey.material.widget.ImageView;
 
-final class ProfileAvatarClickListener implements View.OnClickListener {
+final class ProfileActivityLevelClickListener implements View.OnClickListener {
 
     private ProfileUserActivity activity;
     private int position;
 
-    ProfileAvatarClickListener(ProfileUserActivity activity, int position) {
+    ProfileActivityLevelClickListener(ProfileUserActivity activity, int position) {
         this.activity = activity;
         this.position = position;
     }

@@ -50,8 +50,8 @@ public class LoginActivity extends AppCompatActivity {
     ProgressView progressView;
 
     // action properties
-    int shakeOffset = 0;
-    int shakeCount = 0;
+    int expandedHeight = 0;
+    int collapsedHeight = 0;
     boolean isSigningIn = false;
 
     @Override
@@ -104,15 +104,15 @@ public class LoginActivity extends AppCompatActivity {
         return new String(characters);
     }
 
-    static void animateHeight(LoginActivity activity, View view, float fromHeight, int toHeight) {
-        Animation animation = new LoginExpandAnimation(activity, view, fromHeight, toHeight, fromHeight - toHeight);
+    static void animateExpand(LoginActivity activity, View view, float targetHeight, int startHeight) {
+        Animation animation = new LoginExpandAnimation(activity, view, targetHeight, startHeight, targetHeight - startHeight);
         animation.setDuration(500L);
         view.startAnimation(animation);
     }
 
-    static void animateToMeasuredHeight(LoginActivity activity, View view, int startHeight, int endHeight) {
-        int heightDifference = view.getMeasuredHeight() - startHeight;
-        Animation animation = new LoginCollapseAnimation(activity, view, startHeight, endHeight, heightDifference);
+    static void animateCollapse(LoginActivity activity, View view, int targetHeight, int startHeight) {
+        int heightDifference = view.getMeasuredHeight() - targetHeight;
+        Animation animation = new LoginCollapseAnimation(activity, view, targetHeight, startHeight, heightDifference);
         animation.setDuration(500L);
         view.startAnimation(animation);
     }

@@ -16,7 +16,7 @@ final class LoginCollapseClickListener implements View.OnClickListener {
         // starts.
         if (loginActivity.isSigningIn) {
             loginActivity.signInParentLayout.setVisibility(View.GONE);
-            LoginActivity.animateToMeasuredHeight(loginActivity, loginActivity.parentAllLayout, loginActivity.shakeCount, loginActivity.shakeOffset);
+            LoginActivity.animateCollapse(loginActivity, loginActivity.parentAllLayout, loginActivity.collapsedHeight, loginActivity.expandedHeight);
         }
     }
 }

@@ -17,7 +17,7 @@ final class LoginMeasureLayoutListener implements
         // Runs once. The full height is read while the sign-in fields are still visible, and only
         // then are they hidden.
         loginActivity.parentAllLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        loginActivity.shakeOffset = loginActivity.parentAllLayout.getHeight();
+        loginActivity.expandedHeight = loginActivity.parentAllLayout.getHeight();
         loginActivity.signInParentLayout.setVisibility(View.GONE);
     }
 }

@@ -20,12 +20,12 @@ final class LoginToggleClickListener implements View.OnClickListener {
                 LoginActivity.signIn(loginActivity);
             }
         } else {
-            // A shakeCount of 0 means not yet measured. The first collapsed height is kept and
+            // A collapsedHeight of 0 means not yet measured. The first collapsed height is kept and
             // reused on later clicks.
-            if (loginActivity.shakeCount == 0) {
-                loginActivity.shakeCount = loginActivity.parentAllLayout.getHeight();
+            if (loginActivity.collapsedHeight == 0) {
+                loginActivity.collapsedHeight = loginActivity.parentAllLayout.getHeight();
             }
-            LoginActivity.animateHeight(loginActivity, loginActivity.parentAllLayout, loginActivity.shakeOffset, loginActivity.shakeCount);
+            LoginActivity.animateExpand(loginActivity, loginActivity.parentAllLayout, loginActivity.expandedHeight, loginActivity.collapsedHeight);
         }
     }
 }

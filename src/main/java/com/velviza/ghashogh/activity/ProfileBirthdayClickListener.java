@@ -8,22 +8,22 @@ import com.velviza.ghashogh.R;
 final class ProfileBirthdayClickListener implements View.OnClickListener {
 
     private ProfileUserActivity activity;
-    private int gender;
+    private int mode;
 
-    ProfileBirthdayClickListener(ProfileUserActivity activity, int gender) {
+    ProfileBirthdayClickListener(ProfileUserActivity activity, int mode) {
         this.activity = activity;
-        this.gender = gender;
+        this.mode = mode;
     }
 
     @Override
     public void onClick(View view) {
 
         // Only mode 1 opens the date picker; any other value does nothing.
-        switch (gender) {
+        switch (mode) {
             case 1:
                 int style;
 
-                // This reads activity.gender, not the gender field used by the switch: 1 or below
+                // This reads activity.gender, not the mode field used by the switch: 1 or below
                 // gives DialogDateMan, above 1 DialogDateWoman.
                 if (activity.gender <= 1) {
                     style = R.style.DialogDateMan;

@@ -11,15 +11,15 @@ final class ProfileUpdateResultListener implements ReplyCallback {
 
     private ProfileUserActivity activity;
     private SharedPreferences.Editor editor;
-    private float firstValue, secondValue, thirdValue;
+    private float bmi, skeleton, whr;
 
     ProfileUpdateResultListener(ProfileUserActivity activity, SharedPreferences.Editor editor,
-                                float firstValue, float secondValue, float thirdValue) {
+                                float bmi, float skeleton, float whr) {
         this.activity = activity;
         this.editor = editor;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
-        this.thirdValue = thirdValue;
+        this.bmi = bmi;
+        this.skeleton = skeleton;
+        this.whr = whr;
     }
 
     @Override
@@ -30,7 +30,7 @@ final class ProfileUpdateResultListener implements ReplyCallback {
 
 
             // Local data is saved only after the server confirms the update.
-            ProfileUserActivity.saveProfile(activity, editor, firstValue, secondValue, thirdValue);
+            ProfileUserActivity.saveProfile(activity, editor, bmi, skeleton, whr);
 
             // save profile to database succeed
             ToastMaker.makeText(DietApplication.appContext, "تغییرات با موفقیت اعمال شد",

@@ -322,8 +322,8 @@ public class ProfileUserActivity extends AppCompatActivity implements View.OnCli
 
 
     @Override
-    public final void onDateSet(int id, Calendar calendar, int j, int i, int i2) {
+    public final void onDateSet(int id, Calendar calendar, int day, int month, int year) {
         userAge = calendar.getTimeInMillis();
-        tilAge.getEditText().setText(DietApplication.getYearsSince(calendar.getTimeInMillis()) + " - " + i2 + " / " + i + " / " + j);
+        tilAge.getEditText().setText(DietApplication.getYearsSince(calendar.getTimeInMillis()) + " - " + year + " / " + month + " / " + day);
     }
 }

@@ -41,7 +41,7 @@ public class CalendarActivity extends AppCompatActivity {
      * page.
      */
     int todayPosition;
-    int todayIndex = 0;
+    int currentPage = 0;
 
     /**
      * requestFeature is called before setContentView, since Android rejects window features once
@@ -181,12 +181,12 @@ public class CalendarActivity extends AppCompatActivity {
                 // with 0. Only padded days add an entry to snacks.
                 if (j >= currentDay && cursor2.getPosition() < cursor2.getCount()) {
                     record.breakfasts.add(cursor2.getInt(0));
-                    // On a match, the month index is stored as both todayIndex and todayPosition.
+                    // On a match, the month index is stored as both currentPage and todayPosition.
                     // Only a month with a match is enabled.
                     if (cursor2.getInt(0) == selectedDay) {
                         record.calories = j;
                         record.enabled = true;
-                        todayIndex = i;
+                        currentPage = i;
                         todayPosition = i;
                     }
                     cursor2.moveToNext();

@@ -25,21 +25,21 @@ final class CalendarDayLabelListener implements DaySelectListener {
     }
 
     @Override
-    public void onDaySelected(int day, int type) {
+    public void onDaySelected(int day, int dietDay) {
         // The title joins the picked day number with the title and weight of the record at
-        // todayIndex, the current page.
-        titleView.setText(day + " " + ((DietRecord) activity.days.get(activity.todayIndex)).title + " " + ((DietRecord) activity.days.get(activity.todayIndex)).weight);
-        // type equal to selectedDay, one before it or one after it gets a relative-day word and
+        // currentPage.
+        titleView.setText(day + " " + ((DietRecord) activity.days.get(activity.currentPage)).title + " " + ((DietRecord) activity.days.get(activity.currentPage)).weight);
+        // dietDay equal to selectedDay, one before it or one after it gets a relative-day word and
         // hides the date icon. Any other value shows the icon instead.
-        if (type == activity.selectedDay) {
+        if (dietDay == activity.selectedDay) {
             subtitleView.setText("امروز");
             subtitleView.setVisibility(View.VISIBLE);
             dateIcon.setVisibility(View.GONE);
-        } else if (type == (activity.selectedDay - 1)) {
+        } else if (dietDay == (activity.selectedDay - 1)) {
             subtitleView.setText("دیروز");
             subtitleView.setVisibility(View.VISIBLE);
             dateIcon.setVisibility(View.GONE);
-        } else if (type == (activity.selectedDay + 1)) {
+        } else if (dietDay == (activity.selectedDay + 1)) {
             subtitleView.setText("فردا");
             subtitleView.setVisibility(View.VISIBLE);
             dateIcon.setVisibility(View.GONE);
@@ -49,6 +49,6 @@ final class CalendarDayLabelListener implements DaySelectListener {
         }
 
         // Runs after the labels change, whichever branch was taken.
-        activity.fragment.setDay(type);
+        activity.fragment.setDay(dietDay);
     }
 }

@@ -15,9 +15,9 @@ final class CalendarNextMonthClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Increments todayIndex before moving the pager. There is no upper bound here; the button
+        // Increments currentPage before moving the pager. There is no upper bound here; the button
         // is hidden on the last page.
-        activity.todayIndex++;
-        pager.setCurrentItem(activity.todayIndex);
+        activity.currentPage++;
+        pager.setCurrentItem(activity.currentPage);
     }
 }

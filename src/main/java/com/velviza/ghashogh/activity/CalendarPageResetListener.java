@@ -7,7 +7,7 @@ import com.velviza.ghashogh.fragment.ReportHost;
 import com.rey.material.widget.ImageView;
 
 /**
- * Its ReportHost callback moves the pager back to the page at todayIndex.
+ * Its ReportHost callback moves the pager back to the page at currentPage.
  */
 final class CalendarPageResetListener implements ReportHost {
     private CalendarActivity activity;
@@ -24,7 +24,7 @@ final class CalendarPageResetListener implements ReportHost {
 
     @Override
     public void showPlaceholder() {
-        pager.setCurrentItem(activity.todayIndex);
+        pager.setCurrentItem(activity.currentPage);
         // Arrows are only hidden here, at page 0 and at pageCount - 1; this method never makes
         // them visible.
         if (pager.getCurrentItem() == 0) previousButton.setVisibility(View.GONE);

@@ -33,9 +33,9 @@ final class CalendarPageSelectedListener implements ViewPager.OnPageChangeListen
 
     @Override
     public void onPageSelected(int position) {
-        // The previous and next click listeners step from todayIndex, so it has to follow every
+        // The previous and next click listeners step from currentPage, so it has to follow every
         // page change, including swipes.
-        activity.todayIndex = position;
+        activity.currentPage = position;
         titleView.setText(((DietRecord) activity.days.get(position)).calories + " " + ((DietRecord) activity.days.get(position)).title + " " + ((DietRecord) activity.days.get(position)).weight);
         // The arrows hide at the ends: position 0 has no previous page, and position pageCount - 1
         // has no next page.

@@ -15,9 +15,9 @@ final class CalendarPreviousMonthClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Decrements todayIndex before moving the pager. There is no lower bound here; the button
+        // Decrements currentPage before moving the pager. There is no lower bound here; the button
         // is hidden on page 0.
-        activity.todayIndex--;
-        pager.setCurrentItem(activity.todayIndex);
+        activity.currentPage--;
+        pager.setCurrentItem(activity.currentPage);
     }
 }

@@ -30,7 +30,7 @@ final class CalendarTodayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // ViewPager does not report a page change when the current item is reselected, so on
         // today's page the header is rebuilt here the way the page-change listener does it.
-        if (activity.todayIndex == activity.todayPosition) {
+        if (activity.currentPage == activity.todayPosition) {
             titleView.setText(((DietRecord) activity.days.get(activity.todayPosition)).calories + " " + ((DietRecord) activity.days.get(activity.todayPosition)).title + " " + ((DietRecord) activity.days.get(activity.todayPosition)).weight);
             todayLabel.setText("امروز");
             todayLabel.setVisibility(View.VISIBLE);

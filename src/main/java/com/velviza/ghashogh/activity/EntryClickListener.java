@@ -18,8 +18,8 @@ final class EntryClickListener implements FoodSelectDetailListener {
 
     @Override
     public void onFoodSelectedDetailed(float parentX, float parentY, String mealName, int day, int rowIndex, boolean isExercise) {
-        activity.dietData = new AddFoodFragment4(parentX, parentY, mealName, day, activity.mealAdapter, true, rowIndex, isExercise);
+        activity.addFoodFragment = new AddFoodFragment4(parentX, parentY, mealName, day, activity.mealAdapter, true, rowIndex, isExercise);
         activity.getSupportFragmentManager().beginTransaction()
-                .add(R.id.frameLayoutAddFood, activity.dietData).addToBackStack(null).commit();
+                .add(R.id.frameLayoutAddFood, activity.addFoodFragment).addToBackStack(null).commit();
     }
 }

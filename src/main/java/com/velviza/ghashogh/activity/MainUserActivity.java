@@ -133,7 +133,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 	NavigationDrawerFragment drawerFragment;
 	ChartBaseView chartView;
 	private CalorieGoalHelper dayActionHelper;
-	AddFoodFragment4 dietData;
+	AddFoodFragment4 addFoodFragment;
 	TextViewCustom dateText;
 	android.widget.LinearLayout chartContainer;
 	TextViewCustom dayText;
@@ -180,13 +180,13 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 
 	void setupDayViews(boolean showSelectedDay)
 	{
-		long l = System.currentTimeMillis()
+		long localNow = System.currentTimeMillis()
 				+ (long) TimeZone.getDefault().getOffset(
 						System.currentTimeMillis());
 		// 0x5265c00 is 86,400,000 ms, one day. The time zone offset is added first so the
 		// remainder cuts at local midnight. Example: a shifted time of 100,000,000 gives
 		// 100,000,000 - 13,600,000 = 86,400,000.
-		final long todayMillis = l - l % 0x5265c00L;
+		final long todayMillis = localNow - localNow % 0x5265c00L;
 		Cursor returnCursor = DietApplication.database.rawQuery(
 				"SELECT day,timestamp_today FROM diet", null);
 		// An empty diet table gets today's row first, so moveToLast and getLong(1) below always
@@ -202,14 +202,14 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 		// Make sure rows exist up to two days after today
 		returnCursor.moveToLast();
 		// Column 1 is timestamp_today, the timestamp of the last stored day.
-		long returnCursor1 =returnCursor.getLong(1);
+		long lastTimestamp =returnCursor.getLong(1);
 		// 172,800,000 ms is two days. The loop appends one row per day until the last row reaches
 		// today + 2 days. Example: if the last row is today, it inserts today+1 and today+2.
-		long l1 = todayMillis + 172800000L;
-		while (returnCursor1 < l1)
+		long endTimestamp = todayMillis + 172800000L;
+		while (lastTimestamp < endTimestamp)
 		{
-			returnCursor1 += 0x5265c00L;
-			DietApplication.database.execSQL((new StringBuilder()).append("INSERT INTO diet (b_id,m1_id,l_id,m2_id,d_id,e_id,max_calorie,timestamp_today,weight_today,water,update_row) VALUES ('0','0','0','0','0','0',0,").append(returnCursor1).append(",0,0,0)").toString());
+			lastTimestamp += 0x5265c00L;
+			DietApplication.database.execSQL((new StringBuilder()).append("INSERT INTO diet (b_id,m1_id,l_id,m2_id,d_id,e_id,max_calorie,timestamp_today,weight_today,water,update_row) VALUES ('0','0','0','0','0','0',0,").append(lastTimestamp).append(",0,0,0)").toString());
 		}
 		returnCursor.close();
 		dayText = (TextViewCustom) findViewById(R.id.txtDay);
@@ -233,10 +233,10 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 			selectLatestPastDay();
 		else if(showSelectedDay)
 		{
-			Cursor returnCursor2 = DietApplication.database.rawQuery("SELECT timestamp_today FROM diet WHERE day=" + selectedDay, null);
-			returnCursor2.moveToFirst();
-			selectedTimestamp = returnCursor2.getLong(0);
-			returnCursor2.close();
+			Cursor dayCursor = DietApplication.database.rawQuery("SELECT timestamp_today FROM diet WHERE day=" + selectedDay, null);
+			dayCursor.moveToFirst();
+			selectedTimestamp = dayCursor.getLong(0);
+			dayCursor.close();
 			dayText.setText((new StringBuilder()).append("روز ").append(selectedDay).toString());
 			dateText.setText(((new PersianDate(selectedTimestamp)).formatDate()));
             // lastDay is today's day number, and the label is chosen by distance from it. Only
@@ -310,14 +310,14 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 				"SELECT * FROM diet", null);
 		boolean selected = false;
 		while (returnCursor.moveToNext()) {
-			long l = returnCursor.getLong(returnCursor
+			long timestamp = returnCursor.getLong(returnCursor
 					.getColumnIndex("timestamp_today"));
 			int day = returnCursor.getInt(returnCursor.getColumnIndex("day"));
 			// Stored timestamps carry the local offset, so it is subtracted again before comparing
 			// with the current time. Rows whose day has begun get weight and max_calorie filled
 			// in, but only where these are still zero.
-			if (System.currentTimeMillis() > l
-					- (long) TimeZone.getDefault().getOffset(l)) {
+			if (System.currentTimeMillis() > timestamp
+					- (long) TimeZone.getDefault().getOffset(timestamp)) {
 				int j = returnCursor.getColumnIndex("weight_today");
 				if (returnCursor.getFloat(j) == 0.0F)
 					DietApplication.database.execSQL((new StringBuilder())
@@ -347,8 +347,8 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 				if (!selected && day - 1 > 0) {
 					selectedDay = day - 1;
 					lastDay = day - 1;
-					selectedTimestamp = l - DateUtils.DAY_IN_MILLIS
-							- (long) TimeZone.getDefault().getOffset(l);
+					selectedTimestamp = timestamp - DateUtils.DAY_IN_MILLIS
+							- (long) TimeZone.getDefault().getOffset(timestamp);
 					previousTimestamp = selectedTimestamp;
 					dayText.setText((new StringBuilder()).append("روز ")
 							.append(selectedDay).toString());

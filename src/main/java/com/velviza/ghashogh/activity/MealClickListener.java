@@ -18,8 +18,8 @@ final class MealClickListener implements FoodSelectListener {
 
     @Override
     public void onFoodSelected(float parentX, float parentY, String mealName, int day, boolean isExercise) {
-        activity.dietData = new AddFoodFragment4(parentX, parentY, mealName, day, activity.mealAdapter, false, 0, isExercise);
+        activity.addFoodFragment = new AddFoodFragment4(parentX, parentY, mealName, day, activity.mealAdapter, false, 0, isExercise);
         activity.getSupportFragmentManager().beginTransaction()
-                .add(R.id.frameLayoutAddFood, activity.dietData).addToBackStack(null).commit();
+                .add(R.id.frameLayoutAddFood, activity.addFoodFragment).addToBackStack(null).commit();
     }
 }

@@ -26,10 +26,10 @@ public class SplashScreenActivity extends AppCompatActivity {
         // Screen size in pixels is stored in DietApplication.pendingCount (x) and DietApplication.pendingCountTwo (y). The
         // reveal below uses them for its centre and its extent.
         Display display = getWindowManager().getDefaultDisplay();
-        Point pendingCount = new Point();
-        display.getSize(pendingCount);
-        DietApplication.pendingCount = pendingCount.x;
-        DietApplication.pendingCountTwo = pendingCount.y;
+        Point screenSize = new Point();
+        display.getSize(screenSize);
+        DietApplication.pendingCount = screenSize.x;
+        DietApplication.pendingCountTwo = screenSize.y;
 
         final RelativeLayout linlayUnderSplashScreen = (RelativeLayout) findViewById(R.id.linlayUnderSplashScreen);
         final TextViewCustom txtVersionName = (TextViewCustom) findViewById(R.id.txtVersionName);

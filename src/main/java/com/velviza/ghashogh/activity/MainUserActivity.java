@@ -318,8 +318,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 			// in, but only where these are still zero.
 			if (System.currentTimeMillis() > timestamp
 					- (long) TimeZone.getDefault().getOffset(timestamp)) {
-				int j = returnCursor.getColumnIndex("weight_today");
-				if (returnCursor.getFloat(j) == 0.0F)
+				if (returnCursor.getFloat(returnCursor.getColumnIndex("weight_today")) == 0.0F)
 					DietApplication.database.execSQL((new StringBuilder())
 							.append("UPDATE diet SET weight_today=")
 							.append(DietApplication.prefs.getFloat(
@@ -335,8 +334,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 							.toString());
 			} else {
 				// Rows for days not yet begun have any stored weight reset to 0.
-				int k = returnCursor.getColumnIndex("weight_today");
-				if (returnCursor.getFloat(k) > 0.0F)
+				if (returnCursor.getFloat(returnCursor.getColumnIndex("weight_today")) > 0.0F)
 					DietApplication.database.execSQL((new StringBuilder())
 							.append("UPDATE diet SET weight_today=")
 							.append(0)
@@ -523,21 +521,18 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 		drawerIconLayout.setOnClickListener(new MainUserToggleClickListener(this));
 		storeButton.setOnClickListener(new StoreClickListener(this));
 		chartButton.setOnClickListener(new ChartClickListener(this));
-		ImageView imageview;
 		int iconRes;
 		// chart_arc defaults to true. When it is off, the container starts at zero height and
 		// chartView stays null.
 		if (DietApplication.prefs.getBoolean("chart_arc", true)) {
 			chartView = new NutritionRingView(this);
-			imageview = chartButton;
 			iconRes = R.drawable.icon_chart_on;
 		} else {
 			chartContainer.getLayoutParams().height = 0;
 			chartView = null;
-			imageview = chartButton;
 			iconRes = R.drawable.icon_chart_off;
 		}
-		imageview.setImageDrawable(ContextCompat.getDrawable(this, iconRes));
+		chartButton.setImageDrawable(ContextCompat.getDrawable(this, iconRes));
 		if (chartView != null) {
 			android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(
 					-1, -1);

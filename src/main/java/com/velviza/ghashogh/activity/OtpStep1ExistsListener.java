@@ -20,13 +20,12 @@ final class OtpStep1ExistsListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        String text = (String) response;
         progressDialog.hide();
 
         Intent intentChangeActivity;
         // Only the exact body "true" means an existing user; any other text, "false" included,
         // leads to sign-up.
-        if (text.equals("true")) {
+        if (response.equals("true")) {
             intentChangeActivity = new Intent(activity, LoginActivity.class);
         } else {
             intentChangeActivity = new Intent(activity, SignUpActivity.class);

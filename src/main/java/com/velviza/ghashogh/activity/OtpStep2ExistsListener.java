@@ -16,13 +16,12 @@ final class OtpStep2ExistsListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        String text = (String) response;
         progressDialog.hide();
 
         Intent intentChangeActivity;
         // Only the exact body "true" opens login; anything else opens sign-up. Unlike step 1, no
         // fade is applied.
-        if (text.equals("true")) {
+        if (response.equals("true")) {
             intentChangeActivity = new Intent(activity, LoginActivity.class);
         } else {
             intentChangeActivity = new Intent(activity, SignUpActivity.class);

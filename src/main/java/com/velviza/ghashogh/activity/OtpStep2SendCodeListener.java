@@ -26,12 +26,11 @@ final class OtpStep2SendCodeListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
 
-        String text = (String) response;
         progressDialog.hide();
 
         try {
             String transcode = null;
-            JSONObject rootObject = new JSONObject(text);
+            JSONObject rootObject = new JSONObject(response);
             String status = rootObject.getString("status");
             String message = rootObject.getString("message");
 

@@ -29,7 +29,6 @@ final class OtpStep2VerifyListener implements Response.Listener<String> {
     public void onResponse(String response) {
 
         // verify code
-        String text = (String) response;
         progressDialog.hide();
 
         String message = null;
@@ -38,7 +37,7 @@ final class OtpStep2VerifyListener implements Response.Listener<String> {
         // branch below.
         try {
 
-            JSONObject rootObject = new JSONObject(text);
+            JSONObject rootObject = new JSONObject(response);
             status = rootObject.getString("status");
             message = rootObject.getString("message");
 

@@ -29,7 +29,7 @@ final class ChartClickListener implements View.OnClickListener {
             // hideChart dropped the old view, so a new one is added and filled from the day's
             // summary. The container grows back to its layout height.
             activity.chartView = new NutritionRingView(activity);
-            activity.chartView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            activity.chartView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             activity.chartContainer.addView(activity.chartView);
             activity.showChart(activity.chartContainer, activity.getResources().getDimension(R.dimen.chartHeight));
             activity.mealAdapter.refreshSummary();

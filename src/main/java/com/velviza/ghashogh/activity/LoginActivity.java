@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
@@ -119,7 +120,7 @@ public class LoginActivity extends AppCompatActivity {
 
     static void saveDietAndOpenMain(LoginActivity activity, JSONArray dietArray, Dialog dialog) {
         if (insertDiet(dietArray)) {
-            ToastMaker.makeText(DietApplication.appContext, "\u062e\u0648\u0634 \u0622\u0645\u062f\u06cc\u062f", 1, 1).show();
+            ToastMaker.makeText(DietApplication.appContext, "\u062e\u0648\u0634 \u0622\u0645\u062f\u06cc\u062f", Toast.LENGTH_LONG, 1).show();
             if (activity.progressView != null) {
                 activity.progressView.stop();
             }
@@ -165,7 +166,7 @@ public class LoginActivity extends AppCompatActivity {
             DietApplication.prefs.edit().putBoolean("run_first", true).apply();
             ToastMaker.makeText(DietApplication.appContext,
                     "\u0628\u0631\u0648\u0632 \u062e\u0637\u0627\u060c \u0644\u0637\u0641\u0627 \u0644\u062d\u0638\u0627\u062a\u06cc \u062f\u06cc\u06af\u0631 \u0645\u062c\u062f\u062f\u0627 \u0633\u0639\u06cc \u0646\u0645\u0627\u06cc\u06cc\u062f",
-                    1, 3).show();
+                    Toast.LENGTH_LONG, 3).show();
             return false;
         }
     }

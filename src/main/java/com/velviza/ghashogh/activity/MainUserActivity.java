@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -18,7 +19,10 @@ import android.support.v7.widget.RecyclerView;
 import android.text.format.DateUtils;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
+import android.widget.Toast;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.adapter.MealAdapter2;
@@ -85,12 +89,11 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 	private void showMessageDialog(String title, String message, boolean isClose)
 	{
 		Dialog dialog = new Dialog(this);
-		// Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-		dialog.getWindow().requestFeature(1);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// FEATURE_NO_TITLE must be requested before setContentView.
+		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_coming_soon);
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-		dialog.getWindow().setLayout(-1, -2);
+		dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		TextViewCustom titleTextView = (TextViewCustom) dialog
 				.findViewById(R.id.txtComingSoonTitle);
 		final TextViewCustom descriptionTextView = (TextViewCustom) dialog.findViewById(R.id.txtComingSoonDescription);
@@ -153,7 +156,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 	// Removes the chart and shrinks its container with an animation
 	void hideChart(View view)
 	{
-		ToastMaker.makeText(this, "مخفی کردن نمودار", 0, 5).show();
+		ToastMaker.makeText(this, "مخفی کردن نمودار", Toast.LENGTH_SHORT, 5).show();
 		// chartView is set to null after removal, so a later show has to create a new view. The
 		// measured height is read so the collapse starts from the current size.
 		chartContainer.removeView(chartView);
@@ -167,7 +170,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 	// Grows the chart container from zero height with an animation
 	void showChart(View view, float targetHeight)
 	{
-		ToastMaker.makeText(this, "نمایش نمودار", 0, 5).show();
+		ToastMaker.makeText(this, "نمایش نمودار", Toast.LENGTH_SHORT, 5).show();
 		// The height is set to zero before the view is made visible, so the expansion starts from
 		// nothing.
 		view.getLayoutParams().height = 0;
@@ -183,10 +186,10 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 		long localNow = System.currentTimeMillis()
 				+ (long) TimeZone.getDefault().getOffset(
 						System.currentTimeMillis());
-		// 0x5265c00 is 86,400,000 ms, one day. The time zone offset is added first so the
+		// DAY_IN_MILLIS is 86,400,000 ms, one day. The time zone offset is added first so the
 		// remainder cuts at local midnight. Example: a shifted time of 100,000,000 gives
 		// 100,000,000 - 13,600,000 = 86,400,000.
-		final long todayMillis = localNow - localNow % 0x5265c00L;
+		final long todayMillis = localNow - localNow % DateUtils.DAY_IN_MILLIS;
 		Cursor returnCursor = DietApplication.database.rawQuery(
 				"SELECT day,timestamp_today FROM diet", null);
 		// An empty diet table gets today's row first, so moveToLast and getLong(1) below always
@@ -208,7 +211,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 		long endTimestamp = todayMillis + 172800000L;
 		while (lastTimestamp < endTimestamp)
 		{
-			lastTimestamp += 0x5265c00L;
+			lastTimestamp += DateUtils.DAY_IN_MILLIS;
 			DietApplication.database.execSQL((new StringBuilder()).append("INSERT INTO diet (b_id,m1_id,l_id,m2_id,d_id,e_id,max_calorie,timestamp_today,weight_today,water,update_row) VALUES ('0','0','0','0','0','0',0,").append(lastTimestamp).append(",0,0,0)").toString());
 		}
 		returnCursor.close();
@@ -444,7 +447,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 			ToastMaker.makeText(
 					DietApplication.appContext,
 					DietApplication.resources
-							.getString(R.string.double_click_for_exit), 0, 5).show();
+							.getString(R.string.double_click_for_exit), Toast.LENGTH_SHORT, 5).show();
 			(new Handler()).postDelayed(new ExitResetRunnable(this), 1500L);
 		}
 	}
@@ -458,7 +461,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 		if (DietApplication.prefs.getBoolean("new_api_sql", false) && Float.parseFloat("1.00") >= 1.0F && DietApplication.database == null) {
 			DietApplication.database = SQLiteDatabase.openDatabase((new StringBuilder(String.valueOf(DietApplication.getInstance()
 					.appDataDir)))
-					.append("/diet.sqlite").toString(), null, 0);
+					.append("/diet.sqlite").toString(), null, SQLiteDatabase.OPEN_READWRITE);
 		}
 		setContentView(R.layout.activity_user_main);
 		DietApplication.prefs.edit()
@@ -535,7 +538,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 		chartButton.setImageDrawable(ContextCompat.getDrawable(this, iconRes));
 		if (chartView != null) {
 			android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(
-					-1, -1);
+					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			chartView.setLayoutParams(layoutparams);
 			chartContainer.addView(chartView);
 		}

@@ -2,6 +2,7 @@ package com.velviza.ghashogh.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.Toast;
 
 import com.velviza.ghashogh.control.toast.ToastMaker;
 import com.velviza.ghashogh.helper.DietApplication;
@@ -34,7 +35,7 @@ final class ProfileUpdateResultListener implements ReplyCallback {
 
             // save profile to database succeed
             ToastMaker.makeText(DietApplication.appContext, "تغییرات با موفقیت اعمال شد",
-                    1, 1).show();
+                    Toast.LENGTH_LONG, 1).show();
             // Without a pending result, the running main screen is replaced by a new instance;
             // MainUserActivity.currentActivity must be non-null here.
             if (!activity.hasResult) {
@@ -47,7 +48,7 @@ final class ProfileUpdateResultListener implements ReplyCallback {
         } else {
             ToastMaker.makeText(DietApplication.appContext, "مشکل در برقراری ارتباط با اینترنت !!!\n" +
                             "لحظاتی دیگر مجددا تلاش کنید",
-                    1, 3).show();
+                    Toast.LENGTH_LONG, 3).show();
         }
     }
 }

@@ -16,6 +16,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alirezaafkar.sundatepicker.interfaces.DateSetListener;
 import com.velviza.ghashogh.R;
@@ -80,9 +81,9 @@ public class ProfileUserActivity extends AppCompatActivity implements View.OnCli
         textInputLayout.getEditText().setOnClickListener(new ProfileBirthdayClickListener(ProfileUserActivity.this, code));
     }
 
-    // Shows the description of the chosen activity level until it is closed (-2: indefinite)
+    // Shows the description of the chosen activity level until it is closed
     static void showActivityHint(ProfileUserActivity activity, int index) {
-        Snackbar snackbar = Snackbar.make(activity.layoutParent, activity.activityNames[index], -2).setAction("\u0628\u0633\u062a\u0646", new ProfileNoOpClickListener(activity))
+        Snackbar snackbar = Snackbar.make(activity.layoutParent, activity.activityNames[index], Snackbar.LENGTH_INDEFINITE).setAction("\u0628\u0633\u062a\u0646", new ProfileNoOpClickListener(activity))
                 .setActionTextColor(ContextCompat.getColor(activity, R.color.colorAccent));
         ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setMaxLines(5);
         snackbar.show();
@@ -124,7 +125,7 @@ public class ProfileUserActivity extends AppCompatActivity implements View.OnCli
                         syncManager.callback = new ProfileUpdateResultListener(ProfileUserActivity.this, prefsEditor, bmi, skeleton, whr);
                     }
                 } else {
-                    ToastMaker.makeText(DietApplication.appContext, "هیچ تغییری اعمال نشده !!!", 1, 6).show();
+                    ToastMaker.makeText(DietApplication.appContext, "هیچ تغییری اعمال نشده !!!", Toast.LENGTH_LONG, 6).show();
                 }
                 break;
             }

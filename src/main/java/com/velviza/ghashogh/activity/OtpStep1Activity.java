@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
+import com.android.volley.Request;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.helper.CalorieGoalHelper;
 import com.velviza.ghashogh.helper.SessionStore;
@@ -43,7 +44,7 @@ public class OtpStep1Activity extends android.support.v7.app.AppCompatActivity {
         final ProgressDialog dialog = CalorieGoalHelper.showLoadingDialog(activity);
 
         com.android.volley.toolbox.StringRequest stringRequest = new OtpStep1UserExistsRequest(activity,
-                1, activity.getString(R.string.server_url) + "/operation-user.php", new OtpStep1ExistsListener(activity, dialog), new OtpStep1ExistsErrorListener(activity, dialog));
+                Request.Method.POST, activity.getString(R.string.server_url) + "/operation-user.php", new OtpStep1ExistsListener(activity, dialog), new OtpStep1ExistsErrorListener(activity, dialog));
         stringRequest.setShouldCache(false);
         com.android.volley.toolbox.Volley.newRequestQueue(activity).add(stringRequest);
     }
@@ -60,7 +61,7 @@ public class OtpStep1Activity extends android.support.v7.app.AppCompatActivity {
             final ProgressDialog dialog = CalorieGoalHelper.showLoadingDialog(this);
 
             com.android.volley.toolbox.StringRequest stringRequest = new OtpStep1SubscribeRequest(this,
-                    1, getString(R.string.server_url) + "/otp/otp/otp_userSubscribe.php", new OtpStep1SubscribeListener(this,dialog,mobile,isCache), new OtpStep1SubscribeErrorListener(this,dialog)
+                    Request.Method.POST, getString(R.string.server_url) + "/otp/otp/otp_userSubscribe.php", new OtpStep1SubscribeListener(this,dialog,mobile,isCache), new OtpStep1SubscribeErrorListener(this,dialog)
                     , mobile);
             stringRequest.setShouldCache(false);
             com.android.volley.toolbox.Volley.newRequestQueue(this).add(stringRequest);

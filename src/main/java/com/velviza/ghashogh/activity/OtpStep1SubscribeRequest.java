@@ -15,8 +15,8 @@ final class OtpStep1SubscribeRequest extends StringRequest {
     private String mobile;
 
     OtpStep1SubscribeRequest(OtpStep1Activity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String mobile) {
-        // always sent as POST (1), whatever method is passed
-        super(1, url, listener, errorListener);
+        // always sent as POST, whatever method is passed
+        super(Method.POST, url, listener, errorListener);
         this.mobile = mobile;
     }
 

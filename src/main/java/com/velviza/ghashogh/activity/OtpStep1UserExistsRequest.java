@@ -14,8 +14,8 @@ final class OtpStep1UserExistsRequest extends StringRequest {
     private OtpStep1Activity activity;
 
     OtpStep1UserExistsRequest(OtpStep1Activity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        // always sent as POST (1), whatever method is passed
-        super(1, url, listener, errorListener);
+        // always sent as POST, whatever method is passed
+        super(Method.POST, url, listener, errorListener);
         this.activity = activity;
     }
 

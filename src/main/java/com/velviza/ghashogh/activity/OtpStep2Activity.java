@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.helper.CalorieGoalHelper;
 import com.velviza.ghashogh.helper.CountdownTextTimer;
@@ -54,7 +55,7 @@ public class OtpStep2Activity extends android.support.v7.app.AppCompatActivity {
         final ProgressDialog dialog = CalorieGoalHelper.showLoadingDialog(activity);
 
         com.android.volley.toolbox.StringRequest stringRequest = new OtpStep2VerifyRequest(activity,
-                1, activity.getString(R.string.server_url) + "/api/otp_response.php", new OtpStep2VerifyListener(activity, dialog), new OtpStep2VerifyErrorListener(activity, dialog), code);
+                Request.Method.POST, activity.getString(R.string.server_url) + "/api/otp_response.php", new OtpStep2VerifyListener(activity, dialog), new OtpStep2VerifyErrorListener(activity, dialog), code);
         stringRequest.setShouldCache(false);
         com.android.volley.toolbox.Volley.newRequestQueue(activity).add(stringRequest);
     }
@@ -63,7 +64,7 @@ public class OtpStep2Activity extends android.support.v7.app.AppCompatActivity {
         final ProgressDialog dialog = CalorieGoalHelper.showLoadingDialog(activity);
 
         com.android.volley.toolbox.StringRequest stringRequest = new OtpStep2UserExistsRequest(activity,
-                1, activity.getString(R.string.server_url) + "/operation-user.php", new OtpStep2ExistsListener(activity, dialog), new OtpStep2ExistsErrorListener(activity, dialog));
+                Request.Method.POST, activity.getString(R.string.server_url) + "/operation-user.php", new OtpStep2ExistsListener(activity, dialog), new OtpStep2ExistsErrorListener(activity, dialog));
         stringRequest.setShouldCache(false);
         com.android.volley.toolbox.Volley.newRequestQueue(activity).add(stringRequest);
     }
@@ -72,7 +73,7 @@ public class OtpStep2Activity extends android.support.v7.app.AppCompatActivity {
         final ProgressDialog dialog = CalorieGoalHelper.showLoadingDialog(this);
 
         com.android.volley.toolbox.StringRequest stringRequest = new OtpStep2SendCodeRequest(this,
-                1, getString(R.string.server_url) + "/api/otp_request.php", new OtpStep2SendCodeListener(this, dialog), new OtpStep2SendCodeErrorListener(this, dialog));
+                Request.Method.POST, getString(R.string.server_url) + "/api/otp_request.php", new OtpStep2SendCodeListener(this, dialog), new OtpStep2SendCodeErrorListener(this, dialog));
         stringRequest.setShouldCache(false);
         com.android.volley.toolbox.Volley.newRequestQueue(this).add(stringRequest);
     }

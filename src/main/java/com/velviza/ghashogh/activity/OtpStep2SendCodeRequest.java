@@ -16,8 +16,8 @@ final class OtpStep2SendCodeRequest extends StringRequest {
 
     OtpStep2SendCodeRequest(OtpStep2Activity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener
             errorListener) {
-        // always sent as POST (1), whatever method is passed
-        super(1, url, listener, errorListener);
+        // always sent as POST, whatever method is passed
+        super(Method.POST, url, listener, errorListener);
         this.activity = activity;
     }
 

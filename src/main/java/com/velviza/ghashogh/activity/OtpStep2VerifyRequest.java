@@ -15,8 +15,8 @@ final class OtpStep2VerifyRequest extends StringRequest {
     private String code;
 
     OtpStep2VerifyRequest(OtpStep2Activity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String code) {
-        // always sent as POST (1), whatever method is passed
-        super(1, url, listener, errorListener);
+        // always sent as POST, whatever method is passed
+        super(Method.POST, url, listener, errorListener);
         this.activity = activity;
         this.code = code;
     }

@@ -97,7 +97,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 		TextViewCustom titleTextView = (TextViewCustom) dialog
 				.findViewById(R.id.txtComingSoonTitle);
 		final TextViewCustom descriptionTextView = (TextViewCustom) dialog.findViewById(R.id.txtComingSoonDescription);
-		com.velviza.ghashogh.control.widget.Button button = (Button) dialog
+		Button button = (Button) dialog
 				.findViewById(R.id.btnClose);
 		String buttonText;
 		if (isClose)
@@ -383,33 +383,33 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 			break;
 
 		case 1:
-			intent = new Intent(this, com.velviza.ghashogh.activity.AnalysisUserActivity.class);
+			intent = new Intent(this, AnalysisUserActivity.class);
 			break;
 
 		case 2:
-			intent = new Intent(this, com.velviza.ghashogh.activity.CalendarActivity.class);
+			intent = new Intent(this, CalendarActivity.class);
 			intent.putExtra("day", lastDay);
 			break;
 
 		case 3:
-			intent = new Intent(this, com.velviza.ghashogh.activity.WeightChartActivity.class);
+			intent = new Intent(this, WeightChartActivity.class);
 			break;
 
 		case 5:
-			intent = new Intent(this, com.velviza.ghashogh.activity.DietKitchenActivity.class);
+			intent = new Intent(this, DietKitchenActivity.class);
 			break;
 
 		case 6:
-			intent = new Intent(this, com.velviza.ghashogh.activity.StoreActivity.class);
+			intent = new Intent(this, StoreActivity.class);
 			intent.putExtra("day", lastDay);
 			break;
 
 		case 7:
-			intent = new Intent(this, com.velviza.ghashogh.activity.ProfileUserActivity.class);
+			intent = new Intent(this, ProfileUserActivity.class);
 			break;
 
 		case 8:
-			intent = new Intent(this, com.velviza.ghashogh.activity.ContactUsActivity.class);
+			intent = new Intent(this, ContactUsActivity.class);
 			break;
 		}
 		if (intent != null)
@@ -517,10 +517,10 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 			actionBarHeight = 0;
 		// The width keeps the bitmap's aspect ratio using integer division. Example: a 40x120
 		// bitmap with a 56 px bar gives width 40*56/120 = 18.
-		android.graphics.Bitmap bitmap1 = DietApplication.scaleBitmap(bitmap, (bitmap
+		Bitmap scaledBitmap = DietApplication.scaleBitmap(bitmap, (bitmap
 				.getWidth() * actionBarHeight)
 				/ bitmap.getHeight(), actionBarHeight);
-		lineImage.setImageBitmap(bitmap1);
+		lineImage.setImageBitmap(scaledBitmap);
 		drawerIconLayout.setOnClickListener(new MainUserToggleClickListener(this));
 		storeButton.setOnClickListener(new StoreClickListener(this));
 		chartButton.setOnClickListener(new ChartClickListener(this));

@@ -74,11 +74,8 @@ public class AnalysisUserActivity extends AppCompatActivity {
         Integer indicator3 = ContextCompat.getColor(DietApplication.appContext, R.color.indicatorResultPage1);
         Integer indicator4 = ContextCompat.getColor(DietApplication.appContext, R.color.indicatorResultPage1);
 
-        Integer[] colors_temp = { color1, color2 , color3 , color4 };
-        Integer[] colors_indicator = { indicator1, indicator2 , indicator3 , indicator4 };
-
-        backgroundColors = colors_temp;
-        indicatorColors = colors_indicator;
+        backgroundColors = new Integer[]{ color1, color2 , color3 , color4 };
+        indicatorColors = new Integer[]{ indicator1, indicator2 , indicator3 , indicator4 };
         resultPager.addOnPageChangeListener(new AnalysisPageListener(this,rellayParent));
         // With no stored name, the label shows only the suffix.
         String user = DietApplication.prefs.getString("user_name", "");

@@ -48,11 +48,8 @@ public class SignUpActivity extends android.support.v7.app.AppCompatActivity {
         final Integer color11 = ContextCompat.getColor(DietApplication.appContext, R.color.colorAccent);
         final Integer color21 = ContextCompat.getColor(DietApplication.appContext, R.color.colorAccent);
         final Integer color31 = ContextCompat.getColor(DietApplication.appContext, R.color.colorPrimary0);
-        Integer[] st = new Integer[]{color0, color1, color2, color3};
-        Integer[] ed = new Integer[]{color01, color11, color21, color31};
-
-        gradientStartColors = st;
-        gradientEndColors = ed;
+        gradientStartColors = new Integer[]{color0, color1, color2, color3};
+        gradientEndColors = new Integer[]{color01, color11, color21, color31};
 
         pager.addOnPageChangeListener(new SignUpPageChangeListener(SignUpActivity.this, adapter, mainLayout, pagerIndicator));
 

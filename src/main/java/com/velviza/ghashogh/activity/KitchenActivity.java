@@ -78,12 +78,12 @@ public class KitchenActivity extends AppCompatActivity {
             tabLayout.getTabAt(i).setCustomView(v);
         }
         // The cursor is still on the first row from the call above.
-        int caloreCount = cursor.getInt(2);
+        int calorieCount = cursor.getInt(2);
         int people = cursor.getInt(4);
         txtFoodName.setText(cursor.getString(0));
-        txtCalorie.setText("انرژی کل: " + String.valueOf(caloreCount) + " کالری");
+        txtCalorie.setText("انرژی کل: " + String.valueOf(calorieCount) + " کالری");
         // The division truncates: 1000 calories for 3 people shows 333.
-        txtCaloriePerPerson.setText("انرژی برای هر نفر: " + String.valueOf(caloreCount / people) + " کالری");
+        txtCaloriePerPerson.setText("انرژی برای هر نفر: " + String.valueOf(calorieCount / people) + " کالری");
         txtPeople.setText("تعداد: " + String.valueOf(people) + " نفر");
         txtDuration.setText("زمان پخت: " + String.valueOf(cursor.getInt(3)) + " دقیقه");
         cursor.close();

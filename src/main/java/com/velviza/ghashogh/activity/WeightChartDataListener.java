@@ -12,7 +12,7 @@ final class WeightChartDataListener implements ChartDataListener {
 
     private WeightAdapter adapter;
 
-    WeightChartDataListener(WeightChartActivity o, WeightAdapter adapter) {
+    WeightChartDataListener(WeightChartActivity activity, WeightAdapter adapter) {
         this.adapter = adapter;
     }
 

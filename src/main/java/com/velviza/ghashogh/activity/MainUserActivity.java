@@ -21,7 +21,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.adapter.MealAdapter2;
+import com.velviza.ghashogh.adapter.DayMealsAdapter;
 import com.velviza.ghashogh.billing.BillingHelper;
 import com.velviza.ghashogh.control.LogoToolbar;
 import com.velviza.ghashogh.control.chart.radial.ChartBaseView;
@@ -129,7 +129,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 	int selectedDay;
 	int animationDuration;
 	ImageView leftArrow;
-	MealAdapter2 mealAdapter;
+	DayMealsAdapter mealAdapter;
 	NavigationDrawerFragment drawerFragment;
 	ChartBaseView chartView;
 	private CalorieGoalHelper dayActionHelper;
@@ -545,7 +545,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 			chartContainer.addView(chartView);
 		}
 		RecyclerView recyclerview = (RecyclerView) findViewById(R.id.main_recycler);
-		mealAdapter = new MealAdapter2(this, buildMealItems());
+		mealAdapter = new DayMealsAdapter(this, buildMealItems());
 		// Day 1 is only a starting value; setupDayViews sets the real day.
 		mealAdapter.setDay(1);
 		recyclerview

@@ -3,7 +3,7 @@ package com.velviza.ghashogh.activity;
 import com.velviza.ghashogh.adapter.MealSaveListener;
 
 /**
- * Shows the day summary of MealAdapter2.refreshSummary in the header and the ring chart. The
+ * Shows the day summary of DayMealsAdapter.refreshSummary in the header and the ring chart. The
  * arguments are, in order: goal, eaten, remaining (goal - eaten + burned) and burned kcal, the done
  * and the planned kcal per column (five meals, then exercise) and the water glasses.
  */

@@ -15,12 +15,12 @@ import com.velviza.ghashogh.helper.DietApplication;
  */
 final class AddFoodClickListener implements View.OnClickListener {
 
-    private MealAdapter2 owner;
+    private DayMealsAdapter owner;
     private String mealName;
     private TextInputLayoutCustom mealNumberLayout;
     private Dialog dialog;
 
-    AddFoodClickListener(MealAdapter2 owner, TextInputLayoutCustom mealNumberLayout,
+    AddFoodClickListener(DayMealsAdapter owner, TextInputLayoutCustom mealNumberLayout,
                          String mealName, Dialog dialog) {
         this.owner = owner;
         this.mealNumberLayout = mealNumberLayout;

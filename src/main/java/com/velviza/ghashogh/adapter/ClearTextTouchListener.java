@@ -12,7 +12,7 @@ final class ClearTextTouchListener implements View.OnTouchListener {
 
     private TextInputLayoutCustom weightField;
 
-    ClearTextTouchListener(MealAdapter2 owner, TextInputLayoutCustom weightField) {
+    ClearTextTouchListener(DayMealsAdapter owner, TextInputLayoutCustom weightField) {
         this.weightField = weightField;
     }
 

@@ -10,7 +10,7 @@ final class DismissDialogClickListener implements View.OnClickListener {
 
     private Dialog dialog;
 
-    DismissDialogClickListener(MealAdapter2 owner, Dialog dialog) {
+    DismissDialogClickListener(DayMealsAdapter owner, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -13,7 +13,7 @@ final class ExclusiveExpandClickListener implements View.OnClickListener {
     private LinearLayout container;
     private ExpandableRow row;
 
-    ExclusiveExpandClickListener(MealAdapter2 owner, LinearLayout container, ExpandableRow row) {
+    ExclusiveExpandClickListener(DayMealsAdapter owner, LinearLayout container, ExpandableRow row) {
         this.container = container;
         this.row = row;
     }

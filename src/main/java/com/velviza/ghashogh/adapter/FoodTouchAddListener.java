@@ -11,14 +11,14 @@ import com.velviza.ghashogh.control.layout.row.ExpandableRow;
  */
 final class FoodTouchAddListener implements View.OnTouchListener {
 
-    private MealAdapter2 owner;
+    private DayMealsAdapter owner;
     private ExpandableRow row;
     private String mealName;
     private int goal;
     private boolean[] isPressing;
     private boolean isLast;
 
-    FoodTouchAddListener(MealAdapter2 owner, boolean[] isPressing, ExpandableRow row,
+    FoodTouchAddListener(DayMealsAdapter owner, boolean[] isPressing, ExpandableRow row,
                          String mealName, int goal, boolean isLast) {
         this.owner = owner;
         this.isPressing = isPressing;

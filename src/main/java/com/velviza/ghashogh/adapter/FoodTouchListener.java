@@ -8,12 +8,12 @@ import android.view.View;
  */
 final class FoodTouchListener implements View.OnTouchListener {
 
-    private MealAdapter2 owner;
+    private DayMealsAdapter owner;
     private String name;
     private boolean[] isPressing;
     private boolean isLast;
 
-    FoodTouchListener(MealAdapter2 owner, boolean[] isPressing, String name, boolean isLast) {
+    FoodTouchListener(DayMealsAdapter owner, boolean[] isPressing, String name, boolean isLast) {
         this.owner = owner;
         this.isPressing = isPressing;
         this.name = name;

@@ -21,7 +21,7 @@ public final class HistoryPagerAdapter extends android.support.v4.app.FragmentPa
     private AddFoodFragment2 relatedPage;
     private ArrayList<Fragment> pages = new ArrayList<>();
 
-    public HistoryPagerAdapter(FragmentManager fm, String mealSection, int group, MealAdapter2 listener, boolean selectMode, int selectedItem, boolean favoriteMode) {
+    public HistoryPagerAdapter(FragmentManager fm, String mealSection, int group, DayMealsAdapter listener, boolean selectMode, int selectedItem, boolean favoriteMode) {
         super(fm);
         // In favoriteMode only three pages are counted, so the fourth fragment is still built but
         // never shown.

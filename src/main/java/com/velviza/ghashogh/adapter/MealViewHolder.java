@@ -25,7 +25,7 @@ final class MealViewHolder extends RecyclerView.ViewHolder {
     /**
      * The owner is not stored.
      */
-    MealViewHolder(MealAdapter2 owner, View view) {
+    MealViewHolder(DayMealsAdapter owner, View view) {
         super(view);
         mealTitle = (TextViewCustom) view.findViewById(R.id.txtTitleMealName);
         goalText = (TextViewCustom) view.findViewById(R.id.txtGoalMeal);

@@ -8,15 +8,15 @@ import android.view.View;
 final class OpenItemClickListener implements View.OnClickListener {
 
     private WaterViewHolder item;
-    private MealAdapter2 owner;
+    private DayMealsAdapter owner;
 
-    OpenItemClickListener(MealAdapter2 owner, WaterViewHolder item) {
+    OpenItemClickListener(DayMealsAdapter owner, WaterViewHolder item) {
         this.owner = owner;
         this.item = item;
     }
 
     @Override
     public final void onClick(View v) {
-        MealAdapter2.showWeightDialog(owner, item);
+        DayMealsAdapter.showWeightDialog(owner, item);
     }
 }

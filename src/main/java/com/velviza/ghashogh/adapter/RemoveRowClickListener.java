@@ -15,7 +15,7 @@ import com.rey.material.widget.Switch;
  */
 final class RemoveRowClickListener implements View.OnClickListener {
 
-    final MealAdapter2 owner;
+    final DayMealsAdapter owner;
     final ExpandableRow row;
     final LinearLayout container;
     final String mealName;
@@ -23,7 +23,7 @@ final class RemoveRowClickListener implements View.OnClickListener {
     final TextViewCustom foodCaloriesText, mealText, goalText, remainingText, sumMealText;
     final Switch proSwitch;
 
-    RemoveRowClickListener(MealAdapter2 owner, ExpandableRow row, LinearLayout container,
+    RemoveRowClickListener(DayMealsAdapter owner, ExpandableRow row, LinearLayout container,
                            String mealName, TextViewCustom foodCaloriesText, TextViewCustom remainingText,
                            TextViewCustom sumMealText, TextViewCustom mealText, TextViewCustom goalText,
                            Switch proSwitch, int goal) {

@@ -7,10 +7,10 @@ import android.view.View;
  */
 final class ShowDetailClickListener implements View.OnClickListener {
 
-    private MealAdapter2 owner;
+    private DayMealsAdapter owner;
     private String meal, element;
 
-    ShowDetailClickListener(MealAdapter2 owner, String meal, String element) {
+    ShowDetailClickListener(DayMealsAdapter owner, String meal, String element) {
         this.owner = owner;
         this.meal = meal;
         this.element = element;
@@ -18,6 +18,6 @@ final class ShowDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MealAdapter2.showQuickAddDialog(owner, meal, element);
+        DayMealsAdapter.showQuickAddDialog(owner, meal, element);
     }
 }

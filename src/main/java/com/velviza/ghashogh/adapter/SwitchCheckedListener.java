@@ -13,14 +13,14 @@ import com.rey.material.widget.Switch;
  */
 final class SwitchCheckedListener implements Switch.OnCheckedChangeListener {
 
-    private MealAdapter2 owner;
+    private DayMealsAdapter owner;
     private TextViewCustom titleText;
     private ImageView imgQuickAdd;
     private LinearLayout dietLayout;
     private LinearLayout addFoodLayout;
     private String meal;
 
-    SwitchCheckedListener(MealAdapter2 owner, TextViewCustom titleText, ImageView imgQuickAdd,
+    SwitchCheckedListener(DayMealsAdapter owner, TextViewCustom titleText, ImageView imgQuickAdd,
                           LinearLayout dietLayout, LinearLayout addFoodLayout, String meal) {
         this.owner = owner;
         this.titleText = titleText;
@@ -39,14 +39,14 @@ final class SwitchCheckedListener implements Switch.OnCheckedChangeListener {
             addFoodLayout.setVisibility(View.VISIBLE);
             // The mode is stored before notifyDataSetChanged below, so rebinding uses the new
             // mode.
-            MealAdapter2.saveProSetting(owner, meal, true);
+            DayMealsAdapter.saveProSetting(owner, meal, true);
         }
         else {
             titleText.setVisibility(View.VISIBLE);
             imgQuickAdd.setVisibility(View.VISIBLE);
             dietLayout.setVisibility(View.GONE);
             addFoodLayout.setVisibility(View.GONE);
-            MealAdapter2.saveProSetting(owner, meal, false);
+            DayMealsAdapter.saveProSetting(owner, meal, false);
         }
         // Rebinds every row, not just this card.
         owner.notifyDataSetChanged();

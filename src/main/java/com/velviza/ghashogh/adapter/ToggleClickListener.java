@@ -12,14 +12,14 @@ import com.rey.material.widget.Switch;
  */
 final class ToggleClickListener implements View.OnClickListener {
 
-    private MealAdapter2 owner;
+    private DayMealsAdapter owner;
     private ExpandableRow row;
     private String firstLabel, secondLabel, mealName;
     private TextViewCustom mealTitle, equalLabel, goalText, foodCaloriesText, remainingText;
     private Switch proSwitch;
     private int goal;
 
-    ToggleClickListener(MealAdapter2 owner, ExpandableRow row, String firstLabel,
+    ToggleClickListener(DayMealsAdapter owner, ExpandableRow row, String firstLabel,
                         String secondLabel, String mealName, TextViewCustom mealTitle,
                         TextViewCustom equalLabel, TextViewCustom goalText,
                         TextViewCustom foodCaloriesText, TextViewCustom remainingText,

@@ -10,9 +10,9 @@ import com.velviza.ghashogh.helper.DietApplication;
 final class WaterDecrementClickListener implements View.OnClickListener {
 
     private WaterViewHolder item;
-    private MealAdapter2 owner;
+    private DayMealsAdapter owner;
 
-    WaterDecrementClickListener(MealAdapter2 owner, WaterViewHolder item) {
+    WaterDecrementClickListener(DayMealsAdapter owner, WaterViewHolder item) {
         this.owner = owner;
         this.item = item;
     }

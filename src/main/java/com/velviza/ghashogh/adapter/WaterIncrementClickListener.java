@@ -10,9 +10,9 @@ import com.velviza.ghashogh.helper.DietApplication;
 final class WaterIncrementClickListener implements View.OnClickListener {
 
     private WaterViewHolder item;
-    private MealAdapter2 owner;
+    private DayMealsAdapter owner;
 
-    WaterIncrementClickListener(MealAdapter2 owner, WaterViewHolder item) {
+    WaterIncrementClickListener(DayMealsAdapter owner, WaterViewHolder item) {
         this.owner = owner;
         this.item = item;
     }

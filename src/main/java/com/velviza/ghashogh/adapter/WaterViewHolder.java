@@ -27,7 +27,7 @@ final class WaterViewHolder extends RecyclerView.ViewHolder {
      * The adapter argument is not stored; only the view is used. Each cast must match the widget
      * type in the layout or construction throws ClassCastException.
      */
-    private WaterViewHolder(MealAdapter2 adapter, View view) {
+    private WaterViewHolder(DayMealsAdapter adapter, View view) {
         super(view);
         this.waterEatText = (TextViewCustom) view.findViewById(R.id.txtWaterEat);
         this.weightTodayText = (TextViewCustom) view.findViewById(R.id.txtWeightToday);
@@ -40,7 +40,7 @@ final class WaterViewHolder extends RecyclerView.ViewHolder {
     }
 
     // Package-level entry point to the private constructor; the byte only tells the overloads apart.
-    WaterViewHolder(MealAdapter2 adapter, View view, byte marker) {
+    WaterViewHolder(DayMealsAdapter adapter, View view, byte marker) {
         this(adapter, view);
     }
 }

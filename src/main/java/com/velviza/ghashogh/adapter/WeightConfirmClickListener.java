@@ -14,12 +14,12 @@ import com.velviza.ghashogh.helper.DietApplication;
  */
 final class WeightConfirmClickListener implements View.OnClickListener {
 
-    private MealAdapter2 owner;
+    private DayMealsAdapter owner;
     private TextInputLayoutCustom weightField;
     private WaterViewHolder item;
     private Dialog dialog;
 
-    WeightConfirmClickListener(MealAdapter2 owner, TextInputLayoutCustom weightField,
+    WeightConfirmClickListener(DayMealsAdapter owner, TextInputLayoutCustom weightField,
                                WaterViewHolder item, Dialog dialog) {
         this.owner = owner;
         this.weightField = weightField;
@@ -52,7 +52,7 @@ final class WeightConfirmClickListener implements View.OnClickListener {
                 owner.calorieListener.onWeightChanged(Float.parseFloat(weightField.getEditText()
                         .getText().toString()));
             dialog.dismiss();
-            MealAdapter2.resetSkipRefresh(owner, false);
+            DayMealsAdapter.resetSkipRefresh(owner, false);
             owner.notifyDataSetChanged();
         }
         else

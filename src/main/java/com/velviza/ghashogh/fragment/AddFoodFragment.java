@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.adapter.CategoryAdapter;
-import com.velviza.ghashogh.adapter.MealAdapter2;
+import com.velviza.ghashogh.adapter.DayMealsAdapter;
 import com.velviza.ghashogh.adapter.FontArrayAdapter;
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
@@ -43,14 +43,14 @@ import java.util.ArrayList;
  */
 public final class AddFoodFragment extends Fragment {
 
-    MealAdapter2 parent;
+    DayMealsAdapter parent;
     String mealType;
     int sourceIndex;
     boolean isFavorite;
     int pageIndex;
     boolean isExerciseMode;
 
-    public AddFoodFragment(MealAdapter2 parent, String mealType, int sourceIndex, boolean isFavorite, int pageIndex, boolean isExerciseMode) {
+    public AddFoodFragment(DayMealsAdapter parent, String mealType, int sourceIndex, boolean isFavorite, int pageIndex, boolean isExerciseMode) {
         this.parent = parent;
         this.mealType = mealType;
         this.sourceIndex = sourceIndex;

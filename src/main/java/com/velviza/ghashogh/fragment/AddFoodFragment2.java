@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.adapter.MealAdapter;
-import com.velviza.ghashogh.adapter.MealAdapter2;
+import com.velviza.ghashogh.adapter.DayMealsAdapter;
 import com.velviza.ghashogh.helper.DietApplication;
 
 /**
@@ -23,7 +23,7 @@ public final class AddFoodFragment2 extends android.support.v4.app.Fragment
 {
 	String mealKey;
 	int day;
-	MealAdapter2 diary;
+	DayMealsAdapter diary;
 	int mode;
 	private boolean showRecent;
 	public MealAdapter adapter;
@@ -31,7 +31,7 @@ public final class AddFoodFragment2 extends android.support.v4.app.Fragment
 	int entryIndex;
 	boolean isExercise;
 	
-	public AddFoodFragment2(String mealKey, int day, MealAdapter2 diary, int mode, boolean showRecent, boolean allowMultiple, int entryIndex, boolean isExercise)
+	public AddFoodFragment2(String mealKey, int day, DayMealsAdapter diary, int mode, boolean showRecent, boolean allowMultiple, int entryIndex, boolean isExercise)
 	{
 		super();
 		this.mealKey = mealKey;

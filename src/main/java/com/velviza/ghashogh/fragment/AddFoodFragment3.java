@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.adapter.CategoryAdapter2;
-import com.velviza.ghashogh.adapter.MealAdapter2;
+import com.velviza.ghashogh.adapter.DayMealsAdapter;
 
 /**
  * Category list for picking a food into one meal of one day. The listeners in this package read
@@ -19,7 +19,7 @@ import com.velviza.ghashogh.adapter.MealAdapter2;
 public final class AddFoodFragment3 extends Fragment {
     boolean multiItem;
     int itemIndex;
-    MealAdapter2 kitchen;
+    DayMealsAdapter kitchen;
     int day;
     String mealKey;
 
@@ -27,7 +27,7 @@ public final class AddFoodFragment3 extends Fragment {
      * mealKey is the diet column to write, and day is the diet row. When multiItem is true, the
      * entry at itemIndex is replaced; otherwise a new entry is appended.
      */
-    public AddFoodFragment3(MealAdapter2 kitchen, String mealKey, int day, boolean multiItem, int itemIndex) {
+    public AddFoodFragment3(DayMealsAdapter kitchen, String mealKey, int day, boolean multiItem, int itemIndex) {
         this.kitchen = kitchen;
         this.mealKey = mealKey;
         this.day = day;

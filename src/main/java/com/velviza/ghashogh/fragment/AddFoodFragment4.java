@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.adapter.FontArrayAdapter;
 import com.velviza.ghashogh.adapter.HistoryPagerAdapter;
-import com.velviza.ghashogh.adapter.MealAdapter2;
+import com.velviza.ghashogh.adapter.DayMealsAdapter;
 import com.velviza.ghashogh.control.ViewPagerCustom;
 import com.velviza.ghashogh.control.reveal.layout.RevealLayout;
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
@@ -58,7 +58,7 @@ public final class AddFoodFragment4 extends Fragment {
     private View rootView;
     String columnName;
     int day;
-    MealAdapter2 dayInfo;
+    DayMealsAdapter dayInfo;
     HistoryPagerAdapter pagerAdapter;
     boolean multiValue;
     int itemIndex;
@@ -67,7 +67,7 @@ public final class AddFoodFragment4 extends Fragment {
      * The c and t arguments are not stored. The other values are package fields because the
      * listeners in this package read them directly.
      */
-    public AddFoodFragment4(float c, float t, String columnName, int day, MealAdapter2 dayInfo, boolean multiValue, int itemIndex, boolean quickAdd) {
+    public AddFoodFragment4(float c, float t, String columnName, int day, DayMealsAdapter dayInfo, boolean multiValue, int itemIndex, boolean quickAdd) {
         this.columnName = columnName;
         this.day = day;
         this.dayInfo = dayInfo;

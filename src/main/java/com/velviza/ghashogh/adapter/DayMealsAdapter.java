@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class MealAdapter2 extends RecyclerView.Adapter {
+public final class DayMealsAdapter extends RecyclerView.Adapter {
 
 
     public MealSaveListener summaryListener;
@@ -53,7 +53,7 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
     private int maxCalorie = 0;
     boolean skipRefresh = false;
 
-    public MealAdapter2(Activity context, List modelLayers) {
+    public DayMealsAdapter(Activity context, List modelLayers) {
         activity = context;
         helper = new DietSyncManager(context);
         inflater = LayoutInflater.from(context);
@@ -64,7 +64,7 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
      * Opens the dialog for entering today's weight. It is pre-filled from the "user_weight_today"
      * preference, so the field shows "0.0" when nothing has been saved yet.
      */
-    static void showWeightDialog(MealAdapter2 adapter, WaterViewHolder holder) {
+    static void showWeightDialog(DayMealsAdapter adapter, WaterViewHolder holder) {
         Dialog dialog = new Dialog(adapter.activity);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -88,7 +88,7 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
      * Opens the quick-add dialog for one meal. mealKey is the diet column name, such as "b_id",
      * and is handed to the accept listener.
      */
-    static void showQuickAddDialog(MealAdapter2 adapter, String mealName, String mealKey) {
+    static void showQuickAddDialog(DayMealsAdapter adapter, String mealName, String mealKey) {
         Dialog dialog = new Dialog(adapter.activity);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -110,7 +110,7 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
      * Saves the pro-view switch state for one meal column. Keys other than the six known column
      * names write nothing.
      */
-    static void saveProSetting(MealAdapter2 adapter, String mealKey, boolean enabled) {
+    static void saveProSetting(DayMealsAdapter adapter, String mealKey, boolean enabled) {
         SharedPreferences.Editor editor;
         String prefKey;
         switch (mealKey) {
@@ -146,7 +146,7 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
     }
 
     // clears the refresh flag; always reports false
-    static boolean resetSkipRefresh(MealAdapter2 adapter, boolean skip) {
+    static boolean resetSkipRefresh(DayMealsAdapter adapter, boolean skip) {
         adapter.skipRefresh = false;
         return false;
     }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.adapter.KitchenAdapter;
-import com.velviza.ghashogh.adapter.MealAdapter3;
+import com.velviza.ghashogh.adapter.CategoryMealAdapter;
 import com.velviza.ghashogh.adapter.OnItemSelectedListener;
 import com.velviza.ghashogh.helper.DietApplication;
 import com.rey.material.widget.LinearLayout;
@@ -42,7 +42,7 @@ public final class ExpandableCategoryView extends LinearLayout {
 
 	KitchenAdapter kitchenAdapter;
 
-	MealAdapter3 categoryAdapter;
+	CategoryMealAdapter categoryAdapter;
 
 	//listener notified when the expand animation finishes
 	OnExpandFinishedListener expandListener;
@@ -74,7 +74,7 @@ public final class ExpandableCategoryView extends LinearLayout {
 			kitchenAdapter.setListener(new ExpandableItemSelectListener(this));
 		} else {
 			headerView = View.inflate(context, R.layout.item_cardview_add_food_category, null);
-			categoryAdapter = new MealAdapter3(context, this.compact);
+			categoryAdapter = new CategoryMealAdapter(context, this.compact);
 			categoryAdapter.setListener(new ExpandableItemListener(this));
 		}
 		arrowView = (ImageView) headerView.findViewById(R.id.imgArrowExpand);

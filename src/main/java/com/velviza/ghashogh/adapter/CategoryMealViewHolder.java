@@ -12,7 +12,7 @@ import com.rey.material.widget.RelativeLayout;
  * Finds the views of item_cardview_meal once per holder. The adapter's context must already be set
  * when the holder is built.
  */
-final class MealViewHolder3 extends RecyclerView.ViewHolder
+final class CategoryMealViewHolder extends RecyclerView.ViewHolder
 {
 
     // global variables
@@ -24,7 +24,7 @@ final class MealViewHolder3 extends RecyclerView.ViewHolder
 
 
     // constructor
-    MealViewHolder3(MealAdapter3 adapter, View view) {
+    CategoryMealViewHolder(CategoryMealAdapter adapter, View view) {
         super(view);
         parentLayout = (RelativeLayout) view.findViewById(R.id.rellayParentMeal);
         calorieText = (TextViewCustom) view.findViewById(R.id.txtMealCalorie);

@@ -14,7 +14,7 @@ import com.velviza.ghashogh.helper.DietApplication;
  * Lists the rows of either the calories table or the exercise_metabolism table. Which one is fixed
  * by exerciseMode at construction.
  */
-public final class MealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+public final class CategoryMealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 
     // global variables
@@ -29,7 +29,7 @@ public final class MealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     // constructor method
 
-    public MealAdapter3(Context context, boolean exerciseMode ) {
+    public CategoryMealAdapter(Context context, boolean exerciseMode ) {
         inflater = LayoutInflater.from(context);
         this.context = context;
         this.exerciseMode = exerciseMode ;
@@ -94,7 +94,7 @@ public final class MealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        MealViewHolder3 holder = (MealViewHolder3) viewHolder;
+        CategoryMealViewHolder holder = (CategoryMealViewHolder) viewHolder;
         cursor.moveToPosition(position);
         String mealName = cursor.getString(1);
         holder.nameText.setText(mealName);
@@ -108,7 +108,7 @@ public final class MealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
         int mealId = cursor.getInt(0);
         // A new listener is made on each bind, so a recycled holder reports the row it currently
         // shows.
-        holder.parentLayout.setOnClickListener(new MealClickListener2(this, mealId, mealName));
+        holder.parentLayout.setOnClickListener(new CategoryMealClickListener(this, mealId, mealName));
     }
 
 
@@ -123,6 +123,6 @@ public final class MealAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position )
     {
         View view = inflater.inflate(R.layout.item_cardview_meal, parent, false);
-        return new MealViewHolder3(this, view);
+        return new CategoryMealViewHolder(this, view);
     }
 }

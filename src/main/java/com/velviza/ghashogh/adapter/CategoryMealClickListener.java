@@ -6,19 +6,19 @@ import android.view.View;
  * Reports the bound row's id and name. The adapter's listener is read at click time, so a listener
  * set after binding still gets clicks, and nothing happens when none is set.
  */
-final class MealClickListener2 implements View.OnClickListener
+final class CategoryMealClickListener implements View.OnClickListener
 {
 
     // global variables
 
-    private MealAdapter3 adapter;
+    private CategoryMealAdapter adapter;
     private int mealId;
     private String mealName;
 
 
     // constructor method
 
-    MealClickListener2(MealAdapter3 adapter, int nid, String title) {
+    CategoryMealClickListener(CategoryMealAdapter adapter, int nid, String title) {
         this.adapter = adapter;
         mealId = nid;
         mealName = title;

@@ -59,7 +59,7 @@ public final class MealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MealViewHolder2 item = (MealViewHolder2) holder;
+        MealRowViewHolder item = (MealRowViewHolder) holder;
         // Moves the shared cursor to this row; every read of this.cursor below depends on this
         // position.
         cursor.moveToPosition(position);
@@ -136,6 +136,6 @@ public final class MealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = this.inflater.inflate(R.layout.item_cardview_meal, parent, false);
-        return new MealViewHolder2(this, view, (byte) 0);
+        return new MealRowViewHolder(this, view, (byte) 0);
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
  * Sends the tapped row's name, quantity and unit index to the listener of the picker that owns it.
  */
 final class MealClickListener implements View.OnClickListener {
-    private MealViewHolder2 holder;
+    private MealRowViewHolder holder;
     private MealAdapter picker;
 
-    MealClickListener(MealAdapter picker, MealViewHolder2 holder) {
+    MealClickListener(MealAdapter picker, MealRowViewHolder holder) {
         this.picker = picker;
         this.holder = holder;
     }

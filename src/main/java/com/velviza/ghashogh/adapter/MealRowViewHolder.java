@@ -10,7 +10,7 @@ import com.rey.material.widget.RelativeLayout;
 /**
  * Caches a meal row's views. MealClickListener reads nameText and quantityText from it.
  */
-final class MealViewHolder2 extends RecyclerView.ViewHolder {
+final class MealRowViewHolder extends RecyclerView.ViewHolder {
     TextView calorieText;
     TextView nameText;
     RelativeLayout parentLayout;
@@ -20,7 +20,7 @@ final class MealViewHolder2 extends RecyclerView.ViewHolder {
      * The adapter argument is not kept. quantityText must show "<integer> <unit>" for the click
      * listener to parse it.
      */
-    private MealViewHolder2(MealAdapter adapter, View view) {
+    private MealRowViewHolder(MealAdapter adapter, View view) {
         super(view);
         this.parentLayout = (RelativeLayout) view.findViewById(R.id.rellayParentMeal);
         this.calorieText = (TextView) view.findViewById(R.id.txtMealCalorie);
@@ -29,7 +29,7 @@ final class MealViewHolder2 extends RecyclerView.ViewHolder {
     }
 
     // Package-level entry point to the private constructor; the byte only tells the overloads apart.
-    MealViewHolder2(MealAdapter adapter, View view, byte marker) {
+    MealRowViewHolder(MealAdapter adapter, View view, byte marker) {
         this(adapter, view);
     }
 }

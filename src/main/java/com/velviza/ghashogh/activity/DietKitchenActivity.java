@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.adapter.CategoryAdapter2;
+import com.velviza.ghashogh.adapter.KitchenCategoryAdapter;
 import com.rey.material.widget.ImageView;
 
 import uk.co.markormesher.android_fab.FloatingActionButton;
@@ -17,7 +17,7 @@ import uk.co.markormesher.android_fab.FloatingActionButton;
  */
 public class DietKitchenActivity extends AppCompatActivity {
 
-    private CategoryAdapter2 adapter;
+    private KitchenCategoryAdapter adapter;
 
     /**
      * Rebinds the whole list every time the activity returns to the front. The adapter exists here
@@ -37,7 +37,7 @@ public class DietKitchenActivity extends AppCompatActivity {
         ImageView imgBack = (ImageView) findViewById(R.id.imgBtnBack);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recViewAddFoodAlphabet);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        adapter = new CategoryAdapter2(DietKitchenActivity.this,recyclerView);
+        adapter = new KitchenCategoryAdapter(DietKitchenActivity.this,recyclerView);
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         fab.setIcon(R.drawable.icon_add);
         fab.setBackgroundColour(ContextCompat.getColor(this, R.color.colorPrimaryDark));

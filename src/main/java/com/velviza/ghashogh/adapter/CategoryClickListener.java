@@ -10,12 +10,12 @@ import com.velviza.ghashogh.helper.DietApplication;
 final class CategoryClickListener implements View.OnClickListener
 {
     // global variables
-    final CategoryAdapter2 adapter;
-    final CategoryViewHolder holder;
+    final KitchenCategoryAdapter adapter;
+    final KitchenCategoryViewHolder holder;
     final int position;
 
 
-    CategoryClickListener(CategoryAdapter2 adapter, CategoryViewHolder holder, int idx) {
+    CategoryClickListener(KitchenCategoryAdapter adapter, KitchenCategoryViewHolder holder, int idx) {
         this.adapter = adapter;
         this.holder = holder;
         position = idx;

@@ -8,12 +8,12 @@ final class CategoryItemListener implements OnItemSelectedListener
 
     // global variables
 
-    private CategoryAdapter2 adapter;
+    private KitchenCategoryAdapter adapter;
 
 
     // constructor method
 
-    CategoryItemListener(CategoryAdapter2 categoriesAdapter) {
+    CategoryItemListener(KitchenCategoryAdapter categoriesAdapter) {
         adapter = categoriesAdapter;
     }
 

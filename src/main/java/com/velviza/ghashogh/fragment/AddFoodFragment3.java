@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.os.Bundle;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.adapter.CategoryAdapter2;
+import com.velviza.ghashogh.adapter.KitchenCategoryAdapter;
 import com.velviza.ghashogh.adapter.DayMealsAdapter;
 
 /**
@@ -44,7 +44,7 @@ public final class AddFoodFragment3 extends Fragment {
         View root = inflater.inflate(R.layout.fragment_child_add_food, container, false);
         RecyclerView recViewAddFoodAlphabet = (RecyclerView) root.findViewById(R.id.recViewAddFoodAlphabet);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        CategoryAdapter2 categoryAdapter2 = new CategoryAdapter2(getActivity(), recViewAddFoodAlphabet);
+        KitchenCategoryAdapter categoryAdapter2 = new KitchenCategoryAdapter(getActivity(), recViewAddFoodAlphabet);
 
         recViewAddFoodAlphabet.setLayoutManager(layoutManager);
         recViewAddFoodAlphabet.setAdapter(categoryAdapter2);

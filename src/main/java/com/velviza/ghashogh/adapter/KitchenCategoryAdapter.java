@@ -12,7 +12,7 @@ import com.velviza.ghashogh.helper.DietApplication;
 /**
  * A fixed list of six categories, each row an ExpandableCategoryView built in code.
  */
-public final class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+public final class KitchenCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 
     // global variables
@@ -43,7 +43,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
 
     // constructor
-    public CategoryAdapter2(Context context, RecyclerView recyclerView) {
+    public KitchenCategoryAdapter(Context context, RecyclerView recyclerView) {
         this.context = context;
         this.recyclerView = recyclerView;
     }
@@ -94,7 +94,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
+        KitchenCategoryViewHolder holder = (KitchenCategoryViewHolder) viewHolder;
         holder.titleText.setText(categoryTitles[position]);
         // This is a substring match, so position 2 counts every kitchen row whose category text
         // contains a 2 anywhere, such as "12". The count query runs on every bind.
@@ -126,7 +126,7 @@ public final class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         // Every row has the same type, so the view type argument is not used.
         ExpandableCategoryView expandableView = new ExpandableCategoryView(context, true,recyclerView,false);
 
-        return new CategoryViewHolder(this, expandableView);
+        return new KitchenCategoryViewHolder(this, expandableView);
 
     }
 

@@ -11,9 +11,9 @@ import com.velviza.ghashogh.control.text.font.TextViewCustom;
 
 /**
  * The root view itself is the ExpandableCategoryView, so the cast holds only for views made in
- * CategoryAdapter2.onCreateViewHolder. The four child ids must exist inside that view.
+ * KitchenCategoryAdapter.onCreateViewHolder. The four child ids must exist inside that view.
  */
-final class CategoryViewHolder extends RecyclerView.ViewHolder
+final class KitchenCategoryViewHolder extends RecyclerView.ViewHolder
 {
     // global variables
 
@@ -25,7 +25,7 @@ final class CategoryViewHolder extends RecyclerView.ViewHolder
 
     // constructor
 
-    CategoryViewHolder(CategoryAdapter2 adapter, View view) {
+    KitchenCategoryViewHolder(KitchenCategoryAdapter adapter, View view) {
         super(view);
         expandView = (ExpandableCategoryView) view;
         parentLayout = (RelativeLayout) view.findViewById(R.id.rellayParentKitchen);

@@ -52,7 +52,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        KitchenViewHolder holder = (KitchenViewHolder) viewHolder;
+        CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
         holder.titleText.setText(this.activityMode ? this.activityNames[i] : this.names[i]);
         TextViewCustom textViewCustom = holder.quantityText;
         StringBuilder stringBuilder = new StringBuilder();
@@ -79,6 +79,6 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The row view is built in code, not inflated. The holder treats this view as the
         // expandable panel itself.
-        return new KitchenViewHolder(this, new ExpandableCategoryView(this.context, false, this.recyclerView, this.activityMode), (byte) 0);
+        return new CategoryViewHolder(this, new ExpandableCategoryView(this.context, false, this.recyclerView, this.activityMode), (byte) 0);
     }
 }

@@ -9,10 +9,10 @@ import com.velviza.ghashogh.helper.DietApplication;
  */
 final class ItemClickListener implements View.OnClickListener {
     final CategoryAdapter adapter;
-    final KitchenViewHolder holder;
+    final CategoryViewHolder holder;
     final int position;
 
-    ItemClickListener(CategoryAdapter adapter, KitchenViewHolder holder, int i) {
+    ItemClickListener(CategoryAdapter adapter, CategoryViewHolder holder, int i) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = i;

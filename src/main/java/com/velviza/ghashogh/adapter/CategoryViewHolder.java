@@ -12,14 +12,14 @@ import com.velviza.ghashogh.control.text.font.TextViewCustom;
 /**
  * Holds a category row whose root view is the expandable panel itself.
  */
-final class KitchenViewHolder extends RecyclerView.ViewHolder {
+final class CategoryViewHolder extends RecyclerView.ViewHolder {
     ExpandableCategoryView expandablePanel;
     ImageView imageView;
     RelativeLayout panelLayout;
     TextViewCustom titleText;
     TextViewCustom quantityText;
 
-    private KitchenViewHolder(CategoryAdapter adapter, View view) {
+    private CategoryViewHolder(CategoryAdapter adapter, View view) {
         super(view);
         // The root must be an ExpandableCategoryView, or this cast throws ClassCastException.
         this.expandablePanel = (ExpandableCategoryView) view;
@@ -32,7 +32,7 @@ final class KitchenViewHolder extends RecyclerView.ViewHolder {
     }
 
     // Package-level entry point to the private constructor; the byte only tells the overloads apart.
-    KitchenViewHolder(CategoryAdapter adapter, View view, byte marker) {
+    CategoryViewHolder(CategoryAdapter adapter, View view, byte marker) {
         this(adapter, view);
     }
 }

@@ -94,7 +94,7 @@ public final class KitchenAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        KitchenViewHolder2 holder = (KitchenViewHolder2) viewHolder;
+        KitchenViewHolder holder = (KitchenViewHolder) viewHolder;
         cursor.moveToPosition(position);
         // Columns are read by name because the query selects all of them.
         String title = cursor.getString(cursor.getColumnIndex("title"));
@@ -149,6 +149,6 @@ public final class KitchenAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position)
     {
         View view = inflater.inflate(R.layout.item_cardview_kitchen_grid, parent, false);
-        return new KitchenViewHolder2(this, view);
+        return new KitchenViewHolder(this, view);
     }
 }

@@ -8,12 +8,12 @@ final class KitchenLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 {
 
     //global variables
-    private KitchenViewHolder2 holder;
+    private KitchenViewHolder holder;
 
 
     //constructor method
 
-    KitchenLayoutListener(KitchenViewHolder2 viewHolder, KitchenAdapter adapter) {
+    KitchenLayoutListener(KitchenViewHolder viewHolder, KitchenAdapter adapter) {
         holder = viewHolder;
     }
 

@@ -11,7 +11,7 @@ import com.rey.material.widget.LinearLayout;
 /**
  * Keeps the adapter so its layout listener can reach and replace the shared icon bitmaps.
  */
-final class KitchenViewHolder2 extends RecyclerView.ViewHolder
+final class KitchenViewHolder extends RecyclerView.ViewHolder
 {
 
     // global variables
@@ -28,7 +28,7 @@ final class KitchenViewHolder2 extends RecyclerView.ViewHolder
 
     // constructor method
 
-    KitchenViewHolder2(KitchenAdapter adapter, View view ) {
+    KitchenViewHolder(KitchenAdapter adapter, View view ) {
         super(view);
         this.adapter = adapter;
         parentLayout = (LinearLayout) view.findViewById(R.id.linlayParentKitchen);

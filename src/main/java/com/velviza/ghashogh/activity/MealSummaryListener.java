@@ -1,13 +1,13 @@
 package com.velviza.ghashogh.activity;
 
-import com.velviza.ghashogh.adapter.MealSaveListener;
+import com.velviza.ghashogh.adapter.DaySummaryListener;
 
 /**
  * Shows the day summary of DayMealsAdapter.refreshSummary in the header and the ring chart. The
  * arguments are, in order: goal, eaten, remaining (goal - eaten + burned) and burned kcal, the done
  * and the planned kcal per column (five meals, then exercise) and the water glasses.
  */
-final class MealSummaryListener implements MealSaveListener {
+final class MealSummaryListener implements DaySummaryListener {
 
     private MainUserActivity activity;
 
@@ -16,7 +16,7 @@ final class MealSummaryListener implements MealSaveListener {
     }
 
     @Override
-    public void onMealSaved(String goal, String eaten, String remaining, String burned,
+    public void onSummaryChanged(String goal, String eaten, String remaining, String burned,
                             int[] doneCalories, int[] plannedCalories, int water) {
         activity.goalText.setText(goal);
         activity.foodCalorieText.setText(eaten);

@@ -34,7 +34,7 @@ import java.util.List;
 public final class DayMealsAdapter extends RecyclerView.Adapter {
 
 
-    public MealSaveListener summaryListener;
+    public DaySummaryListener summaryListener;
     public WaterChangeListener weightListener;
     public WeightChangeListener calorieListener;
     public FoodSelectListener mealListener;
@@ -855,7 +855,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
             // Needs a diet row for the day. An empty cursor here throws.
             waterint = cursorWater.getInt(0);
             cursorWater.close();
-            summaryListener.onMealSaved(summary, summary2, summary3, summary4, totalCalories, postCalories, waterint);
+            summaryListener.onSummaryChanged(summary, summary2, summary3, summary4, totalCalories, postCalories, waterint);
         }
     }
 

@@ -553,9 +553,9 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 		recyclerview.setAdapter(mealAdapter);
 		mealAdapter.summaryListener = new MealSummaryListener(this);
 		mealAdapter.mealListener = new MealClickListener(this);
-		mealAdapter.exerciseListener = new ExerciseClickListener(this);
-		mealAdapter.calorieListener = new CalorieClickListener(this);
-		mealAdapter.weightListener = new WeightClickListener(this);
+		mealAdapter.entryListener = new ExerciseClickListener(this);
+		mealAdapter.weightListener = new CalorieClickListener(this);
+		mealAdapter.waterListener = new WeightClickListener(this);
 		// This must run after mealAdapter and drawerFragment are assigned, because
 		// selectLatestPastDay and the tutorial use them.
 		setupDayViews(false);

@@ -35,10 +35,10 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
 
 
     public DaySummaryListener summaryListener;
-    public WaterChangeListener weightListener;
-    public WeightChangeListener calorieListener;
+    public WaterChangeListener waterListener;
+    public WeightChangeListener weightListener;
     public FoodSelectListener mealListener;
-    public FoodSelectDetailListener exerciseListener;
+    public FoodSelectDetailListener entryListener;
     final int greenColor = ContextCompat.getColor(DietApplication.appContext, R.color.greenMedium1);
     final int redColor = ContextCompat.getColor(DietApplication.appContext, R.color.redLight);
     final int primaryColor = ContextCompat.getColor(DietApplication.appContext, R.color.colorPrimary0);

@@ -38,8 +38,8 @@ final class FoodTouchAddListener implements View.OnTouchListener {
                 // Collapses on every release, even when no matching press was recorded.
                 row.collapse();
                 if (isPressing[0]) {
-                    if (owner.exerciseListener != null)
-                        owner.exerciseListener.onFoodSelectedDetailed(event.getRawX(), event.getRawY(),
+                    if (owner.entryListener != null)
+                        owner.entryListener.onFoodSelectedDetailed(event.getRawX(), event.getRawY(),
                                 mealName, owner.day, goal, isLast);
                     isPressing[0] = false;
                     return false;

@@ -27,8 +27,8 @@ final class WaterIncrementClickListener implements View.OnClickListener {
             DietApplication.database.execSQL("UPDATE diet SET water=" + owner.water +
                     " WHERE day=" + owner.day);
             owner.helper.syncDiet(owner.day);
-            if (owner.weightListener != null)
-                owner.weightListener.onWaterChanged(owner.water);
+            if (owner.waterListener != null)
+                owner.waterListener.onWaterChanged(owner.water);
         }
     }
 }

@@ -48,8 +48,8 @@ final class WeightConfirmClickListener implements View.OnClickListener {
                             Float.parseFloat(weightField.getEditText().getText().toString())).apply();
             // The helper runs only after the diet row and the preference hold the new weight.
             owner.helper.syncDiet(owner.day);
-            if (owner.calorieListener != null)
-                owner.calorieListener.onWeightChanged(Float.parseFloat(weightField.getEditText()
+            if (owner.weightListener != null)
+                owner.weightListener.onWeightChanged(Float.parseFloat(weightField.getEditText()
                         .getText().toString()));
             dialog.dismiss();
             DayMealsAdapter.resetSkipRefresh(owner, false);

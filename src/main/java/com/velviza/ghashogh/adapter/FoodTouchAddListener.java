@@ -7,25 +7,25 @@ import com.velviza.ghashogh.control.layout.row.ExpandableRow;
 
 /**
  * Like FoodTouchListener, but it collapses the row on release and sends the detailed callback with
- * the goal.
+ * the entry's index.
  */
 final class FoodTouchAddListener implements View.OnTouchListener {
 
     private DayMealsAdapter owner;
     private ExpandableRow row;
     private String mealName;
-    private int goal;
+    private int rowIndex;
     private boolean[] isPressing;
-    private boolean isLast;
+    private boolean isExercise;
 
     FoodTouchAddListener(DayMealsAdapter owner, boolean[] isPressing, ExpandableRow row,
-                         String mealName, int goal, boolean isLast) {
+                         String mealName, int rowIndex, boolean isExercise) {
         this.owner = owner;
         this.isPressing = isPressing;
         this.row = row;
         this.mealName = mealName;
-        this.goal = goal;
-        this.isLast = isLast;
+        this.rowIndex = rowIndex;
+        this.isExercise = isExercise;
     }
 
     @Override
@@ -40,7 +40,7 @@ final class FoodTouchAddListener implements View.OnTouchListener {
                 if (isPressing[0]) {
                     if (owner.entryListener != null)
                         owner.entryListener.onFoodSelectedDetailed(event.getRawX(), event.getRawY(),
-                                mealName, owner.day, goal, isLast);
+                                mealName, owner.day, rowIndex, isExercise);
                     isPressing[0] = false;
                     return false;
                 }

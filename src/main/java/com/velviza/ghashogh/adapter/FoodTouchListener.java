@@ -11,13 +11,13 @@ final class FoodTouchListener implements View.OnTouchListener {
     private DayMealsAdapter owner;
     private String name;
     private boolean[] isPressing;
-    private boolean isLast;
+    private boolean isExercise;
 
-    FoodTouchListener(DayMealsAdapter owner, boolean[] isPressing, String name, boolean isLast) {
+    FoodTouchListener(DayMealsAdapter owner, boolean[] isPressing, String name, boolean isExercise) {
         this.owner = owner;
         this.isPressing = isPressing;
         this.name = name;
-        this.isLast = isLast;
+        this.isExercise = isExercise;
     }
 
     @Override
@@ -34,7 +34,7 @@ final class FoodTouchListener implements View.OnTouchListener {
                 if (isPressing[0]) {
                     if (owner.mealListener != null)
                         owner.mealListener.onFoodSelected(event.getRawX(), event.getRawY(),
-                                name, owner.day, isLast);
+                                name, owner.day, isExercise);
                     isPressing[0] = false;
                     return false;
                 }

@@ -18,8 +18,8 @@ final class RemoveRowAnimationListener implements Animation.AnimationListener {
         // The view is removed first so that the totals, recalculated with mode "3", no longer
         // include this row.
         row.container.removeView(row.row);
-        row.owner.updateMealTotals(row.mealName, row.foodCaloriesText, row.remainingText,
-                row.sumMealText, row.mealText, row.goalText, row.proSwitch, row.goal, "3");
+        row.owner.updateMealTotals(row.mealName, row.goalView, row.foodCalorieView,
+                row.remainingView, row.sumView, row.sumFoodView, row.proSwitch, row.rowIndex, "3");
     }
 
     @Override

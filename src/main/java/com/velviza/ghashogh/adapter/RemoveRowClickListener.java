@@ -19,25 +19,25 @@ final class RemoveRowClickListener implements View.OnClickListener {
     final ExpandableRow row;
     final LinearLayout container;
     final String mealName;
-    final int goal;
-    final TextViewCustom foodCaloriesText, mealText, goalText, remainingText, sumMealText;
+    final int rowIndex;
+    final TextViewCustom goalView, sumView, sumFoodView, foodCalorieView, remainingView;
     final Switch proSwitch;
 
     RemoveRowClickListener(DayMealsAdapter owner, ExpandableRow row, LinearLayout container,
-                           String mealName, TextViewCustom foodCaloriesText, TextViewCustom remainingText,
-                           TextViewCustom sumMealText, TextViewCustom mealText, TextViewCustom goalText,
-                           Switch proSwitch, int goal) {
+                           String mealName, TextViewCustom goalView, TextViewCustom foodCalorieView,
+                           TextViewCustom remainingView, TextViewCustom sumView, TextViewCustom sumFoodView,
+                           Switch proSwitch, int rowIndex) {
         this.owner = owner;
         this.row = row;
         this.container = container;
         this.mealName = mealName;
-        this.foodCaloriesText = foodCaloriesText;
-        this.remainingText = remainingText;
-        this.sumMealText = sumMealText;
-        this.mealText = mealText;
-        this.goalText = goalText;
+        this.goalView = goalView;
+        this.foodCalorieView = foodCalorieView;
+        this.remainingView = remainingView;
+        this.sumView = sumView;
+        this.sumFoodView = sumFoodView;
         this.proSwitch = proSwitch;
-        this.goal = goal;
+        this.rowIndex = rowIndex;
     }
 
     @Override

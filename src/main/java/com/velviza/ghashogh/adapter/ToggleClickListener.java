@@ -15,27 +15,27 @@ final class ToggleClickListener implements View.OnClickListener {
     private DayMealsAdapter owner;
     private ExpandableRow row;
     private String firstLabel, secondLabel, mealName;
-    private TextViewCustom mealTitle, equalLabel, goalText, foodCaloriesText, remainingText;
+    private TextViewCustom goalView, foodCalorieView, remainingView, sumView, sumFoodView;
     private Switch proSwitch;
-    private int goal;
+    private int rowIndex;
 
     ToggleClickListener(DayMealsAdapter owner, ExpandableRow row, String firstLabel,
-                        String secondLabel, String mealName, TextViewCustom mealTitle,
-                        TextViewCustom equalLabel, TextViewCustom goalText,
-                        TextViewCustom foodCaloriesText, TextViewCustom remainingText,
-                        Switch proSwitch, int goal) {
+                        String secondLabel, String mealName, TextViewCustom goalView,
+                        TextViewCustom foodCalorieView, TextViewCustom remainingView,
+                        TextViewCustom sumView, TextViewCustom sumFoodView,
+                        Switch proSwitch, int rowIndex) {
         this.owner = owner;
         this.row = row;
         this.firstLabel = firstLabel;
         this.secondLabel = secondLabel;
         this.mealName = mealName;
-        this.mealTitle = mealTitle;
-        this.equalLabel = equalLabel;
-        this.goalText = goalText;
-        this.foodCaloriesText = foodCaloriesText;
-        this.remainingText = remainingText;
+        this.goalView = goalView;
+        this.foodCalorieView = foodCalorieView;
+        this.remainingView = remainingView;
+        this.sumView = sumView;
+        this.sumFoodView = sumFoodView;
         this.proSwitch = proSwitch;
-        this.goal = goal;
+        this.rowIndex = rowIndex;
     }
 
     @Override
@@ -52,16 +52,16 @@ final class ToggleClickListener implements View.OnClickListener {
 
             // Mode "2" matches the green, secondLabel state; mode "1" below matches the
             // primary-colour state.
-            owner.updateMealTotals(mealName, mealTitle, equalLabel, goalText, foodCaloriesText,
-                    remainingText, proSwitch, goal, "2");
+            owner.updateMealTotals(mealName, goalView, foodCalorieView, remainingView, sumView,
+                    sumFoodView, proSwitch, rowIndex, "2");
         }
         else {
             row.headerView.setBackgroundColor(owner.primaryColor);
             row.headerView.invalidate();
             row.actionView.setText(firstLabel);
 
-            owner.updateMealTotals(mealName, mealTitle, equalLabel, goalText, foodCaloriesText,
-                    remainingText, proSwitch, goal, "1");
+            owner.updateMealTotals(mealName, goalView, foodCalorieView, remainingView, sumView,
+                    sumFoodView, proSwitch, rowIndex, "1");
         }
 
     }

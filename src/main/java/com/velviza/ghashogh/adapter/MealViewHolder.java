@@ -51,7 +51,7 @@ final class MealViewHolder extends RecyclerView.ViewHolder {
         proLayout = (LinearLayout) view.findViewById(R.id.linlayTextPro);
         view.findViewById(R.id.btnInfoEatingTooMuch);
         quickAddImage = (ImageView) view.findViewById(R.id.imgQuickAdd);
-        // The pro switch and the dietLayout and addFoodLayout views are the ones
+        // The pro switch and the sumLayout and proLayout views are the ones
         // SwitchCheckedListener toggles.
         proSwitch = (Switch) view.findViewById(R.id.switchPro);
     }

@@ -14,38 +14,38 @@ import com.rey.material.widget.Switch;
 final class SwitchCheckedListener implements Switch.OnCheckedChangeListener {
 
     private DayMealsAdapter owner;
-    private TextViewCustom titleText;
+    private TextViewCustom sumFoodText;
     private ImageView imgQuickAdd;
-    private LinearLayout dietLayout;
-    private LinearLayout addFoodLayout;
+    private LinearLayout sumLayout;
+    private LinearLayout proLayout;
     private String meal;
 
-    SwitchCheckedListener(DayMealsAdapter owner, TextViewCustom titleText, ImageView imgQuickAdd,
-                          LinearLayout dietLayout, LinearLayout addFoodLayout, String meal) {
+    SwitchCheckedListener(DayMealsAdapter owner, TextViewCustom sumFoodText, ImageView imgQuickAdd,
+                          LinearLayout sumLayout, LinearLayout proLayout, String meal) {
         this.owner = owner;
-        this.titleText = titleText;
+        this.sumFoodText = sumFoodText;
         this.imgQuickAdd = imgQuickAdd;
-        this.dietLayout = dietLayout;
-        this.addFoodLayout = addFoodLayout;
+        this.sumLayout = sumLayout;
+        this.proLayout = proLayout;
         this.meal = meal;
     }
 
     @Override
     public final void onCheckedChanged(Switch aSwitch, boolean b) {
         if (b) {
-            titleText.setVisibility(View.GONE);
+            sumFoodText.setVisibility(View.GONE);
             imgQuickAdd.setVisibility(View.GONE);
-            dietLayout.setVisibility(View.VISIBLE);
-            addFoodLayout.setVisibility(View.VISIBLE);
+            sumLayout.setVisibility(View.VISIBLE);
+            proLayout.setVisibility(View.VISIBLE);
             // The mode is stored before notifyDataSetChanged below, so rebinding uses the new
             // mode.
             DayMealsAdapter.saveProSetting(owner, meal, true);
         }
         else {
-            titleText.setVisibility(View.VISIBLE);
+            sumFoodText.setVisibility(View.VISIBLE);
             imgQuickAdd.setVisibility(View.VISIBLE);
-            dietLayout.setVisibility(View.GONE);
-            addFoodLayout.setVisibility(View.GONE);
+            sumLayout.setVisibility(View.GONE);
+            proLayout.setVisibility(View.GONE);
             DayMealsAdapter.saveProSetting(owner, meal, false);
         }
         // Rebinds every row, not just this card.

@@ -535,14 +535,14 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
 
     /**
      * Recomputes the eaten and planned totals for one column and updates the card's text views.
-     * When rowId matches a drawable entry, that entry's status is replaced by activity (or kept if
-     * activity is null). The whole column is then written back and the day is synced. It ends by
+     * When rowId matches a drawable entry, that entry's status is replaced by newStatus (or kept if
+     * newStatus is null). The whole column is then written back and the day is synced. It ends by
      * refreshing the day summary.
      */
     final void updateMealTotals(String dayTitle, final TextViewCustom goalView, final TextViewCustom foodCalorieView,
                                        final TextViewCustom remainingView, final TextViewCustom sumView,
                                        final TextViewCustom sumFoodView,
-                                       Switch proSwitch, int rowId, String activity) {
+                                       Switch proSwitch, int rowId, String newStatus) {
 
         boolean isExerciseRow = dayTitle.equals("e_id");
 
@@ -578,27 +578,27 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
                     if ((oldType ? !data[2].equals("3") : !data[3].equals("3"))) {
 
                         int calorieId = oldType ? 0 : Integer.parseInt(data[1]);
-                        String food = oldType ? data[2] : data[3];
+                        String status = oldType ? data[2] : data[3];
                         float grams;
                         float calories;
                         float foodUnit;
 
                         //update prepare:
                         if (i == rowId) {
-                            food = activity != null ? activity : food;
+                            status = newStatus != null ? newStatus : status;
                             // Rebuilds the column string entry by entry, joined with commas. Only
                             // entry rowId changes, so the order and the other entries are kept.
                             for (int i2 = 0; i2 < parts.length; i2++) {
 
                                 if (!oldType) {
                                     if (i2 == rowId) {
-                                        updateValue2 = (data[0] + " " + data[1] + " " + data[2] + " " + food);
+                                        updateValue2 = (data[0] + " " + data[1] + " " + data[2] + " " + status);
                                     } else {
                                         updateValue2 = parts[i2];
                                     }
                                 } else {
                                     if (i2 == rowId) {
-                                        updateValue2 = (data[0] + " " + data[1] + " " + food);
+                                        updateValue2 = (data[0] + " " + data[1] + " " + status);
                                     } else {
                                         updateValue2 = parts[i2];
                                     }
@@ -648,7 +648,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
 
                         grams = Float.parseFloat(oldType ? data[1] : data[2]);
 
-                        if (food.equals("2")) {
+                        if (status.equals("2")) {
                             if (!isExerciseRow) {
                                 eatenCalories += calorieId == 0 ? calories * grams : (calories * grams) * foodUnit;
                             } else {
@@ -656,9 +656,9 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
                             }
                         }
 
-                        // An entry just set to "3" by activity is dropped from the planned total
+                        // An entry just set to "3" by newStatus is dropped from the planned total
                         // in this same pass.
-                        if (food.equals("3")) {
+                        if (status.equals("3")) {
                             continue;
                         }
 
@@ -740,7 +740,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
 
                     boolean oldType = eachRow.length == 3;
 
-                    String food = oldType ? eachRow[2] : eachRow[3];
+                    String status = oldType ? eachRow[2] : eachRow[3];
 
                     float grams;
 
@@ -749,12 +749,12 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
 
                     if (eachRow[0].equals("0")) {
 
-                        if (food.equals("2")) {
+                        if (status.equals("2")) {
                             // A quick-add entry's amount is its calorie count, for meals and for
                             // exercise alike.
                             totalCalories[i] += Float.parseFloat(eachRow[1]);
                             postCalories[i] += Float.parseFloat(eachRow[1]);
-                        } else if (food.equals("1")) {
+                        } else if (status.equals("1")) {
 
                             postCalories[i] += Float.parseFloat(eachRow[1]);
                         }
@@ -765,7 +765,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
                     // an id of 1 goes to the exercise branch.
                     if (eachRow[0].equals("1") && i != parts.size() - 1) {
                         Cursor cursor = DietApplication.database.rawQuery("SELECT * FROM kitchen WHERE kitchen_id=" + eachRow[1], null);
-                        if (food.equals("2")) {
+                        if (status.equals("2")) {
                             while (cursor.moveToNext()) {
                                 // max_calorie / people is integer division before it is multiplied
                                 // by the servings.
@@ -775,7 +775,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
                                 totalCalories[i] += calories;
                                 postCalories[i] += calories;
                             }
-                        } else if (food.equals("1")) {
+                        } else if (status.equals("1")) {
                             while (cursor.moveToNext()) {
                                 postCalories[i] += (cursor.getInt(cursor.getColumnIndex("max_calorie")) /
                                         cursor.getInt(cursor.getColumnIndex("people"))) * Float.parseFloat(eachRow[2]);
@@ -791,7 +791,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
                             // exercise
                             cursor = DietApplication.database.rawQuery("SELECT exercise_metabolism FROM exercise_metabolism WHERE exercise_id=" + eachRow[0], null);
                         }
-                        if (food.equals("2")) {
+                        if (status.equals("2")) {
                             while (cursor.moveToNext()) {
                                 if (i != parts.size() - 1) {
                                     if (calorieId == 0) {
@@ -814,7 +814,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
                                 postCalories[i] += addCal;
                             }
                             cursor.close();
-                        } else if (food.equals("1")) {
+                        } else if (status.equals("1")) {
                             // Pending exercise adds nothing to postCalories.
                             while (cursor.moveToNext()) {
                                 if (i != parts.size() - 1) {

@@ -345,7 +345,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
                     // amount. Kitchen and food entries with a unit read it again from field 2 below.
                     float grams = Float.parseFloat(eachRow[1]);
                     float calories = 0, foodUnit = 0;
-                    int calorieId = 0;
+                    int unitIndex = 0;
 
                     // In the exercise column an id of 1 is an exercise, not a kitchen entry.
                     if (eachRow[0].equals("0") || eachRow[0].equals("1") && !isExerciseRow) {
@@ -376,20 +376,20 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
                         if (!isExerciseRow) {
                             // An older three-field entry has no unit field and counts as unit 0.
                             grams = Float.parseFloat(eachRow.length == 3 ? eachRow[1] : eachRow[2]);
-                            calorieId = eachRow.length == 3 ? 0 : Integer.parseInt(eachRow[1]);
+                            unitIndex = eachRow.length == 3 ? 0 : Integer.parseInt(eachRow[1]);
                             Cursor cursorSub = DietApplication.database.rawQuery("SELECT * FROM calories WHERE id=" + eachRow[0], null);
                             cursorSub.moveToFirst();
 
                             // Unit factors are read by column position. Unit n is in column n + 7
                             // of the calories table, so the order of that table's columns matters
                             // here.
-                            foodUnit = cursorSub.getFloat(calorieId + 7);
+                            foodUnit = cursorSub.getFloat(unitIndex + 7);
                             calories = cursorSub.getInt(cursorSub.getColumnIndex("calories"));
                             String title = cursorSub.getString(cursorSub.getColumnIndex("name"));
                             // Unit 0 stores the amount in hundreds of grams and calories per 100
                             // g. Amount 1.5 at 200 kcal shows "150" grams and 300 kcal. Other
                             // units show amount × calories × factor.
-                            row.setDetails(title, ((int) (calorieId == 0 ? 100 * grams : grams)) + " " + unitNames[calorieId], ((int) (calorieId == 0 ? calories * grams : calories * grams * foodUnit)) + " کالری");
+                            row.setDetails(title, ((int) (unitIndex == 0 ? 100 * grams : grams)) + " " + unitNames[unitIndex], ((int) (unitIndex == 0 ? calories * grams : calories * grams * foodUnit)) + " کالری");
 
                             cursorSub.close();
                         } else {
@@ -432,7 +432,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
                         case "2":
                             // Done rows add to the eaten total. An exercise quick-add has
                             // metabolism 0, so its amount is counted as calories directly.
-                            eatenCalories += !isExerciseRow ? (int) (calorieId == 0 ? calories * grams : calories * grams * foodUnit)
+                            eatenCalories += !isExerciseRow ? (int) (unitIndex == 0 ? calories * grams : calories * grams * foodUnit)
                                     : calories != 0 ? calories * weight * (grams / 60) : grams;
                             row.headerView.setBackgroundColor(greenColor);
                             row.actionView.setText(baKhordKhor);
@@ -445,7 +445,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
                     // the eaten total.
                     float rowCalories = grams;
                     if (!isExerciseRow) {
-                        rowCalories = (int) (calorieId == 0 ? calories * grams : calories * grams * foodUnit);
+                        rowCalories = (int) (unitIndex == 0 ? calories * grams : calories * grams * foodUnit);
                     } else if (calories != 0) {
                         rowCalories = grams / 60 * (calories * weight);
                     }
@@ -577,7 +577,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
                     // rewritten here.
                     if ((oldType ? !data[2].equals("3") : !data[3].equals("3"))) {
 
-                        int calorieId = oldType ? 0 : Integer.parseInt(data[1]);
+                        int unitIndex = oldType ? 0 : Integer.parseInt(data[1]);
                         String status = oldType ? data[2] : data[3];
                         float grams;
                         float calories;
@@ -628,7 +628,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
                             calories = cursor.getFloat(cursor.getColumnIndex(!isExerciseRow ? "calories" : "exercise_metabolism"));
                             // Three-field entries get factor 0, but the unit-0 formulas never use
                             // it.
-                            foodUnit = !oldType ? cursor.getFloat(calorieId + 7) : 0;
+                            foodUnit = !oldType ? cursor.getFloat(unitIndex + 7) : 0;
                             cursor.close();
                         } else if (data[0].equals("0")) {
                             foodUnit = 0;
@@ -650,7 +650,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
 
                         if (status.equals("2")) {
                             if (!isExerciseRow) {
-                                eatenCalories += calorieId == 0 ? calories * grams : (calories * grams) * foodUnit;
+                                eatenCalories += unitIndex == 0 ? calories * grams : (calories * grams) * foodUnit;
                             } else {
                                 eatenCalories += calories != 0 ? cursor2.getFloat(cursor2.getColumnIndex("weight_today")) * calories * (grams / 60) : grams;
                             }
@@ -664,7 +664,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
 
                         if (!isExerciseRow) {
                             // grams is reused from here on to hold this entry's calories.
-                            grams = calorieId != 0 ? (calories * grams) * foodUnit : grams * calories;
+                            grams = unitIndex != 0 ? (calories * grams) * foodUnit : grams * calories;
                         } else {
 
                             if (calories != 0) {
@@ -744,7 +744,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
 
                     float grams;
 
-                    int calorieId = oldType ? 0 : Integer.parseInt(eachRow[1]);
+                    int unitIndex = oldType ? 0 : Integer.parseInt(eachRow[1]);
 
 
                     if (eachRow[0].equals("0")) {
@@ -794,12 +794,12 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
                         if (status.equals("2")) {
                             while (cursor.moveToNext()) {
                                 if (i != parts.size() - 1) {
-                                    if (calorieId == 0) {
+                                    if (unitIndex == 0) {
                                         calories = cursor.getInt(cursor.getColumnIndex("calories"));
                                         grams = Float.parseFloat(oldType ? eachRow[1] : eachRow[2]);
                                     } else {
                                         calories = cursor.getInt(cursor.getColumnIndex("calories")) * Float.parseFloat(oldType ? eachRow[1] : eachRow[2]);
-                                        grams = cursor.getFloat(calorieId + 7);
+                                        grams = cursor.getFloat(unitIndex + 7);
                                     }
                                 } else {
                                     calories = cursor.getFloat(cursor.getColumnIndex("exercise_metabolism"))
@@ -818,8 +818,8 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
                             // Pending exercise adds nothing to postCalories.
                             while (cursor.moveToNext()) {
                                 if (i != parts.size() - 1) {
-                                    grams = calorieId == 0 ? cursor.getInt(cursor.getColumnIndex("calories")) * Float.parseFloat(oldType ? eachRow[1] : eachRow[2]) :
-                                            (cursor.getInt(cursor.getColumnIndex("calories")) * (oldType ? (Float.parseFloat(eachRow[1])) : (Float.parseFloat(eachRow[2]))) * cursor.getFloat(calorieId + 7));
+                                    grams = unitIndex == 0 ? cursor.getInt(cursor.getColumnIndex("calories")) * Float.parseFloat(oldType ? eachRow[1] : eachRow[2]) :
+                                            (cursor.getInt(cursor.getColumnIndex("calories")) * (oldType ? (Float.parseFloat(eachRow[1])) : (Float.parseFloat(eachRow[2]))) * cursor.getFloat(unitIndex + 7));
 
                                     postCalories[i] += grams;
                                 }

@@ -219,11 +219,10 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
             }
 
             //add row:
-            final String fTitle = item.title;
             // A one-element array, so the touch listener can change the long-click flag it shares
             // with this bind.
             boolean[] isLongClick = {false};
-            mealViewHolder.addFoodLayout.setOnTouchListener(new FoodTouchListener(this, isLongClick, fTitle, isExercise));
+            mealViewHolder.addFoodLayout.setOnTouchListener(new FoodTouchListener(this, isLongClick, item.title, isExercise));
 
             //quick add item:
             mealViewHolder.quickAddImage.setOnClickListener(new ShowDetailClickListener(this, item.message, item.title));
@@ -415,8 +414,8 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
 
                     // The action label offers the opposite of the current status. Pending rows
                     // offer the done label, and done rows offer the undo label.
-                    String valKo = isExerciseRow ? "انجام دادم" : "خوردم";
-                    String baKhordKhor = isExerciseRow ? "انجام ندادم" : "نخوردم";
+                    String doneLabel = isExerciseRow ? "انجام دادم" : "خوردم";
+                    String undoLabel = isExerciseRow ? "انجام ندادم" : "نخوردم";
 
                     // status: 1 = pending, 2 = done, 3 = skipped
                     String stat = isExerciseRow || eachRow[0].equals("0") || eachRow.length == 3 ? eachRow[2] : eachRow[3];
@@ -427,7 +426,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
                     switch (stat) {
                         case "1":
                             row.headerView.setBackgroundColor(primaryColor);
-                            row.actionView.setText(valKo);
+                            row.actionView.setText(doneLabel);
                             break;
                         case "2":
                             // Done rows add to the eaten total. An exercise quick-add has
@@ -435,7 +434,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
                             eatenCalories += !isExerciseRow ? (int) (unitIndex == 0 ? calories * grams : calories * grams * foodUnit)
                                     : calories != 0 ? calories * weight * (grams / 60) : grams;
                             row.headerView.setBackgroundColor(greenColor);
-                            row.actionView.setText(baKhordKhor);
+                            row.actionView.setText(undoLabel);
                             break;
                         case "3":
                             continue;
@@ -465,9 +464,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
                     } else {
                         finalRow.iconView.setVisibility(View.GONE);
 
-                        final String finalValKo = valKo;
-                        final String finalBaKhordKhor = baKhordKhor;
-                        row.actionView.setOnClickListener(new ToggleClickListener(this, finalRow, finalValKo, finalBaKhordKhor,
+                        row.actionView.setOnClickListener(new ToggleClickListener(this, finalRow, doneLabel, undoLabel,
                                 dayTitle, goalView, foodCalorieView, remainingView, sumView, sumFoodView, proSwitch, i));
                     }
 

@@ -355,7 +355,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 					dateText.setText(((new PersianDate(previousTimestamp))
 							.formatDate()));
 					mealAdapter.setDay(selectedDay);
-					mealAdapter.setSelectedPosition(lastDay);
+					mealAdapter.setLastDay(lastDay);
 					selected = true;
 				}
 				// This is assigned on every future row, so latestDay ends as the highest day

@@ -41,9 +41,9 @@ final class AddFoodClickListener implements View.OnClickListener {
             float number = Float.parseFloat
                     (mealNumberLayout.getEditText().getText().toString());
             while (cursor.moveToNext()) {
-                // Entry format is "0 <amount> <state>"; state is 2 when day ≤ selectedPosition,
+                // Entry format is "0 <amount> <state>"; state is 2 when day ≤ lastDay,
                 // otherwise 1.
-                String getString = "0 " + number + " " + ((owner.day <= owner.selectedPosition)
+                String getString = "0 " + number + " " + ((owner.day <= owner.lastDay)
                         ? 2 : 1);
                 // A stored "0" means the meal has no entries yet.
                 row = cursor.getString(0).equals("0") ? "" :

@@ -44,7 +44,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
     final int primaryColor = ContextCompat.getColor(DietApplication.appContext, R.color.colorPrimary0);
     private final String[] unitNames = {"گرم", "پیمانه", "لیوان", "قاشق غذاخوری", "قاشق چای خوری", "کفگیر", "قوطی کبریت", "تکه", "عدد", "کف دست", "سیخ", "ملاقه"};
     int day;
-    int selectedPosition;
+    int lastDay;
     Activity activity;
     int water = 0;
     DietSyncManager helper;
@@ -870,14 +870,14 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public final int getSelectedPosition() {
+    public final int getLastDay() {
 
-        return this.selectedPosition;
+        return this.lastDay;
     }
 
-    public final void setSelectedPosition(int selectedPosition) {
+    public final void setLastDay(int lastDay) {
 
-        this.selectedPosition = selectedPosition;
+        this.lastDay = lastDay;
     }
 
 }

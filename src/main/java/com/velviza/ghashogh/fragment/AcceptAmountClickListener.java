@@ -37,7 +37,7 @@ final class AcceptAmountClickListener implements View.OnClickListener {
                 while (c.moveToNext()) {
                     // Category 2 applies when the day is at or before the adapter's selected
                     // position, otherwise 1.
-                    int category = fragment.day <= fragment.kitchen.getSelectedPosition() ? 2 : 1;
+                    int category = fragment.day <= fragment.kitchen.getLastDay() ? 2 : 1;
                     // Entry format is "1 kitchenId count category". The count is a float, so "3"
                     // is stored as "3.0".
                     String newItem = 1 + " " + kitchenId + " " + count + " " + category;

@@ -40,7 +40,7 @@ final class AddFoodConfirmListener implements View.OnClickListener {
                 String value = cursor.getString(0).equals("0") ? "" : cursor.getString(0);
                 // The flag is "2" when the day is at or before the adapter's selected position,
                 // otherwise "1". Typing 250 gives the entry "0 250.0 2".
-                String hour = fragment.day <= fragment.dayInfo.getSelectedPosition() ? "2" : "1";
+                String hour = fragment.day <= fragment.dayInfo.getLastDay() ? "2" : "1";
                 String fixValue = "0 " + totalCalories + " " + hour;
 
                 // Single mode appends one entry after a comma. Multi mode rewrites only the entry

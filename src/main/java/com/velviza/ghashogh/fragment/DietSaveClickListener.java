@@ -38,7 +38,7 @@ final class DietSaveClickListener implements View.OnClickListener {
             while (cursor2.moveToNext()) {
                 String str;
                 // Days up to the diary's current day get type 2, and later days get type 1.
-                int activityType = fragment.day <= fragment.diary.getSelectedPosition() ? 2 : 1;
+                int activityType = fragment.day <= fragment.diary.getLastDay() ? 2 : 1;
                 int activityId = cursor.getInt(cursor.getColumnIndex("exercise_id"));
                 // entries are stored comma-separated, each as "id time type"
                 str = activityId + " " + weight + " " + activityType;

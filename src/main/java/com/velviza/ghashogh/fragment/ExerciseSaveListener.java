@@ -44,7 +44,7 @@ final class ExerciseSaveListener implements View.OnClickListener
 			{
 				int type;
 				// Type 2 marks days up to today and type 1 future days.
-				if (parentFragment.sourceIndex <= parentFragment.parent.getSelectedPosition())
+				if (parentFragment.sourceIndex <= parentFragment.parent.getLastDay())
 				{
 					type = 2;
 				}

@@ -51,7 +51,7 @@ final class FoodEntryClickListener implements View.OnClickListener
 
 				// 2 for days up to the parent's current day, 1 for later days
 				int futureOrPast;
-				if (owner.sourceIndex <= owner.parent.getSelectedPosition()) futureOrPast = 2;
+				if (owner.sourceIndex <= owner.parent.getLastDay()) futureOrPast = 2;
 				else futureOrPast = 1;
 
 				// Entry: food id, unit, amount and day flag

@@ -47,7 +47,7 @@ final class SaveFoodClickListener2 implements View.OnClickListener
 				int type;
 				
 				// Days up to the diary's selected position get type 2, later days type 1.
-				if (fragment.day <= fragment.diary.getSelectedPosition())
+				if (fragment.day <= fragment.diary.getLastDay())
 					type = 2;
 				else type = 1;
 				

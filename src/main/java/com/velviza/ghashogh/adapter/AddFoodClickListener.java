@@ -16,15 +16,15 @@ import com.velviza.ghashogh.helper.DietApplication;
 final class AddFoodClickListener implements View.OnClickListener {
 
     private DayMealsAdapter owner;
-    private String mealName;
-    private TextInputLayoutCustom mealNumberLayout;
+    private String mealKey;
+    private TextInputLayoutCustom calorieInput;
     private Dialog dialog;
 
-    AddFoodClickListener(DayMealsAdapter owner, TextInputLayoutCustom mealNumberLayout,
-                         String mealName, Dialog dialog) {
+    AddFoodClickListener(DayMealsAdapter owner, TextInputLayoutCustom calorieInput,
+                         String mealKey, Dialog dialog) {
         this.owner = owner;
-        this.mealNumberLayout = mealNumberLayout;
-        this.mealName = mealName;
+        this.calorieInput = calorieInput;
+        this.mealKey = mealKey;
         this.dialog = dialog;
     }
 
@@ -32,33 +32,33 @@ final class AddFoodClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Empty or non-positive input only shows a toast. Text that is not an integer makes
         // parseInt throw.
-        if (mealNumberLayout.getEditText().getText().toString().length() > 0
-                && Integer.parseInt(mealNumberLayout.getEditText().getText().toString()) > 0) {
+        if (calorieInput.getEditText().getText().toString().length() > 0
+                && Integer.parseInt(calorieInput.getEditText().getText().toString()) > 0) {
             String row = "";
             Cursor cursor = DietApplication.database
-                    .rawQuery("SELECT " + mealName + " FROM diet WHERE day=" + owner.day,
+                    .rawQuery("SELECT " + mealKey + " FROM diet WHERE day=" + owner.day,
                             null);
             float number = Float.parseFloat
-                    (mealNumberLayout.getEditText().getText().toString());
+                    (calorieInput.getEditText().getText().toString());
             while (cursor.moveToNext()) {
                 // Entry format is "0 <amount> <state>"; state is 2 when day ≤ lastDay,
                 // otherwise 1.
-                String getString = "0 " + number + " " + ((owner.day <= owner.lastDay)
+                String entry = "0 " + number + " " + ((owner.day <= owner.lastDay)
                         ? 2 : 1);
                 // A stored "0" means the meal has no entries yet.
                 row = cursor.getString(0).equals("0") ? "" :
                         cursor.getString(0);
                 if (row.length() > 0) {
                     // Example: "3 1.0 1" plus amount 2 gives "3 1.0 1,0 2.0 2".
-                    row += "," + getString;
+                    row += "," + entry;
                     DietApplication.database
-                            .execSQL("UPDATE diet SET " + mealName + "=" + "'"
+                            .execSQL("UPDATE diet SET " + mealKey + "=" + "'"
                                     + row + "'" + " WHERE day=" + owner.day);
                 }
                 else {
                     DietApplication.database
-                            .execSQL("UPDATE diet SET " + mealName
-                                    + "=" + "'" + getString + "'" + " WHERE day="
+                            .execSQL("UPDATE diet SET " + mealKey
+                                    + "=" + "'" + entry + "'" + " WHERE day="
                                     + owner.day);
                 }
 

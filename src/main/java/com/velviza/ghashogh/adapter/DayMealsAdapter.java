@@ -191,7 +191,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
                 waterViewHolder.lockWeightIcon.setVisibility(View.GONE);
                 waterViewHolder.lockWaterIcon.setVisibility(View.GONE);
                 waterViewHolder.weightTodayText.setText(weight + "");
-                waterViewHolder.changeWeightButton.setOnClickListener(new OpenItemClickListener(this, waterViewHolder));
+                waterViewHolder.changeWeightButton.setOnClickListener(new OpenWeightDialogClickListener(this, waterViewHolder));
             }
 
             //water:
@@ -225,7 +225,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
             mealViewHolder.addFoodLayout.setOnTouchListener(new FoodTouchListener(this, isLongClick, item.title, isExercise));
 
             //quick add item:
-            mealViewHolder.quickAddImage.setOnClickListener(new ShowDetailClickListener(this, item.message, item.title));
+            mealViewHolder.quickAddImage.setOnClickListener(new OpenQuickAddClickListener(this, item.message, item.title));
 
             //pro setting:
             final Switch switchBtn = mealViewHolder.proSwitch;

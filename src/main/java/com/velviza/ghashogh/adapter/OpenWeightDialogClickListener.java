@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Opens the weight dialog for the tapped water/weight holder.
  */
-final class OpenItemClickListener implements View.OnClickListener {
+final class OpenWeightDialogClickListener implements View.OnClickListener {
 
     private WaterViewHolder item;
     private DayMealsAdapter owner;
 
-    OpenItemClickListener(DayMealsAdapter owner, WaterViewHolder item) {
+    OpenWeightDialogClickListener(DayMealsAdapter owner, WaterViewHolder item) {
         this.owner = owner;
         this.item = item;
     }

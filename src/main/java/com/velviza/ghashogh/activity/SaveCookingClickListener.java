@@ -38,12 +38,12 @@ final class SaveCookingClickListener implements View.OnClickListener {
             DietApplication.database.execSQL(
                     "INSERT INTO kitchen (title,category,calorie_specifications,recipe,max_calorie,duration,people) VALUES (?,?,?,?,?,?,?)",
                     new Object[]{
-                            String.valueOf(recipe.getFirstPageName()),
+                            String.valueOf(recipe.getFoodName()),
                             "0",
                             builder,
-                            String.valueOf(recipe.getFirstPageCategory()),
+                            String.valueOf(recipe.getRecipeText()),
                             String.valueOf(activity.calories),
-                            String.valueOf(recipe.getFirstPageUnit()),
+                            String.valueOf(recipe.getDuration()),
                             String.valueOf(activity.peopleCount)});
 
             // This flag makes every later recipe require the kitchen purchase (see

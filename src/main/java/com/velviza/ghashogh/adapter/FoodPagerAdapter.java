@@ -77,15 +77,15 @@ public final class FoodPagerAdapter extends android.support.v4.app.FragmentPager
      * Each getter passes the call straight to the first page's fragment, so the result is whatever
      * it currently returns.
      */
-    public final String getFirstPageCategory() {
+    public final String getRecipeText() {
         return this.firstPage.getRecipeText();
     }
 
-    public final String getFirstPageUnit() {
+    public final String getDuration() {
         return this.firstPage.getDuration();
     }
 
-    public final String getFirstPageName() {
+    public final String getFoodName() {
         return this.firstPage.getFoodName();
     }
 

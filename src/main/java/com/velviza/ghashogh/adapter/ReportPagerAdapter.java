@@ -12,10 +12,10 @@ import com.velviza.ghashogh.fragment.WaistHipResultFragment;
  * Four result pages created once and reused.
  */
 public final class ReportPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
-    private BmiResultFragment firstPage = new BmiResultFragment();
-    private SkeletonResultFragment secondPage = new SkeletonResultFragment();
-    private WaistHipResultFragment thirdPage = new WaistHipResultFragment();
-    private UserResultFragment mainPage = new UserResultFragment();
+    private BmiResultFragment bmiPage = new BmiResultFragment();
+    private SkeletonResultFragment skeletonPage = new SkeletonResultFragment();
+    private WaistHipResultFragment waistHipPage = new WaistHipResultFragment();
+    private UserResultFragment userPage = new UserResultFragment();
 
     public ReportPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -27,20 +27,19 @@ public final class ReportPagerAdapter extends android.support.v4.app.FragmentPag
     }
 
     /**
-     * Position 0 is mainPage, and the first, second and third fields fill positions 1 to 3. Field
-     * names do not match page order.
+     * Position 0 is userPage, and the bmi, skeleton and waist-hip pages fill positions 1 to 3.
      */
     @Override
     public final Fragment getItem(int position) {
         switch (position) {
             case 0:
-                return this.mainPage;
+                return this.userPage;
             case 1:
-                return this.firstPage;
+                return this.bmiPage;
             case 2:
-                return this.secondPage;
+                return this.skeletonPage;
             case 3:
-                return this.thirdPage;
+                return this.waistHipPage;
             default:
                 // Any position outside 0..3 yields null.
                 return null;

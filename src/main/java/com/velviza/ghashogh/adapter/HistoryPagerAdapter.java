@@ -11,35 +11,35 @@ import com.velviza.ghashogh.fragment.AddFoodFragment3;
 import java.util.ArrayList;
 
 /**
- * Pages are recent, category, related and a fourth AddFoodFragment3 page, built once and kept in
- * this order in pages.
+ * Pages are recent, category, favorite and a fourth (kitchen) AddFoodFragment3 page, built once
+ * and kept in this order in pages.
  */
 public final class HistoryPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private AddFoodFragment categoryPage;
-    private boolean compactMode;
+    private boolean exerciseMode;
     private AddFoodFragment2 recentPage;
-    private AddFoodFragment2 relatedPage;
+    private AddFoodFragment2 favoritePage;
     private ArrayList<Fragment> pages = new ArrayList<>();
 
-    public HistoryPagerAdapter(FragmentManager fm, String mealSection, int group, DayMealsAdapter listener, boolean selectMode, int selectedItem, boolean favoriteMode) {
+    public HistoryPagerAdapter(FragmentManager fm, String mealSection, int day, DayMealsAdapter dayAdapter, boolean selectMode, int selectedItem, boolean isExercise) {
         super(fm);
-        // In favoriteMode only three pages are counted, so the fourth fragment is still built but
+        // For exercise only three pages are counted, so the fourth fragment is still built but
         // never shown.
-        this.compactMode = favoriteMode;
-        // The recent and related pages are the same fragment class and differ only by the
+        this.exerciseMode = isExercise;
+        // The recent and favorite pages are the same fragment class and differ only by the
         // constructor's int and boolean arguments.
-        this.recentPage = new AddFoodFragment2(mealSection, group, listener, 0, false, selectMode, selectedItem, favoriteMode);
+        this.recentPage = new AddFoodFragment2(mealSection, day, dayAdapter, 0, false, selectMode, selectedItem, isExercise);
         this.pages.add(this.recentPage);
-        this.categoryPage = new AddFoodFragment(listener, mealSection, group, selectMode, selectedItem, favoriteMode);
+        this.categoryPage = new AddFoodFragment(dayAdapter, mealSection, day, selectMode, selectedItem, isExercise);
         this.pages.add(this.categoryPage);
-        this.relatedPage = new AddFoodFragment2(mealSection, group, listener, 2, true, selectMode, selectedItem, favoriteMode);
-        this.pages.add(this.relatedPage);
-        this.pages.add(new AddFoodFragment3(listener, mealSection, group, selectMode, selectedItem));
+        this.favoritePage = new AddFoodFragment2(mealSection, day, dayAdapter, 2, true, selectMode, selectedItem, isExercise);
+        this.pages.add(this.favoritePage);
+        this.pages.add(new AddFoodFragment3(dayAdapter, mealSection, day, selectMode, selectedItem));
     }
 
     @Override
     public final int getCount() {
-        return this.compactMode ? 3 : 4;
+        return this.exerciseMode ? 3 : 4;
     }
 
     @Override
@@ -48,26 +48,26 @@ public final class HistoryPagerAdapter extends android.support.v4.app.FragmentPa
         // must match.
         switch (position) {
             case 0:
-                return (Fragment) this.pages.get(0);
+                return this.pages.get(0);
             case 1:
-                return (Fragment) this.pages.get(1);
+                return this.pages.get(1);
             case 2:
-                return (Fragment) this.pages.get(2);
+                return this.pages.get(2);
             case 3:
-                return (Fragment) this.pages.get(3);
+                return this.pages.get(3);
             default:
                 return null;
         }
     }
 
     /**
-     * The same cursor is handed to both the recent and the related page, each with the flag set to
+     * The same cursor is handed to both the recent and the favorite page, each with the flag set to
      * true.
      */
     public final void setCursors(Cursor cursor) {
         this.recentPage.updateCursor(cursor, true);
-        if (this.relatedPage != null) {
-            this.relatedPage.updateCursor(cursor, true);
+        if (this.favoritePage != null) {
+            this.favoritePage.updateCursor(cursor, true);
         }
     }
 
@@ -77,8 +77,8 @@ public final class HistoryPagerAdapter extends android.support.v4.app.FragmentPa
     public final void setFilter(String section) {
         this.recentPage.setMealKey(section);
         this.categoryPage.setMealType(section);
-        if (this.relatedPage != null) {
-            this.relatedPage.setMealKey(section);
+        if (this.favoritePage != null) {
+            this.favoritePage.setMealKey(section);
         }
         ((AddFoodFragment3) this.pages.get(3)).setMealKey(section);
     }
@@ -104,9 +104,9 @@ public final class HistoryPagerAdapter extends android.support.v4.app.FragmentPa
         this.recentPage.updateCursor(cursor, false);
     }
 
-    public final void setRelatedCursor(Cursor cursor) {
-        if (this.relatedPage != null) {
-            this.relatedPage.updateCursor(cursor, true);
+    public final void setFavoriteCursor(Cursor cursor) {
+        if (this.favoritePage != null) {
+            this.favoritePage.updateCursor(cursor, true);
         }
     }
 

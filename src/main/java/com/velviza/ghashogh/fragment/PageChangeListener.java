@@ -36,7 +36,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener{
                 mCursor = DietApplication.database.rawQuery("SELECT exercise_metabolism.* FROM " +
                         "exercise_metabolism INNER JOIN event_exercise ON exercise_metabolism.exercise_id = event_exercise.exercise_id WHERE favorite=1 ORDER BY exercise_name ASC", null);
             }
-            owner.pagerAdapter.setRelatedCursor(mCursor);
+            owner.pagerAdapter.setFavoriteCursor(mCursor);
         }
     }
 }

@@ -75,7 +75,7 @@ final class SearchTextWatcher implements TextWatcher {
                 mCursor = DietApplication.database.rawQuery("SELECT * FROM event_calories WHERE recent=1 ORDER " + "BY id " + "DESC", null);
                 owner.pagerAdapter.setRecentCursor(mCursor);
                 mCursor = DietApplication.database.rawQuery("SELECT calories.* FROM calories INNER JOIN event_calories ON calories.id = event_calories.calories_id WHERE favorite=1 ORDER BY name ASC", null);
-                owner.pagerAdapter.setRelatedCursor(mCursor);
+                owner.pagerAdapter.setFavoriteCursor(mCursor);
                 revealLayout.hide(300);
                 owner.viewPager.setSwipeEnabled(true);
             }
@@ -114,7 +114,7 @@ final class SearchTextWatcher implements TextWatcher {
                         " " + "id " + "DESC", null);
                 owner.pagerAdapter.setRecentCursor(mCursor);
                 mCursor = DietApplication.database.rawQuery("SELECT exercise_metabolism.* FROM exercise_metabolism INNER JOIN event_exercise ON exercise_metabolism.exercise_id = event_exercise.exercise_id WHERE favorite=1 ORDER BY exercise_name ASC", null);
-                owner.pagerAdapter.setRelatedCursor(mCursor);
+                owner.pagerAdapter.setFavoriteCursor(mCursor);
                 revealLayout.hide(300);
                 owner.viewPager.setSwipeEnabled(true);
             }

@@ -3,6 +3,7 @@ package com.velviza.ghashogh.adapter;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -42,9 +43,8 @@ public final class FontArrayAdapter extends ArrayAdapter {
     public final View getDropDownView(int position, View convertView, ViewGroup parent) {
         TextView v = (TextView) super.getDropDownView(position, convertView, parent);
         v.setTypeface(this.typeface);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX. Gravity 21 is Gravity.RIGHT |
-        // Gravity.CENTER_VERTICAL.
-        v.setTextSize(0, this.dropDownTextSize > 0.0f ? this.dropDownTextSize : DietApplication.resources.getDimension(R.dimen.textSize3));
+        // Gravity 21 is Gravity.RIGHT | Gravity.CENTER_VERTICAL.
+        v.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.dropDownTextSize > 0.0f ? this.dropDownTextSize : DietApplication.resources.getDimension(R.dimen.textSize3));
         v.setGravity(21);
         return v;
     }
@@ -55,7 +55,7 @@ public final class FontArrayAdapter extends ArrayAdapter {
         v.setTypeface(this.typeface);
         // The closed spinner uses a different fallback size, textSize0, and a fixed gray color,
         // unlike the drop-down rows.
-        v.setTextSize(0, this.textSize > 0.0f ? this.textSize : DietApplication.resources.getDimension(R.dimen.textSize0));
+        v.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize > 0.0f ? this.textSize : DietApplication.resources.getDimension(R.dimen.textSize0));
         v.setTextColor(ContextCompat.getColor(DietApplication.appContext, R.color.gray4));
         v.setGravity(21);
         return v;

@@ -1,7 +1,9 @@
 package com.velviza.ghashogh.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.velviza.ghashogh.R;
@@ -47,26 +49,26 @@ public final class WeightAdapter extends RecyclerView.Adapter {
         // LinkedHashMap keeping insertion order.
         long weightKey = ((Long) new ArrayList(this.weights.keySet()).get(i)).longValue();
         float weight = ((Float) this.weights.get(weightKey)).floatValue();
-        // Despite its name, this holds the previous day's weight, found at exactly one day
+        // The previous day's weight, found at exactly one day
         // (86400000 ms) before this key. For i > 0 that key must exist, or unboxing the missing
         // value throws NullPointerException.
-        float dailyDifference = i > 0 ? ((Float) this.weights.get(weightKey - 86400000)).floatValue() : 0.0f;
+        float previousWeight = i > 0 ? ((Float) this.weights.get(weightKey - DateUtils.DAY_IN_MILLIS)).floatValue() : 0.0f;
         holder.dayNumberText.setText("روز " + (i + 1));
         holder.dateText.setText(new PersianDate(weightKey).formatDate());
         holder.weightText.setText(weight + " کیلوگرم");
-        // Change and arrow are hidden (8 is View.GONE) on the first row or when the weight did not
+        // Change and arrow are hidden on the first row or when the weight did not
         // change.
-        if (dailyDifference == 0.0f || dailyDifference - weight == 0.0f) {
-            holder.weightChangeText.setVisibility(8);
-            holder.arrowImage.setVisibility(8);
+        if (previousWeight == 0.0f || previousWeight - weight == 0.0f) {
+            holder.weightChangeText.setVisibility(View.GONE);
+            holder.arrowImage.setVisibility(View.GONE);
             return;
         }
-        holder.weightChangeText.setVisibility(0);
+        holder.weightChangeText.setVisibility(View.VISIBLE);
         // Example: previous day 70.0 and today 69.5 shows "0.5" with a down arrow. 69.5 then 70.0
         // shows "0.5" with an up arrow.
-        holder.weightChangeText.setText("" + new DecimalFormat("0.0").format((double) Math.abs(dailyDifference - weight)));
-        holder.arrowImage.setVisibility(0);
-        if (dailyDifference - weight > 0.0f) {
+        holder.weightChangeText.setText("" + new DecimalFormat("0.0").format((double) Math.abs(previousWeight - weight)));
+        holder.arrowImage.setVisibility(View.VISIBLE);
+        if (previousWeight - weight > 0.0f) {
             holder.arrowImage.setImageResource(R.drawable.icon_arrow_down);
         } else {
             holder.arrowImage.setImageResource(R.drawable.icon_arrow_up);

@@ -79,6 +79,6 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The row view is built in code, not inflated. The holder treats this view as the
         // expandable panel itself.
-        return new CategoryViewHolder(this, new ExpandableCategoryView(this.context, false, this.recyclerView, this.activityMode), (byte) 0);
+        return new CategoryViewHolder(this, new ExpandableCategoryView(this.context, false, this.recyclerView, this.activityMode));
     }
 }

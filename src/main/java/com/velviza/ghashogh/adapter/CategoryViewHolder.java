@@ -19,7 +19,7 @@ final class CategoryViewHolder extends RecyclerView.ViewHolder {
     TextViewCustom titleText;
     TextViewCustom quantityText;
 
-    private CategoryViewHolder(CategoryAdapter adapter, View view) {
+    CategoryViewHolder(CategoryAdapter adapter, View view) {
         super(view);
         // The root must be an ExpandableCategoryView, or this cast throws ClassCastException.
         this.expandablePanel = (ExpandableCategoryView) view;
@@ -29,10 +29,5 @@ final class CategoryViewHolder extends RecyclerView.ViewHolder {
         this.imageView = (ImageView) view.findViewById(R.id.imgTitleKitchen);
         this.titleText = (TextViewCustom) view.findViewById(R.id.txtTitleKitchen);
         this.quantityText = (TextViewCustom) view.findViewById(R.id.txtKitchenQty);
-    }
-
-    // Package-level entry point to the private constructor; the byte only tells the overloads apart.
-    CategoryViewHolder(CategoryAdapter adapter, View view, byte marker) {
-        this(adapter, view);
     }
 }

@@ -295,7 +295,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
         // card.
         if (viewType == 6) {
             View view = inflater.inflate(R.layout.custom_cardview_other, parent, false);
-            return new WaterViewHolder(this, view, (byte) 0);
+            return new WaterViewHolder(this, view);
         } else {
             View view = inflater.inflate(R.layout.custom_cardview_meal, parent, false);
             return new MealViewHolder(this, view);

@@ -136,6 +136,6 @@ public final class MealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = this.inflater.inflate(R.layout.item_cardview_meal, parent, false);
-        return new MealRowViewHolder(this, view, (byte) 0);
+        return new MealRowViewHolder(this, view);
     }
 }

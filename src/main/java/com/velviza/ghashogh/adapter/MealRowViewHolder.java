@@ -20,16 +20,11 @@ final class MealRowViewHolder extends RecyclerView.ViewHolder {
      * The adapter argument is not kept. quantityText must show "<integer> <unit>" for the click
      * listener to parse it.
      */
-    private MealRowViewHolder(MealAdapter adapter, View view) {
+    MealRowViewHolder(MealAdapter adapter, View view) {
         super(view);
         this.parentLayout = (RelativeLayout) view.findViewById(R.id.rellayParentMeal);
         this.calorieText = (TextView) view.findViewById(R.id.txtMealCalorie);
         this.nameText = (TextView) view.findViewById(R.id.txtMealName);
         this.quantityText = (TextView) view.findViewById(R.id.txtMealQty);
-    }
-
-    // Package-level entry point to the private constructor; the byte only tells the overloads apart.
-    MealRowViewHolder(MealAdapter adapter, View view, byte marker) {
-        this(adapter, view);
     }
 }

@@ -27,7 +27,7 @@ final class WaterViewHolder extends RecyclerView.ViewHolder {
      * The adapter argument is not stored; only the view is used. Each cast must match the widget
      * type in the layout or construction throws ClassCastException.
      */
-    private WaterViewHolder(DayMealsAdapter adapter, View view) {
+    WaterViewHolder(DayMealsAdapter adapter, View view) {
         super(view);
         this.waterEatText = (TextViewCustom) view.findViewById(R.id.txtWaterEat);
         this.weightTodayText = (TextViewCustom) view.findViewById(R.id.txtWeightToday);
@@ -37,10 +37,5 @@ final class WaterViewHolder extends RecyclerView.ViewHolder {
         this.lockWaterIcon = (android.widget.ImageView) view.findViewById(R.id.imgLockWater);
         this.changeWeightButton = (Button) view.findViewById(R.id.btnWeightChange);
         this.waterWave = (Water) view.findViewById(R.id.waveWater);
-    }
-
-    // Package-level entry point to the private constructor; the byte only tells the overloads apart.
-    WaterViewHolder(DayMealsAdapter adapter, View view, byte marker) {
-        this(adapter, view);
     }
 }

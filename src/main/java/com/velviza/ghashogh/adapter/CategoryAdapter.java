@@ -12,7 +12,7 @@ import com.velviza.ghashogh.helper.DietApplication;
 
 /**
  * Category list in two modes. Activity mode shows seven rows from the activity arrays, and
- * otherwise there are twelve rows from names and lunchImages.
+ * otherwise there are twelve rows from foodNames and foodImages.
  */
 public final class CategoryAdapter extends RecyclerView.Adapter {
     private boolean activityMode = false;
@@ -24,8 +24,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     private int[] activityImages = new int[]{R.drawable.activity_walk, R.drawable.activity_run, R.drawable.activity_bike, R.drawable.activity_sports, R.drawable.activity_fixed, R.drawable.activity_hunt, R.drawable.activity_dance};
     private Context context;
     OnItemSelectedListener itemListener;
-    private int[] lunchImages = new int[]{R.drawable.lunch_dinner_13, R.drawable.breakfast_drink_05, R.drawable.drink_05, R.drawable.lunch_dinner_17, R.drawable.lunch_dinner_02, R.drawable.lunch_dinner_04, R.drawable.lunch_dinner_22, R.drawable.lunch_dinner_09, R.drawable.lunch_dinner_16, R.drawable.middlemeal_10, R.drawable.lunch_dinner_15, R.drawable.middlemeal_14};
-    private final String[] names = new String[]{"مواد اولیه من", "لبنیات", "نوشیدنی ها", "غذا ها", "فست فود", "میوه جات", "سبزیجات", "نان، غلات، حبوبات", "گوشت و مواد پروتئینی", "خشکبار", "مواد غذایی", "تنقلات"};
+    private int[] foodImages = new int[]{R.drawable.lunch_dinner_13, R.drawable.breakfast_drink_05, R.drawable.drink_05, R.drawable.lunch_dinner_17, R.drawable.lunch_dinner_02, R.drawable.lunch_dinner_04, R.drawable.lunch_dinner_22, R.drawable.lunch_dinner_09, R.drawable.lunch_dinner_16, R.drawable.middlemeal_10, R.drawable.lunch_dinner_15, R.drawable.middlemeal_14};
+    private final String[] foodNames = new String[]{"مواد اولیه من", "لبنیات", "نوشیدنی ها", "غذا ها", "فست فود", "میوه جات", "سبزیجات", "نان، غلات، حبوبات", "گوشت و مواد پروتئینی", "خشکبار", "مواد غذایی", "تنقلات"};
     RecyclerView recyclerView;
     OnScrollListener scrollListener;
 
@@ -53,22 +53,22 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
-        holder.titleText.setText(this.activityMode ? this.activityNames[i] : this.names[i]);
+        holder.titleText.setText(this.activityMode ? this.activityNames[i] : this.foodNames[i]);
         TextViewCustom textViewCustom = holder.quantityText;
         StringBuilder stringBuilder = new StringBuilder();
         // Activity mode counts rows in the exercise_metabolism table, and otherwise in the
         // calories table.
-        String str = this.activityMode ? "exercise_metabolism" : "calories";
+        String table = this.activityMode ? "exercise_metabolism" : "calories";
         // The category column holds comma-separated numbers. For i = 3 this matches '3', '3,…',
         // '…,3' and '…,3,…'.
-        Cursor rawQuery = DietApplication.database.rawQuery("SELECT count(*) FROM " + str + " WHERE category LIKE '" + i + "' OR category LIKE '" + i + ",%' OR category LIKE '%," + i + "' OR category LIKE '%," + i + ",%'", null);
+        Cursor cursor = DietApplication.database.rawQuery("SELECT count(*) FROM " + table + " WHERE category LIKE '" + i + "' OR category LIKE '" + i + ",%' OR category LIKE '%," + i + "' OR category LIKE '%," + i + ",%'", null);
         // count(*) always returns exactly one row, so moving to the first row cannot land on an
         // empty cursor.
-        rawQuery.moveToFirst();
-        int count = rawQuery.getInt(0);
-        rawQuery.close();
+        cursor.moveToFirst();
+        int count = cursor.getInt(0);
+        cursor.close();
         textViewCustom.setText(stringBuilder.append(count).toString());
-        holder.imageView.setImageResource(this.activityMode ? this.activityImages[i] : this.lunchImages[i]);
+        holder.imageView.setImageResource(this.activityMode ? this.activityImages[i] : this.foodImages[i]);
         // Listeners are replaced on each bind, so a recycled holder always reports the position it
         // currently shows.
         holder.panelLayout.setOnClickListener(new ItemClickListener(this, holder, i));

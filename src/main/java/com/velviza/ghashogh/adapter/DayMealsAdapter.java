@@ -53,11 +53,11 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
     private int maxCalorie = 0;
     boolean skipRefresh = false;
 
-    public DayMealsAdapter(Activity context, List modelLayers) {
+    public DayMealsAdapter(Activity context, List mealItems) {
         activity = context;
         helper = new DietSyncManager(context);
         inflater = LayoutInflater.from(context);
-        items = modelLayers;
+        items = mealItems;
     }
 
     /**

@@ -41,9 +41,9 @@ public final class MealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyDataSetChanged();
     }
 
-    public final void setCursorWithMode(Cursor cursor, boolean isZero) {
+    public final void setCursorWithMode(Cursor cursor, boolean fixedPortion) {
         this.cursor = cursor;
-        this.fixedPortion = isZero;
+        this.fixedPortion = fixedPortion;
         notifyDataSetChanged();
     }
 

@@ -544,18 +544,18 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
         boolean isExerciseRow = dayTitle.equals("e_id");
 
         int eatenCalories = 0, totalCalories = 0;
-        Cursor cursor2;
+        Cursor cursorDiet;
 
-        cursor2 = DietApplication.database.rawQuery("SELECT * FROM diet WHERE day=" + day, null);
+        cursorDiet = DietApplication.database.rawQuery("SELECT * FROM diet WHERE day=" + day, null);
 
-        while (cursor2.moveToNext()) {
+        while (cursorDiet.moveToNext()) {
 
-            String dayStatus2 = cursor2.getString(cursor2.getColumnIndex(dayTitle));
-            String[] parts = dayStatus2.split(",");
+            String columnValue = cursorDiet.getString(cursorDiet.getColumnIndex(dayTitle));
+            String[] parts = columnValue.split(",");
 
 
             String updateValue = null;
-            String updateValue2 = "";
+            String entryValue = "";
 
             for (int i = 0; i < parts.length; i++) {
 
@@ -589,22 +589,22 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
 
                                 if (!oldType) {
                                     if (i2 == rowId) {
-                                        updateValue2 = (data[0] + " " + data[1] + " " + data[2] + " " + status);
+                                        entryValue = (data[0] + " " + data[1] + " " + data[2] + " " + status);
                                     } else {
-                                        updateValue2 = parts[i2];
+                                        entryValue = parts[i2];
                                     }
                                 } else {
                                     if (i2 == rowId) {
-                                        updateValue2 = (data[0] + " " + data[1] + " " + status);
+                                        entryValue = (data[0] + " " + data[1] + " " + status);
                                     } else {
-                                        updateValue2 = parts[i2];
+                                        entryValue = parts[i2];
                                     }
                                 }
 
                                 if (updateValue == null) {
-                                    updateValue = updateValue2;
+                                    updateValue = entryValue;
                                 } else {
-                                    updateValue = updateValue + "," + updateValue2;
+                                    updateValue = updateValue + "," + entryValue;
                                 }
                             }
 
@@ -649,7 +649,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
                             if (!isExerciseRow) {
                                 eatenCalories += unitIndex == 0 ? calories * grams : (calories * grams) * foodUnit;
                             } else {
-                                eatenCalories += calories != 0 ? cursor2.getFloat(cursor2.getColumnIndex("weight_today")) * calories * (grams / 60) : grams;
+                                eatenCalories += calories != 0 ? cursorDiet.getFloat(cursorDiet.getColumnIndex("weight_today")) * calories * (grams / 60) : grams;
                             }
                         }
 
@@ -665,7 +665,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
                         } else {
 
                             if (calories != 0) {
-                                calories = calories * cursor2.getFloat(cursor2.getColumnIndex("weight_today"));
+                                calories = calories * cursorDiet.getFloat(cursorDiet.getColumnIndex("weight_today"));
                                 grams = grams / 60;
                                 grams = grams * calories;
                             }
@@ -675,7 +675,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        cursor2.close();
+        cursorDiet.close();
 
 
         if (proSwitch.isChecked()) {
@@ -841,10 +841,10 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
         if (summaryListener != null) {
             // maxCalorie is the value bindMealRow last read, so it stays 0 until a meal card has
             // been bound. Remaining is goal − eaten + burned, for example 2000 − 1500 + 300 = 800.
-            String summary = "" + maxCalorie;
-            String summary2 = "" + eatFood;
-            String summary3 = "" + (maxCalorie - eatFood + eatExercise);
-            String summary4 = "" + (eatExercise);
+            String goal = "" + maxCalorie;
+            String eaten = "" + eatFood;
+            String remaining = "" + (maxCalorie - eatFood + eatExercise);
+            String burned = "" + (eatExercise);
 
             int waterint = 0;
             Cursor cursorWater = DietApplication.database.rawQuery("SELECT water FROM diet WHERE day=" + day, null);
@@ -852,7 +852,7 @@ public final class DayMealsAdapter extends RecyclerView.Adapter {
             // Needs a diet row for the day. An empty cursor here throws.
             waterint = cursorWater.getInt(0);
             cursorWater.close();
-            summaryListener.onSummaryChanged(summary, summary2, summary3, summary4, totalCalories, postCalories, waterint);
+            summaryListener.onSummaryChanged(goal, eaten, remaining, burned, totalCalories, postCalories, waterint);
         }
     }
 

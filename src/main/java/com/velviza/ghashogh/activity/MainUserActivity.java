@@ -25,7 +25,7 @@ import android.view.animation.Animation;
 import android.widget.Toast;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.adapter.MealAdapter2;
+import com.velviza.ghashogh.adapter.DayMealsAdapter;
 import com.velviza.ghashogh.billing.BillingHelper;
 import com.velviza.ghashogh.control.LogoToolbar;
 import com.velviza.ghashogh.control.chart.radial.ChartBaseView;
@@ -132,7 +132,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 	int selectedDay;
 	int animationDuration;
 	ImageView leftArrow;
-	MealAdapter2 mealAdapter;
+	DayMealsAdapter mealAdapter;
 	NavigationDrawerFragment drawerFragment;
 	ChartBaseView chartView;
 	private CalorieGoalHelper dayActionHelper;
@@ -356,7 +356,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 					dateText.setText(((new PersianDate(previousTimestamp))
 							.formatDate()));
 					mealAdapter.setDay(selectedDay);
-					mealAdapter.setSelectedPosition(lastDay);
+					mealAdapter.setLastDay(lastDay);
 					selected = true;
 				}
 				// This is assigned on every future row, so latestDay ends as the highest day
@@ -543,7 +543,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 			chartContainer.addView(chartView);
 		}
 		RecyclerView recyclerview = (RecyclerView) findViewById(R.id.main_recycler);
-		mealAdapter = new MealAdapter2(this, buildMealItems());
+		mealAdapter = new DayMealsAdapter(this, buildMealItems());
 		// Day 1 is only a starting value; setupDayViews sets the real day.
 		mealAdapter.setDay(1);
 		recyclerview
@@ -551,9 +551,9 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 		recyclerview.setAdapter(mealAdapter);
 		mealAdapter.summaryListener = new MealSummaryListener(this);
 		mealAdapter.mealListener = new MealClickListener(this);
-		mealAdapter.exerciseListener = new EntryClickListener(this);
-		mealAdapter.calorieListener = new DrawerWeightListener(this);
-		mealAdapter.weightListener = new ChartWaterListener(this);
+		mealAdapter.entryListener = new EntryClickListener(this);
+		mealAdapter.weightListener = new DrawerWeightListener(this);
+		mealAdapter.waterListener = new ChartWaterListener(this);
 		// This must run after mealAdapter and drawerFragment are assigned, because
 		// selectLatestPastDay and the tutorial use them.
 		setupDayViews(false);

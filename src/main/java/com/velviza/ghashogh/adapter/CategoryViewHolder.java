@@ -10,27 +10,24 @@ import com.velviza.ghashogh.control.accordion.ExpandableCategoryView;
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
 
 /**
- * The root view itself is the ExpandableCategoryView, so the cast holds only for views made in
- * CategoryAdapter2.onCreateViewHolder. The four child ids must exist inside that view.
+ * Holds a category row whose root view is the expandable panel itself.
  */
-final class CategoryViewHolder extends RecyclerView.ViewHolder
-{
-    // global variables
-
+final class CategoryViewHolder extends RecyclerView.ViewHolder {
+    ExpandableCategoryView expandablePanel;
+    ImageView imageView;
+    RelativeLayout panelLayout;
     TextViewCustom titleText;
     TextViewCustom quantityText;
-    ImageView iconView;
-    RelativeLayout parentLayout;
-    ExpandableCategoryView expandView;
 
-    // constructor
-
-    CategoryViewHolder(CategoryAdapter2 adapter, View view) {
+    CategoryViewHolder(CategoryAdapter adapter, View view) {
         super(view);
-        expandView = (ExpandableCategoryView) view;
-        parentLayout = (RelativeLayout) view.findViewById(R.id.rellayParentKitchen);
-        iconView = (ImageView) view.findViewById(R.id.imgTitleKitchen);
-        titleText = (TextViewCustom) view.findViewById(R.id.txtTitleKitchen);
-        quantityText = (TextViewCustom) view.findViewById(R.id.txtKitchenQty);
+        // The root must be an ExpandableCategoryView, or this cast throws ClassCastException.
+        this.expandablePanel = (ExpandableCategoryView) view;
+        // The child views are looked up inside the panel's own layout, so these IDs must exist
+        // there.
+        this.panelLayout = (RelativeLayout) view.findViewById(R.id.rellayParentKitchen);
+        this.imageView = (ImageView) view.findViewById(R.id.imgTitleKitchen);
+        this.titleText = (TextViewCustom) view.findViewById(R.id.txtTitleKitchen);
+        this.quantityText = (TextViewCustom) view.findViewById(R.id.txtKitchenQty);
     }
 }

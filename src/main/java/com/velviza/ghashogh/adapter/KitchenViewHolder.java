@@ -3,36 +3,46 @@ package com.velviza.ghashogh.adapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.control.accordion.ExpandableCategoryView;
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
+import com.rey.material.widget.LinearLayout;
 
 /**
- * Holds a category row whose root view is the expandable panel itself.
+ * Keeps the adapter so its layout listener can reach and replace the shared icon bitmaps.
  */
-final class KitchenViewHolder extends RecyclerView.ViewHolder {
-    ExpandableCategoryView expandablePanel;
-    ImageView imageView;
-    RelativeLayout panelLayout;
+final class KitchenViewHolder extends RecyclerView.ViewHolder
+{
+
+    // global variables
+
     TextViewCustom titleText;
-    TextViewCustom quantityText;
+    TextViewCustom peopleText;
+    TextViewCustom timeText;
+    TextViewCustom calorieText;
+    ImageView lockIcon;
+    LinearLayout parentLayout;
+    ImageView pictureView;
+    ImageView userIcon,timeIcon;
+    final KitchenAdapter adapter;
 
-    private KitchenViewHolder(CategoryAdapter adapter, View view) {
+    // constructor method
+
+    KitchenViewHolder(KitchenAdapter adapter, View view ) {
         super(view);
-        // The root must be an ExpandableCategoryView, or this cast throws ClassCastException.
-        this.expandablePanel = (ExpandableCategoryView) view;
-        // The child views are looked up inside the panel's own layout, so these IDs must exist
-        // there.
-        this.panelLayout = (RelativeLayout) view.findViewById(R.id.rellayParentKitchen);
-        this.imageView = (ImageView) view.findViewById(R.id.imgTitleKitchen);
-        this.titleText = (TextViewCustom) view.findViewById(R.id.txtTitleKitchen);
-        this.quantityText = (TextViewCustom) view.findViewById(R.id.txtKitchenQty);
-    }
+        this.adapter = adapter;
+        parentLayout = (LinearLayout) view.findViewById(R.id.linlayParentKitchen);
+        pictureView = (ImageView) view.findViewById(R.id.imgTitleKitchen);
+        lockIcon = (ImageView) view.findViewById(R.id.imgLockKitchen);
+        userIcon = ((ImageView) view.findViewById(R.id.imgUser));
+        timeIcon = (ImageView) view.findViewById(R.id.imgTime);
+        titleText = (TextViewCustom) view.findViewById(R.id.txtTitleKitchen);
+        peopleText = (TextViewCustom) view.findViewById(R.id.txtNumberOfPeople);
+        timeText = (TextViewCustom) view.findViewById(R.id.txtTime);
+        calorieText = (TextViewCustom) view.findViewById(R.id.txtCaloriePerPeople);
 
-    // Package-level entry point to the private constructor; the byte only tells the overloads apart.
-    KitchenViewHolder(CategoryAdapter adapter, View view, byte marker) {
-        this(adapter, view);
+        // View sizes are known only after layout, so icon scaling waits for this holder's first
+        // global layout.
+        userIcon.getViewTreeObserver().addOnGlobalLayoutListener(new KitchenLayoutListener(this, adapter));
     }
 }

@@ -10,9 +10,9 @@ import com.velviza.ghashogh.helper.DietApplication;
 final class WaterIncrementClickListener implements View.OnClickListener {
 
     private WaterViewHolder item;
-    private MealAdapter2 owner;
+    private DayMealsAdapter owner;
 
-    WaterIncrementClickListener(MealAdapter2 owner, WaterViewHolder item) {
+    WaterIncrementClickListener(DayMealsAdapter owner, WaterViewHolder item) {
         this.owner = owner;
         this.item = item;
     }
@@ -27,8 +27,8 @@ final class WaterIncrementClickListener implements View.OnClickListener {
             DietApplication.database.execSQL("UPDATE diet SET water=" + owner.water +
                     " WHERE day=" + owner.day);
             owner.helper.syncDiet(owner.day);
-            if (owner.weightListener != null)
-                owner.weightListener.onWaterChanged(owner.water);
+            if (owner.waterListener != null)
+                owner.waterListener.onWaterChanged(owner.water);
         }
     }
 }

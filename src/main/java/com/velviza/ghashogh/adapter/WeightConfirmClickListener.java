@@ -14,12 +14,12 @@ import com.velviza.ghashogh.helper.DietApplication;
  */
 final class WeightConfirmClickListener implements View.OnClickListener {
 
-    private MealAdapter2 owner;
+    private DayMealsAdapter owner;
     private TextInputLayoutCustom weightField;
     private WaterViewHolder item;
     private Dialog dialog;
 
-    WeightConfirmClickListener(MealAdapter2 owner, TextInputLayoutCustom weightField,
+    WeightConfirmClickListener(DayMealsAdapter owner, TextInputLayoutCustom weightField,
                                WaterViewHolder item, Dialog dialog) {
         this.owner = owner;
         this.weightField = weightField;
@@ -48,11 +48,11 @@ final class WeightConfirmClickListener implements View.OnClickListener {
                             Float.parseFloat(weightField.getEditText().getText().toString())).apply();
             // The helper runs only after the diet row and the preference hold the new weight.
             owner.helper.syncDiet(owner.day);
-            if (owner.calorieListener != null)
-                owner.calorieListener.onWeightChanged(Float.parseFloat(weightField.getEditText()
+            if (owner.weightListener != null)
+                owner.weightListener.onWeightChanged(Float.parseFloat(weightField.getEditText()
                         .getText().toString()));
             dialog.dismiss();
-            MealAdapter2.resetSkipRefresh(owner, false);
+            DayMealsAdapter.resetSkipRefresh(owner, false);
             owner.notifyDataSetChanged();
         }
         else

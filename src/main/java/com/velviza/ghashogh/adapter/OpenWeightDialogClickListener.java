@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * Opens the weight dialog for the tapped water/weight holder.
  */
-final class OpenItemClickListener implements View.OnClickListener {
+final class OpenWeightDialogClickListener implements View.OnClickListener {
 
     private WaterViewHolder item;
-    private MealAdapter2 owner;
+    private DayMealsAdapter owner;
 
-    OpenItemClickListener(MealAdapter2 owner, WaterViewHolder item) {
+    OpenWeightDialogClickListener(DayMealsAdapter owner, WaterViewHolder item) {
         this.owner = owner;
         this.item = item;
     }
 
     @Override
     public final void onClick(View v) {
-        MealAdapter2.showWeightDialog(owner, item);
+        DayMealsAdapter.showWeightDialog(owner, item);
     }
 }

@@ -31,20 +31,20 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class MealAdapter2 extends RecyclerView.Adapter {
+public final class DayMealsAdapter extends RecyclerView.Adapter {
 
 
-    public MealSaveListener summaryListener;
-    public WaterChangeListener weightListener;
-    public WeightChangeListener calorieListener;
+    public DaySummaryListener summaryListener;
+    public WaterChangeListener waterListener;
+    public WeightChangeListener weightListener;
     public FoodSelectListener mealListener;
-    public FoodSelectDetailListener exerciseListener;
+    public FoodSelectDetailListener entryListener;
     final int greenColor = ContextCompat.getColor(DietApplication.appContext, R.color.greenMedium1);
     final int redColor = ContextCompat.getColor(DietApplication.appContext, R.color.redLight);
     final int primaryColor = ContextCompat.getColor(DietApplication.appContext, R.color.colorPrimary0);
     private final String[] unitNames = {"گرم", "پیمانه", "لیوان", "قاشق غذاخوری", "قاشق چای خوری", "کفگیر", "قوطی کبریت", "تکه", "عدد", "کف دست", "سیخ", "ملاقه"};
     int day;
-    int selectedPosition;
+    int lastDay;
     Activity activity;
     int water = 0;
     DietSyncManager helper;
@@ -53,18 +53,18 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
     private int maxCalorie = 0;
     boolean skipRefresh = false;
 
-    public MealAdapter2(Activity context, List modelLayers) {
+    public DayMealsAdapter(Activity context, List mealItems) {
         activity = context;
         helper = new DietSyncManager(context);
         inflater = LayoutInflater.from(context);
-        items = modelLayers;
+        items = mealItems;
     }
 
     /**
      * Opens the dialog for entering today's weight. It is pre-filled from the "user_weight_today"
      * preference, so the field shows "0.0" when nothing has been saved yet.
      */
-    static void showWeightDialog(MealAdapter2 adapter, WaterViewHolder holder) {
+    static void showWeightDialog(DayMealsAdapter adapter, WaterViewHolder holder) {
         Dialog dialog = new Dialog(adapter.activity);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -88,7 +88,7 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
      * Opens the quick-add dialog for one meal. mealKey is the diet column name, such as "b_id",
      * and is handed to the accept listener.
      */
-    static void showQuickAddDialog(MealAdapter2 adapter, String mealName, String mealKey) {
+    static void showQuickAddDialog(DayMealsAdapter adapter, String mealName, String mealKey) {
         Dialog dialog = new Dialog(adapter.activity);
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -110,7 +110,7 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
      * Saves the pro-view switch state for one meal column. Keys other than the six known column
      * names write nothing.
      */
-    static void saveProSetting(MealAdapter2 adapter, String mealKey, boolean enabled) {
+    static void saveProSetting(DayMealsAdapter adapter, String mealKey, boolean enabled) {
         SharedPreferences.Editor editor;
         String prefKey;
         switch (mealKey) {
@@ -146,7 +146,7 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
     }
 
     // clears the refresh flag; always reports false
-    static boolean resetSkipRefresh(MealAdapter2 adapter, boolean skip) {
+    static boolean resetSkipRefresh(DayMealsAdapter adapter, boolean skip) {
         adapter.skipRefresh = false;
         return false;
     }
@@ -191,7 +191,7 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
                 waterViewHolder.lockWeightIcon.setVisibility(View.GONE);
                 waterViewHolder.lockWaterIcon.setVisibility(View.GONE);
                 waterViewHolder.weightTodayText.setText(weight + "");
-                waterViewHolder.changeWeightButton.setOnClickListener(new OpenItemClickListener(this, waterViewHolder));
+                waterViewHolder.changeWeightButton.setOnClickListener(new OpenWeightDialogClickListener(this, waterViewHolder));
             }
 
             //water:
@@ -219,14 +219,13 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
             }
 
             //add row:
-            final String fTitle = item.title;
             // A one-element array, so the touch listener can change the long-click flag it shares
             // with this bind.
             boolean[] isLongClick = {false};
-            mealViewHolder.addFoodLayout.setOnTouchListener(new FoodTouchListener(this, isLongClick, fTitle, isExercise));
+            mealViewHolder.addFoodLayout.setOnTouchListener(new FoodTouchListener(this, isLongClick, item.title, isExercise));
 
             //quick add item:
-            mealViewHolder.quickAddImage.setOnClickListener(new ShowDetailClickListener(this, item.message, item.title));
+            mealViewHolder.quickAddImage.setOnClickListener(new OpenQuickAddClickListener(this, item.message, item.title));
 
             //pro setting:
             final Switch switchBtn = mealViewHolder.proSwitch;
@@ -296,7 +295,7 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
         // card.
         if (viewType == 6) {
             View view = inflater.inflate(R.layout.custom_cardview_other, parent, false);
-            return new WaterViewHolder(this, view, (byte) 0);
+            return new WaterViewHolder(this, view);
         } else {
             View view = inflater.inflate(R.layout.custom_cardview_meal, parent, false);
             return new MealViewHolder(this, view);
@@ -345,7 +344,7 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
                     // amount. Kitchen and food entries with a unit read it again from field 2 below.
                     float grams = Float.parseFloat(eachRow[1]);
                     float calories = 0, foodUnit = 0;
-                    int calorieId = 0;
+                    int unitIndex = 0;
 
                     // In the exercise column an id of 1 is an exercise, not a kitchen entry.
                     if (eachRow[0].equals("0") || eachRow[0].equals("1") && !isExerciseRow) {
@@ -376,20 +375,20 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
                         if (!isExerciseRow) {
                             // An older three-field entry has no unit field and counts as unit 0.
                             grams = Float.parseFloat(eachRow.length == 3 ? eachRow[1] : eachRow[2]);
-                            calorieId = eachRow.length == 3 ? 0 : Integer.parseInt(eachRow[1]);
+                            unitIndex = eachRow.length == 3 ? 0 : Integer.parseInt(eachRow[1]);
                             Cursor cursorSub = DietApplication.database.rawQuery("SELECT * FROM calories WHERE id=" + eachRow[0], null);
                             cursorSub.moveToFirst();
 
                             // Unit factors are read by column position. Unit n is in column n + 7
                             // of the calories table, so the order of that table's columns matters
                             // here.
-                            foodUnit = cursorSub.getFloat(calorieId + 7);
+                            foodUnit = cursorSub.getFloat(unitIndex + 7);
                             calories = cursorSub.getInt(cursorSub.getColumnIndex("calories"));
                             String title = cursorSub.getString(cursorSub.getColumnIndex("name"));
                             // Unit 0 stores the amount in hundreds of grams and calories per 100
                             // g. Amount 1.5 at 200 kcal shows "150" grams and 300 kcal. Other
                             // units show amount × calories × factor.
-                            row.setDetails(title, ((int) (calorieId == 0 ? 100 * grams : grams)) + " " + unitNames[calorieId], ((int) (calorieId == 0 ? calories * grams : calories * grams * foodUnit)) + " کالری");
+                            row.setDetails(title, ((int) (unitIndex == 0 ? 100 * grams : grams)) + " " + unitNames[unitIndex], ((int) (unitIndex == 0 ? calories * grams : calories * grams * foodUnit)) + " کالری");
 
                             cursorSub.close();
                         } else {
@@ -415,8 +414,8 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
 
                     // The action label offers the opposite of the current status. Pending rows
                     // offer the done label, and done rows offer the undo label.
-                    String valKo = isExerciseRow ? "انجام دادم" : "خوردم";
-                    String baKhordKhor = isExerciseRow ? "انجام ندادم" : "نخوردم";
+                    String doneLabel = isExerciseRow ? "انجام دادم" : "خوردم";
+                    String undoLabel = isExerciseRow ? "انجام ندادم" : "نخوردم";
 
                     // status: 1 = pending, 2 = done, 3 = skipped
                     String stat = isExerciseRow || eachRow[0].equals("0") || eachRow.length == 3 ? eachRow[2] : eachRow[3];
@@ -427,15 +426,15 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
                     switch (stat) {
                         case "1":
                             row.headerView.setBackgroundColor(primaryColor);
-                            row.actionView.setText(valKo);
+                            row.actionView.setText(doneLabel);
                             break;
                         case "2":
                             // Done rows add to the eaten total. An exercise quick-add has
                             // metabolism 0, so its amount is counted as calories directly.
-                            eatenCalories += !isExerciseRow ? (int) (calorieId == 0 ? calories * grams : calories * grams * foodUnit)
+                            eatenCalories += !isExerciseRow ? (int) (unitIndex == 0 ? calories * grams : calories * grams * foodUnit)
                                     : calories != 0 ? calories * weight * (grams / 60) : grams;
                             row.headerView.setBackgroundColor(greenColor);
-                            row.actionView.setText(baKhordKhor);
+                            row.actionView.setText(undoLabel);
                             break;
                         case "3":
                             continue;
@@ -445,7 +444,7 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
                     // the eaten total.
                     float rowCalories = grams;
                     if (!isExerciseRow) {
-                        rowCalories = (int) (calorieId == 0 ? calories * grams : calories * grams * foodUnit);
+                        rowCalories = (int) (unitIndex == 0 ? calories * grams : calories * grams * foodUnit);
                     } else if (calories != 0) {
                         rowCalories = grams / 60 * (calories * weight);
                     }
@@ -465,9 +464,7 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
                     } else {
                         finalRow.iconView.setVisibility(View.GONE);
 
-                        final String finalValKo = valKo;
-                        final String finalBaKhordKhor = baKhordKhor;
-                        row.actionView.setOnClickListener(new ToggleClickListener(this, finalRow, finalValKo, finalBaKhordKhor,
+                        row.actionView.setOnClickListener(new ToggleClickListener(this, finalRow, doneLabel, undoLabel,
                                 dayTitle, goalView, foodCalorieView, remainingView, sumView, sumFoodView, proSwitch, i));
                     }
 
@@ -535,30 +532,30 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
 
     /**
      * Recomputes the eaten and planned totals for one column and updates the card's text views.
-     * When rowId matches a drawable entry, that entry's status is replaced by activity (or kept if
-     * activity is null). The whole column is then written back and the day is synced. It ends by
+     * When rowId matches a drawable entry, that entry's status is replaced by newStatus (or kept if
+     * newStatus is null). The whole column is then written back and the day is synced. It ends by
      * refreshing the day summary.
      */
     final void updateMealTotals(String dayTitle, final TextViewCustom goalView, final TextViewCustom foodCalorieView,
                                        final TextViewCustom remainingView, final TextViewCustom sumView,
                                        final TextViewCustom sumFoodView,
-                                       Switch proSwitch, int rowId, String activity) {
+                                       Switch proSwitch, int rowId, String newStatus) {
 
         boolean isExerciseRow = dayTitle.equals("e_id");
 
         int eatenCalories = 0, totalCalories = 0;
-        Cursor cursor2;
+        Cursor cursorDiet;
 
-        cursor2 = DietApplication.database.rawQuery("SELECT * FROM diet WHERE day=" + day, null);
+        cursorDiet = DietApplication.database.rawQuery("SELECT * FROM diet WHERE day=" + day, null);
 
-        while (cursor2.moveToNext()) {
+        while (cursorDiet.moveToNext()) {
 
-            String dayStatus2 = cursor2.getString(cursor2.getColumnIndex(dayTitle));
-            String[] parts = dayStatus2.split(",");
+            String columnValue = cursorDiet.getString(cursorDiet.getColumnIndex(dayTitle));
+            String[] parts = columnValue.split(",");
 
 
             String updateValue = null;
-            String updateValue2 = "";
+            String entryValue = "";
 
             for (int i = 0; i < parts.length; i++) {
 
@@ -577,37 +574,37 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
                     // rewritten here.
                     if ((oldType ? !data[2].equals("3") : !data[3].equals("3"))) {
 
-                        int calorieId = oldType ? 0 : Integer.parseInt(data[1]);
-                        String food = oldType ? data[2] : data[3];
+                        int unitIndex = oldType ? 0 : Integer.parseInt(data[1]);
+                        String status = oldType ? data[2] : data[3];
                         float grams;
                         float calories;
                         float foodUnit;
 
                         //update prepare:
                         if (i == rowId) {
-                            food = activity != null ? activity : food;
+                            status = newStatus != null ? newStatus : status;
                             // Rebuilds the column string entry by entry, joined with commas. Only
                             // entry rowId changes, so the order and the other entries are kept.
                             for (int i2 = 0; i2 < parts.length; i2++) {
 
                                 if (!oldType) {
                                     if (i2 == rowId) {
-                                        updateValue2 = (data[0] + " " + data[1] + " " + data[2] + " " + food);
+                                        entryValue = (data[0] + " " + data[1] + " " + data[2] + " " + status);
                                     } else {
-                                        updateValue2 = parts[i2];
+                                        entryValue = parts[i2];
                                     }
                                 } else {
                                     if (i2 == rowId) {
-                                        updateValue2 = (data[0] + " " + data[1] + " " + food);
+                                        entryValue = (data[0] + " " + data[1] + " " + status);
                                     } else {
-                                        updateValue2 = parts[i2];
+                                        entryValue = parts[i2];
                                     }
                                 }
 
                                 if (updateValue == null) {
-                                    updateValue = updateValue2;
+                                    updateValue = entryValue;
                                 } else {
-                                    updateValue = updateValue + "," + updateValue2;
+                                    updateValue = updateValue + "," + entryValue;
                                 }
                             }
 
@@ -628,7 +625,7 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
                             calories = cursor.getFloat(cursor.getColumnIndex(!isExerciseRow ? "calories" : "exercise_metabolism"));
                             // Three-field entries get factor 0, but the unit-0 formulas never use
                             // it.
-                            foodUnit = !oldType ? cursor.getFloat(calorieId + 7) : 0;
+                            foodUnit = !oldType ? cursor.getFloat(unitIndex + 7) : 0;
                             cursor.close();
                         } else if (data[0].equals("0")) {
                             foodUnit = 0;
@@ -648,27 +645,27 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
 
                         grams = Float.parseFloat(oldType ? data[1] : data[2]);
 
-                        if (food.equals("2")) {
+                        if (status.equals("2")) {
                             if (!isExerciseRow) {
-                                eatenCalories += calorieId == 0 ? calories * grams : (calories * grams) * foodUnit;
+                                eatenCalories += unitIndex == 0 ? calories * grams : (calories * grams) * foodUnit;
                             } else {
-                                eatenCalories += calories != 0 ? cursor2.getFloat(cursor2.getColumnIndex("weight_today")) * calories * (grams / 60) : grams;
+                                eatenCalories += calories != 0 ? cursorDiet.getFloat(cursorDiet.getColumnIndex("weight_today")) * calories * (grams / 60) : grams;
                             }
                         }
 
-                        // An entry just set to "3" by activity is dropped from the planned total
+                        // An entry just set to "3" by newStatus is dropped from the planned total
                         // in this same pass.
-                        if (food.equals("3")) {
+                        if (status.equals("3")) {
                             continue;
                         }
 
                         if (!isExerciseRow) {
                             // grams is reused from here on to hold this entry's calories.
-                            grams = calorieId != 0 ? (calories * grams) * foodUnit : grams * calories;
+                            grams = unitIndex != 0 ? (calories * grams) * foodUnit : grams * calories;
                         } else {
 
                             if (calories != 0) {
-                                calories = calories * cursor2.getFloat(cursor2.getColumnIndex("weight_today"));
+                                calories = calories * cursorDiet.getFloat(cursorDiet.getColumnIndex("weight_today"));
                                 grams = grams / 60;
                                 grams = grams * calories;
                             }
@@ -678,7 +675,7 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
                 }
             }
         }
-        cursor2.close();
+        cursorDiet.close();
 
 
         if (proSwitch.isChecked()) {
@@ -740,21 +737,21 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
 
                     boolean oldType = eachRow.length == 3;
 
-                    String food = oldType ? eachRow[2] : eachRow[3];
+                    String status = oldType ? eachRow[2] : eachRow[3];
 
                     float grams;
 
-                    int calorieId = oldType ? 0 : Integer.parseInt(eachRow[1]);
+                    int unitIndex = oldType ? 0 : Integer.parseInt(eachRow[1]);
 
 
                     if (eachRow[0].equals("0")) {
 
-                        if (food.equals("2")) {
+                        if (status.equals("2")) {
                             // A quick-add entry's amount is its calorie count, for meals and for
                             // exercise alike.
                             totalCalories[i] += Float.parseFloat(eachRow[1]);
                             postCalories[i] += Float.parseFloat(eachRow[1]);
-                        } else if (food.equals("1")) {
+                        } else if (status.equals("1")) {
 
                             postCalories[i] += Float.parseFloat(eachRow[1]);
                         }
@@ -765,7 +762,7 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
                     // an id of 1 goes to the exercise branch.
                     if (eachRow[0].equals("1") && i != parts.size() - 1) {
                         Cursor cursor = DietApplication.database.rawQuery("SELECT * FROM kitchen WHERE kitchen_id=" + eachRow[1], null);
-                        if (food.equals("2")) {
+                        if (status.equals("2")) {
                             while (cursor.moveToNext()) {
                                 // max_calorie / people is integer division before it is multiplied
                                 // by the servings.
@@ -775,7 +772,7 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
                                 totalCalories[i] += calories;
                                 postCalories[i] += calories;
                             }
-                        } else if (food.equals("1")) {
+                        } else if (status.equals("1")) {
                             while (cursor.moveToNext()) {
                                 postCalories[i] += (cursor.getInt(cursor.getColumnIndex("max_calorie")) /
                                         cursor.getInt(cursor.getColumnIndex("people"))) * Float.parseFloat(eachRow[2]);
@@ -791,15 +788,15 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
                             // exercise
                             cursor = DietApplication.database.rawQuery("SELECT exercise_metabolism FROM exercise_metabolism WHERE exercise_id=" + eachRow[0], null);
                         }
-                        if (food.equals("2")) {
+                        if (status.equals("2")) {
                             while (cursor.moveToNext()) {
                                 if (i != parts.size() - 1) {
-                                    if (calorieId == 0) {
+                                    if (unitIndex == 0) {
                                         calories = cursor.getInt(cursor.getColumnIndex("calories"));
                                         grams = Float.parseFloat(oldType ? eachRow[1] : eachRow[2]);
                                     } else {
                                         calories = cursor.getInt(cursor.getColumnIndex("calories")) * Float.parseFloat(oldType ? eachRow[1] : eachRow[2]);
-                                        grams = cursor.getFloat(calorieId + 7);
+                                        grams = cursor.getFloat(unitIndex + 7);
                                     }
                                 } else {
                                     calories = cursor.getFloat(cursor.getColumnIndex("exercise_metabolism"))
@@ -814,12 +811,12 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
                                 postCalories[i] += addCal;
                             }
                             cursor.close();
-                        } else if (food.equals("1")) {
+                        } else if (status.equals("1")) {
                             // Pending exercise adds nothing to postCalories.
                             while (cursor.moveToNext()) {
                                 if (i != parts.size() - 1) {
-                                    grams = calorieId == 0 ? cursor.getInt(cursor.getColumnIndex("calories")) * Float.parseFloat(oldType ? eachRow[1] : eachRow[2]) :
-                                            (cursor.getInt(cursor.getColumnIndex("calories")) * (oldType ? (Float.parseFloat(eachRow[1])) : (Float.parseFloat(eachRow[2]))) * cursor.getFloat(calorieId + 7));
+                                    grams = unitIndex == 0 ? cursor.getInt(cursor.getColumnIndex("calories")) * Float.parseFloat(oldType ? eachRow[1] : eachRow[2]) :
+                                            (cursor.getInt(cursor.getColumnIndex("calories")) * (oldType ? (Float.parseFloat(eachRow[1])) : (Float.parseFloat(eachRow[2]))) * cursor.getFloat(unitIndex + 7));
 
                                     postCalories[i] += grams;
                                 }
@@ -844,10 +841,10 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
         if (summaryListener != null) {
             // maxCalorie is the value bindMealRow last read, so it stays 0 until a meal card has
             // been bound. Remaining is goal − eaten + burned, for example 2000 − 1500 + 300 = 800.
-            String summary = "" + maxCalorie;
-            String summary2 = "" + eatFood;
-            String summary3 = "" + (maxCalorie - eatFood + eatExercise);
-            String summary4 = "" + (eatExercise);
+            String goal = "" + maxCalorie;
+            String eaten = "" + eatFood;
+            String remaining = "" + (maxCalorie - eatFood + eatExercise);
+            String burned = "" + (eatExercise);
 
             int waterint = 0;
             Cursor cursorWater = DietApplication.database.rawQuery("SELECT water FROM diet WHERE day=" + day, null);
@@ -855,7 +852,7 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
             // Needs a diet row for the day. An empty cursor here throws.
             waterint = cursorWater.getInt(0);
             cursorWater.close();
-            summaryListener.onMealSaved(summary, summary2, summary3, summary4, totalCalories, postCalories, waterint);
+            summaryListener.onSummaryChanged(goal, eaten, remaining, burned, totalCalories, postCalories, waterint);
         }
     }
 
@@ -873,14 +870,14 @@ public final class MealAdapter2 extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public final int getSelectedPosition() {
+    public final int getLastDay() {
 
-        return this.selectedPosition;
+        return this.lastDay;
     }
 
-    public final void setSelectedPosition(int selectedPosition) {
+    public final void setLastDay(int lastDay) {
 
-        this.selectedPosition = selectedPosition;
+        this.lastDay = lastDay;
     }
 
 }

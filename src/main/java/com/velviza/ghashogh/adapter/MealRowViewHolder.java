@@ -10,7 +10,7 @@ import com.rey.material.widget.RelativeLayout;
 /**
  * Caches a meal row's views. MealClickListener reads nameText and quantityText from it.
  */
-final class MealViewHolder2 extends RecyclerView.ViewHolder {
+final class MealRowViewHolder extends RecyclerView.ViewHolder {
     TextView calorieText;
     TextView nameText;
     RelativeLayout parentLayout;
@@ -20,16 +20,11 @@ final class MealViewHolder2 extends RecyclerView.ViewHolder {
      * The adapter argument is not kept. quantityText must show "<integer> <unit>" for the click
      * listener to parse it.
      */
-    private MealViewHolder2(MealAdapter adapter, View view) {
+    MealRowViewHolder(MealAdapter adapter, View view) {
         super(view);
         this.parentLayout = (RelativeLayout) view.findViewById(R.id.rellayParentMeal);
         this.calorieText = (TextView) view.findViewById(R.id.txtMealCalorie);
         this.nameText = (TextView) view.findViewById(R.id.txtMealName);
         this.quantityText = (TextView) view.findViewById(R.id.txtMealQty);
-    }
-
-    // Package-level entry point to the private constructor; the byte only tells the overloads apart.
-    MealViewHolder2(MealAdapter adapter, View view, byte marker) {
-        this(adapter, view);
     }
 }

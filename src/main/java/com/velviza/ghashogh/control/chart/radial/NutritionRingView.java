@@ -295,11 +295,11 @@ public final class NutritionRingView extends ChartBaseView
     //
     //first, set the shapes for the rings
     //top ring (water)
-    RectF setA = new RectF(ringCenterX - ringRadius, topRingY - ringRadius,
+    RectF waterRingRect = new RectF(ringCenterX - ringRadius, topRingY - ringRadius,
         ringCenterX + ringRadius, topRingY + ringRadius);
 
     //bottom ring (calories)
-    RectF setB = new RectF(ringCenterX - ringRadius, bottomRingY - ringRadius,
+    RectF calorieRingRect = new RectF(ringCenterX - ringRadius, bottomRingY - ringRadius,
         ringCenterX + ringRadius, bottomRingY + ringRadius);
 
 
@@ -308,8 +308,8 @@ public final class NutritionRingView extends ChartBaseView
     // From 40 degrees, a 260 degree counterclockwise sweep ends at 140, which leaves a 100 degree
     // gap around the bottom. These backgrounds are drawn before the shadow layer is set, so they
     // carry no shadow.
-    canvas.drawArc(setA, 40, -260, false, outerRingPaint);
-    canvas.drawArc(setB, 40, -260, false, outerRingPaint);
+    canvas.drawArc(waterRingRect, 40, -260, false, outerRingPaint);
+    canvas.drawArc(calorieRingRect, 40, -260, false, outerRingPaint);
 
     //apply shadows to the rings drawn
     outerRingPaint.setShadowLayer(DietApplication.dpToPx(2), 0, 0, Color.BLACK);
@@ -330,10 +330,10 @@ public final class NutritionRingView extends ChartBaseView
 
     //draw the rings
     outerRingPaint.setColor(ContextCompat.getColor(context, R.color.blueMedium2));
-    canvas.drawArc(setA, startingAngle, -water * (fullAngle) / maxGlass, false, outerRingPaint);
+    canvas.drawArc(waterRingRect, startingAngle, -water * (fullAngle) / maxGlass, false, outerRingPaint);
 
     outerRingPaint.setColor(ContextCompat.getColor(context, R.color.orangeLight));
-    canvas.drawArc(setB, startingAngle, -calorie * fullAngle / maxCal, false, outerRingPaint);
+    canvas.drawArc(calorieRingRect, startingAngle, -calorie * fullAngle / maxCal, false, outerRingPaint);
 
     //clear the shadows
     outerRingPaint.setShadowLayer(0, 0, 0, Color.BLACK);
@@ -343,12 +343,12 @@ public final class NutritionRingView extends ChartBaseView
     //draw marks at both ends of the calorie ring
     outerRingPaint.setColor(Color.BLACK);
     // The shadow is cleared before this, so the end marks and glass ticks are drawn flat.
-    canvas.drawArc(setB, startingAngle, oneDp, false, outerRingPaint);
-    canvas.drawArc(setB, 140, oneDp, false, outerRingPaint);
+    canvas.drawArc(calorieRingRect, startingAngle, oneDp, false, outerRingPaint);
+    canvas.drawArc(calorieRingRect, 140, oneDp, false, outerRingPaint);
 
     // Nine ticks, 32.5 degrees apart, split the sweep into the eight glasses of maxGlass.
     for (int i = 0; i <= 8; i++)
-      canvas.drawArc(setA, startingAngle + fullAngle * (minGlass - i) / maxGlass, oneDp, false, outerRingPaint);
+      canvas.drawArc(waterRingRect, startingAngle + fullAngle * (minGlass - i) / maxGlass, oneDp, false, outerRingPaint);
 
     //draw the outline
     //bottom ring outlines
@@ -366,37 +366,37 @@ public final class NutritionRingView extends ChartBaseView
         ringCenterX + ringRadius - tenDp / 2, topRingY + ringRadius - tenDp / 2), startingAngle, -260, false, outlinePaint);
 
     //draw water icon
-    Bitmap aniBit1 = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.icon_water);
-    Bitmap walkBit1 = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.icon_exercise);
+    Bitmap waterBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.icon_water);
+    Bitmap walkBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.icon_exercise);
     // Icons are scaled to ringRadius wide and keep their aspect ratio, so a 96 by 128 bitmap with
     // ringRadius 70 becomes 70 by 93.
-    int waterIconHeight = ringRadius * aniBit1.getHeight() / aniBit1.getWidth();
-    int walkIconHeight = ringRadius * walkBit1.getHeight() / walkBit1.getWidth();
+    int waterIconHeight = ringRadius * waterBitmap.getHeight() / waterBitmap.getWidth();
+    int walkIconHeight = ringRadius * walkBitmap.getHeight() / walkBitmap.getWidth();
 
-    Bitmap icon1 = DietApplication.scaleBitmap(aniBit1, ringRadius, waterIconHeight);
-    Bitmap icon2 = DietApplication.scaleBitmap(walkBit1, ringRadius, walkIconHeight);
+    Bitmap waterIcon = DietApplication.scaleBitmap(waterBitmap, ringRadius, waterIconHeight);
+    Bitmap walkIcon = DietApplication.scaleBitmap(walkBitmap, ringRadius, walkIconHeight);
 
     // From here on, width and height are the water icon's size and hide the view's fields of the
     // same names. Code added below that needs the view size must not use them.
-    int width = icon1.getWidth();
-    int height = icon1.getHeight();
+    int width = waterIcon.getWidth();
+    int height = waterIcon.getHeight();
 
     //draw water icon roughly in the center of the ring
-    RectF bitRect = new RectF(ringCenterX - width / 2, topRingY - height / 2,
+    RectF waterIconRect = new RectF(ringCenterX - width / 2, topRingY - height / 2,
         ringCenterX + width / 2, topRingY + height / 2
     );
 
-    float width2 = icon2.getWidth();
-    float height2 = icon2.getHeight();
+    float width2 = walkIcon.getWidth();
+    float height2 = walkIcon.getHeight();
 
 
     //and the walking icon
-    RectF bitRect2 = new RectF(ringCenterX - width2 / 1.5f, bottomRingY - height2 / 1.5f,
+    RectF walkIconRect = new RectF(ringCenterX - width2 / 1.5f, bottomRingY - height2 / 1.5f,
         ringCenterX + width2 / 1.5f, bottomRingY + height2 / 1.5f
     );
 
-    canvas.drawBitmap(icon1, null, bitRect, null);
-    canvas.drawBitmap(icon2, null, bitRect2, null);
+    canvas.drawBitmap(waterIcon, null, waterIconRect, null);
+    canvas.drawBitmap(walkIcon, null, walkIconRect, null);
 
     // Each callout points at the end of its filled arc, 1dp outside the ring's center line.
     float valueAngle0 = startingAngle - waterAngle;

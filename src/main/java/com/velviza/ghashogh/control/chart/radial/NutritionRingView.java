@@ -89,7 +89,7 @@ public final class NutritionRingView extends ChartBaseView
   {
     Path callout = new Path();
     labelPaint.setColor(color);
-    labelPaint.getTextBounds("" + value, 0, ("" + value).length(), textBounds);
+    labelPaint.getTextBounds(value, 0, value.length(), textBounds);
     int textHeight = (int) (textBounds.height() + DietApplication.dpToPx(3));
     int textWidth = textBounds.width();
     int halfTextWidth = (int) (textWidth / 2 + DietApplication.dpToPx(3));
@@ -108,7 +108,7 @@ public final class NutritionRingView extends ChartBaseView
     canvas.drawPath(callout, outlinePaint);
 
     //offset by 1dp to stay away from the stroke border
-    drawCenteredText(canvas, labelPaint, "" + value, x, y - halfStrokeWidth - 1 * oneDp, true, false);
+    drawCenteredText(canvas, labelPaint, value, x, y - halfStrokeWidth - 1 * oneDp, true, false);
   }
 
   /**
@@ -226,7 +226,7 @@ public final class NutritionRingView extends ChartBaseView
     //draw % sign within center circle
     trackPaint.setTextSize(DietApplication.resources.getDimension(R.dimen.textSize0));
     trackPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-    trackPaint.setStrokeWidth(DietApplication.dpToPx(1));
+    trackPaint.setStrokeWidth(oneDp);
     trackPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/text.ttf"));
 
     // The % sign is centered on the center disk, whose radius is one unitStroke.
@@ -347,23 +347,23 @@ public final class NutritionRingView extends ChartBaseView
     canvas.drawArc(calorieRingRect, 140, oneDp, false, outerRingPaint);
 
     // Nine ticks, 32.5 degrees apart, split the sweep into the eight glasses of maxGlass.
-    for (int i = 0; i <= 8; i++)
+    for (int i = 0; i <= maxGlass; i++)
       canvas.drawArc(waterRingRect, startingAngle + fullAngle * (minGlass - i) / maxGlass, oneDp, false, outerRingPaint);
 
     //draw the outline
     //bottom ring outlines
     canvas.drawArc(new RectF(ringCenterX - ringRadius - tenDp / 2, bottomRingY - ringRadius - tenDp / 2,
                 ringCenterX + ringRadius + tenDp / 2, bottomRingY + ringRadius + tenDp / 2),
-        startingAngle, -260, false, outlinePaint);
+        startingAngle, -fullAngle, false, outlinePaint);
     canvas.drawArc(new RectF(ringCenterX - ringRadius + tenDp / 2, bottomRingY - ringRadius + tenDp / 2,
-        ringCenterX + ringRadius - tenDp / 2, bottomRingY + ringRadius - tenDp / 2), startingAngle, -260, false, outlinePaint);
+        ringCenterX + ringRadius - tenDp / 2, bottomRingY + ringRadius - tenDp / 2), startingAngle, -fullAngle, false, outlinePaint);
 
     //top ring outlines
     canvas.drawArc(new RectF(ringCenterX - ringRadius - tenDp / 2, topRingY - ringRadius - tenDp / 2,
                 ringCenterX + ringRadius + tenDp / 2, topRingY + ringRadius + tenDp / 2),
-        startingAngle, -260, false, outlinePaint);
+        startingAngle, -fullAngle, false, outlinePaint);
     canvas.drawArc(new RectF(ringCenterX - ringRadius + tenDp / 2, topRingY - ringRadius + tenDp / 2,
-        ringCenterX + ringRadius - tenDp / 2, topRingY + ringRadius - tenDp / 2), startingAngle, -260, false, outlinePaint);
+        ringCenterX + ringRadius - tenDp / 2, topRingY + ringRadius - tenDp / 2), startingAngle, -fullAngle, false, outlinePaint);
 
     //draw water icon
     Bitmap waterBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.icon_water);

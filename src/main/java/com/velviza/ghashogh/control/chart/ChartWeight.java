@@ -199,22 +199,22 @@ public class ChartWeight extends AppCompatImageView {
         // that day are skipped below.
         dailyWeights.put(startCountTimeStamp, DietApplication.prefs.getFloat("user_weight", 0));
 
-        boolean temp = true;
+        boolean noReading = true;
 
         float currentw = DietApplication.prefs.getFloat("user_weight", 0);
 
         // Carries the last known weight into days without a match. Only reading keys lying exactly
         // on a day boundary match.
         for (long time = startCountTimeStamp; time <= latestTimestamp; time += 1000 * 60 * 60 * 24) {
-            temp = true;
+            noReading = true;
             for (long key : (Set<Long>) weightsByDate.keySet()) {
                 if (time == key && time != startCountTimeStamp) {
                     dailyWeights.put(key, weightsByDate.get(key));
                     currentw = (float) weightsByDate.get(key);
-                    temp = false;
+                    noReading = false;
                 }
             }
-            if (temp) {
+            if (noReading) {
                 dailyWeights.put(time, currentw);
             }
         }
@@ -230,9 +230,9 @@ public class ChartWeight extends AppCompatImageView {
 
         // Draw horizontal Grid and Y axis Label
         float dw = maxWeight - minWeight;
-        float yStepWWidth = 0;
-        float yMax = 0;
-        int yStepText;
+        float labelSpacing = 0;
+        float labelsLength = 0;
+        int labelStep;
 
         // Row y is labelled minWeight + span*y/10, e.g. 68–78 gives 69 to 78. Trailing spaces push
         // labels left of the axis.
@@ -241,18 +241,18 @@ public class ChartWeight extends AppCompatImageView {
                     chartRight, chartBottom - (yStep * y), gridPaint);
 
             DecimalFormat df = new DecimalFormat("##.#");
-            String ariveOfY = df.format(((dw / 10) * y) + minWeight);
-            ariveOfY += "  ";
-            drawCenteredText(canvas, textPaint, ariveOfY, chartLeft,
+            String yLabel = df.format(((dw / 10) * y) + minWeight);
+            yLabel += "  ";
+            drawCenteredText(canvas, textPaint, yLabel, chartLeft,
                     chartBottom - (yStep * y));
         }
 
         // Draw vertical grid
-        ArrayList weights = new ArrayList();
+        ArrayList dateLabels = new ArrayList();
         for (long mapKey : (Set<Long>) dailyWeights.keySet()) {
             String date = new PersianDate(mapKey).formatDate();
             date = "  " + date;
-            weights.add(date);
+            dateLabels.add(date);
         }
 
         // Column dayCount lies on chartRight and gets no label.
@@ -269,29 +269,29 @@ public class ChartWeight extends AppCompatImageView {
                 // First and last labels always draw; the returned doubled height sets the label
                 // spacing.
                 if (x == 1 || x == (dayCount - 1)) {
-                    yStepWWidth = drawCenteredText(canvas, textPaint, (String) weights.get(x-1),
+                    labelSpacing = drawCenteredText(canvas, textPaint, (String) dateLabels.get(x-1),
                             (viewWidth / 2) - (chartBottom - (viewHeight / 2)),
                             (viewHeight / 2) - ((viewWidth / 2) - ((chartLeft + (xStep * x)))));
 
 
-                    yMax = yStepWWidth * (dayCount-1);
+                    labelsLength = labelSpacing * (dayCount-1);
                 } else {
                     // Find the smallest label step whose labels fit the chart width
-                    for (yStepText = 1; yStepText < 50; yStepText++) {
-                        yMax = yStepWWidth * ((dayCount - 1) / yStepText);
-                        if (yMax < (chartWidth - (xStep * 2))) {
+                    for (labelStep = 1; labelStep < 50; labelStep++) {
+                        labelsLength = labelSpacing * ((dayCount - 1) / labelStep);
+                        if (labelsLength < (chartWidth - (xStep * 2))) {
                             break;
                         }
                     }
-                    // If no step below 50 fits, yMax still fails the test below, so only first and
-                    // last labels show.
-                    if (yStepText >= 50) {
-                        yStepText = 1;
+                    // If no step below 50 fits, labelsLength still fails the test below, so only
+                    // first and last labels show.
+                    if (labelStep >= 50) {
+                        labelStep = 1;
                     }
 
-                    if (yMax < (chartWidth - (xStep * 2))) {
-                        if (x % yStepText == 0) {
-                            drawCenteredText(canvas, textPaint, (String) weights.get(x-1),
+                    if (labelsLength < (chartWidth - (xStep * 2))) {
+                        if (x % labelStep == 0) {
+                            drawCenteredText(canvas, textPaint, (String) dateLabels.get(x-1),
                                     (viewWidth / 2) - (chartBottom - (viewHeight / 2)),
                                     (viewHeight / 2) - ((viewWidth / 2) - ((chartLeft + (xStep * x)))));
                         }
@@ -301,9 +301,9 @@ public class ChartWeight extends AppCompatImageView {
             }
         }
 
-        ArrayList weightsQ = new ArrayList(dailyWeights.keySet());
+        ArrayList dayKeys = new ArrayList(dailyWeights.keySet());
         // Always holds the start-day entry, so this index is valid.
-        long latestMapKey = (long) weightsQ.get(dailyWeights.keySet().size() - 1);
+        long latestMapKey = (long) dayKeys.get(dailyWeights.keySet().size() - 1);
         int x = 0;
         float finalXPoint = 0;
         float finalYPoint = 0;

@@ -10,8 +10,8 @@ final class BannerScroller implements Runnable {
 
 	@Override
 	public final void run() {
-		int _duration1 = 400;
-		int _duration2 = 200;
+		int growDuration = 400;
+		int slideDuration = 200;
 
 		while (banner.progress <= banner.getWidth()) {
 			int step = 15;
@@ -19,7 +19,7 @@ final class BannerScroller implements Runnable {
 				Thread.sleep(step);
 				// Every 15 ms, progress grows by 15/400 of the width, which is about 27 ticks in
 				// total. For example, width 1080 adds 40.5 per tick.
-				banner.progress += (step * banner.getWidth()) / (float) _duration1;
+				banner.progress += (step * banner.getWidth()) / (float) growDuration;
 				if (banner.progress > banner.getWidth()) {
 					// Pinning just past the width ends the loop.
 					banner.progress = banner.getWidth() + 1;
@@ -37,7 +37,7 @@ final class BannerScroller implements Runnable {
 			int step = 15;
 			try {
 				Thread.sleep(step);
-				banner.offsetX -= (step * range) / (float) _duration2;
+				banner.offsetX -= (step * range) / (float) slideDuration;
 				banner.postInvalidate();
 			} catch (InterruptedException e) {
 				e.printStackTrace();

@@ -91,7 +91,7 @@ public class Picker extends ImageView {
 		//draw the numbers;
 		//variables of numbers
 		int startX, wedgeX;
-		float endX, PointX;
+		float endX, minorEndX;
 		// Left-aligned: ticks start at the left edge, minor ones reach 1/5 and major ones 1/3 of
 		// the width, numbers are centred at 2/3, and the wedge comes in from the right edge.
 		// Right-aligned mirrors all of this.
@@ -99,12 +99,12 @@ public class Picker extends ImageView {
 			wedgeX = getWidth();
 			startX = 0;
 			endX = (getWidth() / 3f);
-			PointX = (getWidth() / 5f);
+			minorEndX = (getWidth() / 5f);
 		} else {
 			wedgeX = 0;
 			startX = getWidth();
 			endX = getWidth() - (getWidth() / 3f);
-			PointX = getWidth() - (getWidth() / 5f);
+			minorEndX = getWidth() - (getWidth() / 5f);
 		}
 
 		// Value k is drawn at getHeight() - 5 * stepSize * k + offsetY, so the loop covers every
@@ -126,7 +126,7 @@ public class Picker extends ImageView {
 				current++;
 				stepCounter = 0;
 			} else {
-				canvas.drawLine(startX, step + offsetY, PointX, step + offsetY, linePaint);
+				canvas.drawLine(startX, step + offsetY, minorEndX, step + offsetY, linePaint);
 			}
 			stepCounter++;
 			step -= stepSize;

@@ -115,14 +115,13 @@ public class Picker extends ImageView {
 		while (step >= getHeight() - (5 * stepSize) * maxValue) {
 			if ((stepCounter) % 5 == 0) {
 				canvas.drawLine(startX, step + offsetY, endX, step + offsetY, linePaint);
-				Paint textPaintTemp = textPaint;
 				textPaint.getTextBounds("" + current, 0, ("" + current).length(), textBounds);
 				// Text bounds are measured from the baseline, so subtracting exactCenterY centres
 				// the digits on the line.
 				float textVerticalMiddlePos = step + offsetY - textBounds.exactCenterY();
 				float textHorizontalMiddlePos = leftAligned ? getWidth() - (getWidth() / 3f) : (getWidth() / 3f);
-				textPaintTemp.setTextAlign(Paint.Align.CENTER);
-				canvas.drawText("" + current, textHorizontalMiddlePos, textVerticalMiddlePos, textPaintTemp);
+				textPaint.setTextAlign(Paint.Align.CENTER);
+				canvas.drawText("" + current, textHorizontalMiddlePos, textVerticalMiddlePos, textPaint);
 				current++;
 				stepCounter = 0;
 			} else {

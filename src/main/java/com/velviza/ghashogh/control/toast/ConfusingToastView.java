@@ -29,8 +29,7 @@ public class ConfusingToastView extends View {
 
     private float dpToPx(float dp) {
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
-        float px = dp * (displayMetrics.density);
-        return px;
+        return dp * (displayMetrics.density);
     }
 
     public ConfusingToastView(Context context) {

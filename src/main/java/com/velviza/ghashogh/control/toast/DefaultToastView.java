@@ -23,8 +23,7 @@ public class DefaultToastView extends View {
     private int dpToPx(float dp) {
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
         // Truncates. 4dp at density 1.5 gives 6px, and 2dp at 1.3 gives 2px.
-        int px = (int) (dp * metrics.density);
-        return px;
+        return (int) (dp * metrics.density);
     }
 
     public DefaultToastView(Context context) {

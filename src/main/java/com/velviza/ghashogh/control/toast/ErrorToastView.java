@@ -32,8 +32,7 @@ public class ErrorToastView extends View {
     private int dpToPx(float dp) {
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
         // Rounds to the nearest pixel. 3dp at density 1.5 gives 5px.
-        int px = (int) (dp * metrics.density + 0.5f);
-        return px;
+        return (int) (dp * metrics.density + 0.5f);
     }
 
     public ErrorToastView(Context context) {

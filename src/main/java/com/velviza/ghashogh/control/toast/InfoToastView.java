@@ -28,8 +28,7 @@ public class InfoToastView extends View {
 
     private int dpToPx(float dp) {
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
-        int px = (int) (dp * metrics.density + 0.5f);
-        return px;
+        return (int) (dp * metrics.density + 0.5f);
     }
 
     public InfoToastView(Context context) {

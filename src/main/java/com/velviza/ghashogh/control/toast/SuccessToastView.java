@@ -29,8 +29,7 @@ public class SuccessToastView extends View {
 
     private int dpToPx(float dp) {
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
-        int px = (int) (dp * metrics.density + 0.5f);
-        return px;
+        return (int) (dp * metrics.density + 0.5f);
     }
 
     public SuccessToastView(Context context) {

@@ -8,15 +8,15 @@ final class TransitionListener extends AnimatorListenerAdapter
 {
     private TransitionAnimator animator;
     private int[] dotIndices;
-    private float startValue;
-    private float endValue;
+    private float leadStart;
+    private float trailStart;
 
-    TransitionListener(TransitionAnimator animator, InkPageIndicator indicator, int[] indices, float startValue, float endValue)
+    TransitionListener(TransitionAnimator animator, InkPageIndicator indicator, int[] indices, float leadStart, float trailStart)
     {
         this.animator = animator;
         this.dotIndices = indices;
-        this.startValue = startValue;
-        this.endValue = endValue;
+        this.leadStart = leadStart;
+        this.trailStart = trailStart;
     }
 
     @Override
@@ -40,10 +40,9 @@ final class TransitionListener extends AnimatorListenerAdapter
         // start value.
         for (int i : this.dotIndices) this.animator.indicator.setDotScale(i, 0.00001f);
 
-        // endValue holds the starting trailing position passed in by TransitionAnimator, not a
-        // final value.
-        this.animator.indicator.leadPosition = this.startValue;
-        this.animator.indicator.trailPosition = this.endValue;
+        // Both are the starting edge positions passed in by TransitionAnimator.
+        this.animator.indicator.leadPosition = this.leadStart;
+        this.animator.indicator.trailPosition = this.trailStart;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         this.animator.indicator.postInvalidateOnAnimation();

@@ -43,13 +43,12 @@ public class TextInputLayoutCustom extends TextInputLayout {
         String hint = "";
 
         if (attrs != null) {
-            // Attributes are read by raw index. Index 30 is the hint, null when unset, and 29 is
-            // the editable flag, true when unset.
+            // The hint is null when unset, and the editable flag true when unset.
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TextInputLayoutCustom,0,0);
             try {
-                hint = ta.getString(30);
+                hint = ta.getString(R.styleable.TextInputLayoutCustom_hint);
 
-                isEditable = ta.getBoolean(29, true);
+                isEditable = ta.getBoolean(R.styleable.TextInputLayoutCustom_editable, true);
             } finally {
                 // Recycled in finally, so the array is released even if a read throws.
                 ta.recycle();

@@ -19,8 +19,6 @@ public final class RowViewHolder extends RecyclerView.ViewHolder
 		super(itemView);
 		title = (TextView) itemView.findViewById(R.id.item_name);
 		icon = (ImageView) itemView.findViewById(R.id.imgItemIcon);
-		itemView.findViewById(R.id.imgComingSoon);
-		itemView.findViewById(R.id.rellayItemParent);
 		// The title color is set once per holder, so binding a row never changes it.
 		title.setTextColor(ContextCompat.getColor(DietApplication.appContext, R.color.gray4));
 	}

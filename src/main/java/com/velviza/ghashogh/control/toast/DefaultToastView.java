@@ -118,7 +118,5 @@ public class DefaultToastView extends View {
 
         dotLength = dpToPx(4);
         size = getMeasuredWidth();
-
-        dpToPx(5);
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -104,8 +103,6 @@ public class InfoToastView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.parseColor("#337ab7"));
         paint.setStrokeWidth(dpToPx(2.0f));
-
-        new RectF(this.margin, this.margin, this.viewWidth - this.margin, this.viewWidth - this.margin);
 
         // Vertical positions also come from the width, so a square view is assumed.
         this.viewWidth = getMeasuredWidth();

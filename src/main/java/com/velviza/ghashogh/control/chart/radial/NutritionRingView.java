@@ -376,23 +376,21 @@ public final class NutritionRingView extends ChartBaseView
     Bitmap waterIcon = DietApplication.scaleBitmap(waterBitmap, ringRadius, waterIconHeight);
     Bitmap walkIcon = DietApplication.scaleBitmap(walkBitmap, ringRadius, walkIconHeight);
 
-    // From here on, width and height are the water icon's size and hide the view's fields of the
-    // same names. Code added below that needs the view size must not use them.
-    int width = waterIcon.getWidth();
-    int height = waterIcon.getHeight();
+    int waterWidth = waterIcon.getWidth();
+    int waterHeight = waterIcon.getHeight();
 
     //draw water icon roughly in the center of the ring
-    RectF waterIconRect = new RectF(ringCenterX - width / 2, topRingY - height / 2,
-        ringCenterX + width / 2, topRingY + height / 2
+    RectF waterIconRect = new RectF(ringCenterX - waterWidth / 2, topRingY - waterHeight / 2,
+        ringCenterX + waterWidth / 2, topRingY + waterHeight / 2
     );
 
-    float width2 = walkIcon.getWidth();
-    float height2 = walkIcon.getHeight();
+    float walkWidth = walkIcon.getWidth();
+    float walkHeight = walkIcon.getHeight();
 
 
     //and the walking icon
-    RectF walkIconRect = new RectF(ringCenterX - width2 / 1.5f, bottomRingY - height2 / 1.5f,
-        ringCenterX + width2 / 1.5f, bottomRingY + height2 / 1.5f
+    RectF walkIconRect = new RectF(ringCenterX - walkWidth / 1.5f, bottomRingY - walkHeight / 1.5f,
+        ringCenterX + walkWidth / 1.5f, bottomRingY + walkHeight / 1.5f
     );
 
     canvas.drawBitmap(waterIcon, null, waterIconRect, null);

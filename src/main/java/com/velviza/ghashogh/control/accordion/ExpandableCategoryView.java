@@ -147,7 +147,7 @@ public final class ExpandableCategoryView extends LinearLayout {
 			animating = true;
 			// new Handler() binds to the calling thread's looper, so expand and collapse must run
 			// on a looper thread.
-			new Handler().postDelayed(new ExpandEnableRunnable(this), animationDuration);
+			new Handler().postDelayed(new ExpandCollapseEnableRunnable(this), animationDuration);
 		}
 	}
 
@@ -171,7 +171,7 @@ public final class ExpandableCategoryView extends LinearLayout {
 			aniRotate.setAnimationListener(new CollapseAnimationListener(this, v));
 			arrowView.startAnimation(aniRotate);
 			animating = true;
-			new Handler().postDelayed(new CollapseEnableRunnable(this), animationDuration);
+			new Handler().postDelayed(new ExpandCollapseEnableRunnable(this), animationDuration);
 		}
 	}
 

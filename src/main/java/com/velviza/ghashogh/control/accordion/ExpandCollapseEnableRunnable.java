@@ -3,11 +3,11 @@ package com.velviza.ghashogh.control.accordion;
 /**
  * Re-enables expand and collapse after animationDuration, whatever the animations did.
  */
-final class CollapseEnableRunnable implements Runnable {
+final class ExpandCollapseEnableRunnable implements Runnable {
 
     private ExpandableCategoryView owner;
 
-	CollapseEnableRunnable(ExpandableCategoryView owner) {
+	ExpandCollapseEnableRunnable(ExpandableCategoryView owner) {
 		this.owner = owner;
 	}
     @Override

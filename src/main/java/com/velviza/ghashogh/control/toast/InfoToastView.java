@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -28,8 +27,7 @@ public class InfoToastView extends View {
 
     private int dpToPx(float dp) {
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
-        int px = (int) (dp * metrics.density + 0.5f);
-        return px;
+        return (int) (dp * metrics.density + 0.5f);
     }
 
     public InfoToastView(Context context) {
@@ -105,8 +103,6 @@ public class InfoToastView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.parseColor("#337ab7"));
         paint.setStrokeWidth(dpToPx(2.0f));
-
-        new RectF(this.margin, this.margin, this.viewWidth - this.margin, this.viewWidth - this.margin);
 
         // Vertical positions also come from the width, so a square view is assumed.
         this.viewWidth = getMeasuredWidth();

@@ -2,7 +2,7 @@ package com.velviza.ghashogh.activity;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.adapter.FoodSelectDetailListener;
-import com.velviza.ghashogh.fragment.AddFoodFragment4;
+import com.velviza.ghashogh.fragment.AddFoodScreenFragment;
 
 /**
  * A tap on an entry of a card: opens the add-food screen so that its choice replaces the entry at
@@ -18,7 +18,7 @@ final class ExerciseClickListener implements FoodSelectDetailListener {
 
     @Override
     public void onFoodSelectedDetailed(float parentX, float parentY, String mealName, int day, int rowIndex, boolean isExercise) {
-        activity.dietData = new AddFoodFragment4(parentX, parentY, mealName, day, activity.mealAdapter, true, rowIndex, isExercise);
+        activity.dietData = new AddFoodScreenFragment(parentX, parentY, mealName, day, activity.mealAdapter, true, rowIndex, isExercise);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(R.id.frameLayoutAddFood, activity.dietData).addToBackStack(null).commit();
     }

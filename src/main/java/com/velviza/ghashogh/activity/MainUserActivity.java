@@ -32,7 +32,7 @@ import com.velviza.ghashogh.control.toast.ToastMaker;
 import com.velviza.ghashogh.control.overlay.Showcase;
 import com.velviza.ghashogh.control.overlay.TutorialBuilder;
 import com.velviza.ghashogh.control.widget.Button;
-import com.velviza.ghashogh.fragment.AddFoodFragment4;
+import com.velviza.ghashogh.fragment.AddFoodScreenFragment;
 import com.velviza.ghashogh.helper.CalorieGoalHelper;
 import com.velviza.ghashogh.helper.DialogText;
 import com.velviza.ghashogh.helper.DietSyncManager;
@@ -133,7 +133,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 	NavigationDrawerFragment drawerFragment;
 	ChartBaseView chartView;
 	private CalorieGoalHelper dayActionHelper;
-	AddFoodFragment4 dietData;
+	AddFoodScreenFragment dietData;
 	TextViewCustom dateText;
 	android.widget.LinearLayout chartContainer;
 	TextViewCustom dayText;

@@ -2,7 +2,7 @@ package com.velviza.ghashogh.activity;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.adapter.FoodSelectListener;
-import com.velviza.ghashogh.fragment.AddFoodFragment4;
+import com.velviza.ghashogh.fragment.AddFoodScreenFragment;
 
 /**
  * The "add" strip of a meal or exercise card: opens the add-food screen for that column and day
@@ -18,7 +18,7 @@ final class MealClickListener implements FoodSelectListener {
 
     @Override
     public void onFoodSelected(float parentX, float parentY, String mealName, int day, boolean isExercise) {
-        activity.dietData = new AddFoodFragment4(parentX, parentY, mealName, day, activity.mealAdapter, false, 0, isExercise);
+        activity.dietData = new AddFoodScreenFragment(parentX, parentY, mealName, day, activity.mealAdapter, false, 0, isExercise);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(R.id.frameLayoutAddFood, activity.dietData).addToBackStack(null).commit();
     }

@@ -4,21 +4,21 @@ import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import com.velviza.ghashogh.fragment.AddFoodFragment;
-import com.velviza.ghashogh.fragment.AddFoodFragment2;
-import com.velviza.ghashogh.fragment.AddFoodFragment3;
+import com.velviza.ghashogh.fragment.FoodCategoryFragment;
+import com.velviza.ghashogh.fragment.FoodHistoryFragment;
+import com.velviza.ghashogh.fragment.KitchenListFragment;
 
 import java.util.ArrayList;
 
 /**
- * Pages are recent, category, related and a fourth AddFoodFragment3 page, built once and kept in
+ * Pages are recent, category, related and a fourth KitchenListFragment page, built once and kept in
  * this order in pages.
  */
 public final class HistoryPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
-    private AddFoodFragment categoryPage;
+    private FoodCategoryFragment categoryPage;
     private boolean compactMode;
-    private AddFoodFragment2 recentPage;
-    private AddFoodFragment2 relatedPage;
+    private FoodHistoryFragment recentPage;
+    private FoodHistoryFragment relatedPage;
     private ArrayList<Fragment> pages = new ArrayList<>();
 
     public HistoryPagerAdapter(FragmentManager fm, String mealSection, int group, MealAdapter2 listener, boolean selectMode, int selectedItem, boolean favoriteMode) {
@@ -28,13 +28,13 @@ public final class HistoryPagerAdapter extends android.support.v4.app.FragmentPa
         this.compactMode = favoriteMode;
         // The recent and related pages are the same fragment class and differ only by the
         // constructor's int and boolean arguments.
-        this.recentPage = new AddFoodFragment2(mealSection, group, listener, 0, false, selectMode, selectedItem, favoriteMode);
+        this.recentPage = new FoodHistoryFragment(mealSection, group, listener, 0, false, selectMode, selectedItem, favoriteMode);
         this.pages.add(this.recentPage);
-        this.categoryPage = new AddFoodFragment(listener, mealSection, group, selectMode, selectedItem, favoriteMode);
+        this.categoryPage = new FoodCategoryFragment(listener, mealSection, group, selectMode, selectedItem, favoriteMode);
         this.pages.add(this.categoryPage);
-        this.relatedPage = new AddFoodFragment2(mealSection, group, listener, 2, true, selectMode, selectedItem, favoriteMode);
+        this.relatedPage = new FoodHistoryFragment(mealSection, group, listener, 2, true, selectMode, selectedItem, favoriteMode);
         this.pages.add(this.relatedPage);
-        this.pages.add(new AddFoodFragment3(listener, mealSection, group, selectMode, selectedItem));
+        this.pages.add(new KitchenListFragment(listener, mealSection, group, selectMode, selectedItem));
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class HistoryPagerAdapter extends android.support.v4.app.FragmentPa
         if (this.relatedPage != null) {
             this.relatedPage.setMealKey(section);
         }
-        ((AddFoodFragment3) this.pages.get(3)).setMealKey(section);
+        ((KitchenListFragment) this.pages.get(3)).setMealKey(section);
     }
 
     @Override

@@ -13,12 +13,12 @@ import com.velviza.ghashogh.helper.DietApplication;
  * Writes the chosen kitchen into one meal column of the diet row for the chosen day.
  */
 final class AcceptAmountClickListener implements View.OnClickListener {
-    private AddFoodFragment3 fragment;
+    private KitchenListFragment fragment;
     private TextInputLayoutCustom tilSelectMinute;
     private int kitchenId;
     private Dialog addFoodFragment;
 
-    AcceptAmountClickListener(AddFoodFragment3 fragment, TextInputLayoutCustom tilSelectMinute, int kitchenId, Dialog addFoodFragment) {
+    AcceptAmountClickListener(KitchenListFragment fragment, TextInputLayoutCustom tilSelectMinute, int kitchenId, Dialog addFoodFragment) {
         this.fragment = fragment;
         this.tilSelectMinute = tilSelectMinute;
         this.kitchenId = kitchenId;

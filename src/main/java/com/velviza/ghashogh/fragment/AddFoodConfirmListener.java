@@ -18,9 +18,9 @@ import com.velviza.ghashogh.helper.DietSyncManager;
 final class AddFoodConfirmListener implements View.OnClickListener {
     private TextInputLayoutCustom input;
     private Dialog dialog;
-    private AddFoodFragment4 fragment;
+    private AddFoodScreenFragment fragment;
 
-    AddFoodConfirmListener(AddFoodFragment4 fragment, TextInputLayoutCustom input, Dialog dialog) {
+    AddFoodConfirmListener(AddFoodScreenFragment fragment, TextInputLayoutCustom input, Dialog dialog) {
         this.fragment = fragment;
         this.input = input;
         this.dialog = dialog;

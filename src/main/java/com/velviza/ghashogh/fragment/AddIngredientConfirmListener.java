@@ -24,9 +24,9 @@ final class AddIngredientConfirmListener implements View.OnClickListener {
     private TextInputLayoutCustom calorieInput;
     private LinearLayout unitContainer;
     private Dialog dialog;
-    private AddFoodFragment4 fragment;
+    private AddFoodScreenFragment fragment;
 
-    AddIngredientConfirmListener(AddFoodFragment4 fragment, TextInputLayoutCustom nameInput, TextInputLayoutCustom calorieInput, LinearLayout unitContainer, Dialog dialog) {
+    AddIngredientConfirmListener(AddFoodScreenFragment fragment, TextInputLayoutCustom nameInput, TextInputLayoutCustom calorieInput, LinearLayout unitContainer, Dialog dialog) {
         this.fragment = fragment;
         this.nameInput = nameInput;
         this.calorieInput = calorieInput;

@@ -18,9 +18,9 @@ import uk.co.markormesher.android_fab.SpeedDialMenuAdapter;
 
 final class AddMenuAdapter extends SpeedDialMenuAdapter {
 
-    private AddFoodFragment4 fragment;
+    private AddFoodScreenFragment fragment;
 
-    AddMenuAdapter(AddFoodFragment4 fragment) {
+    AddMenuAdapter(AddFoodScreenFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -27,9 +27,9 @@ import java.util.ArrayList;
 final class AddUnitClickListener2 implements View.OnClickListener {
     final TextViewCustom quantityView;
     final LinearLayout unitContainer;
-    private AddFoodFragment4 fragment;
+    private AddFoodScreenFragment fragment;
 
-    AddUnitClickListener2(AddFoodFragment4 fragment, TextViewCustom quantityView, LinearLayout unitContainer) {
+    AddUnitClickListener2(AddFoodScreenFragment fragment, TextViewCustom quantityView, LinearLayout unitContainer) {
         this.fragment = fragment;
         this.quantityView = quantityView;
         this.unitContainer = unitContainer;

@@ -3,9 +3,9 @@ package com.velviza.ghashogh.fragment;
 import android.support.design.widget.AppBarLayout;
 
 final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
-    private AddFoodFragment4 fragment;
+    private AddFoodScreenFragment fragment;
 
-    AppBarOffsetListener(AddFoodFragment4 fragment) {
+    AppBarOffsetListener(AddFoodScreenFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,9 +8,9 @@ import android.view.View;
  * own manager.
  */
 final class BackStackClickListener implements View.OnClickListener {
-    private AddFoodFragment4 fragment;
+    private AddFoodScreenFragment fragment;
 
-    BackStackClickListener(AddFoodFragment4 fragment) {
+    BackStackClickListener(AddFoodScreenFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -16,7 +16,7 @@ final class CalorieTextWatcher implements TextWatcher {
     private int calorie;
     private int people;
 
-    CalorieTextWatcher(AddFoodFragment3 fragment, TextViewCustom txtCalorieBurned, DecimalFormat decimalFormat, int calorie, int people) {
+    CalorieTextWatcher(KitchenListFragment fragment, TextViewCustom txtCalorieBurned, DecimalFormat decimalFormat, int calorie, int people) {
         this.txtCalorieBurned = txtCalorieBurned;
         this.decimalFormat = decimalFormat;
         this.calorie = calorie;

@@ -20,12 +20,12 @@ import com.velviza.ghashogh.helper.DietApplication;
 final class CaloriesFavoriteClickListener implements View.OnClickListener {
 
     private Cursor cursor;
-    private AddFoodFragment2 fragment;
+    private FoodHistoryFragment fragment;
     private ImageView btn1;
     private Animation animation;
     private TextViewCustom tv1;
 
-    CaloriesFavoriteClickListener(AddFoodFragment2 fragment, Cursor cursor, ImageView btn1, Animation animation, TextViewCustom tv1) {
+    CaloriesFavoriteClickListener(FoodHistoryFragment fragment, Cursor cursor, ImageView btn1, Animation animation, TextViewCustom tv1) {
         this.fragment = fragment;
         this.cursor = cursor;
         this.btn1 = btn1;

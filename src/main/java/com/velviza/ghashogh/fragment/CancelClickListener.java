@@ -10,7 +10,7 @@ final class CancelClickListener implements View.OnClickListener
 {
 	private Dialog dialog;
 	
-	CancelClickListener(AddFoodFragment2 fragment, Dialog dialog)
+	CancelClickListener(FoodHistoryFragment fragment, Dialog dialog)
 	{
 		this.dialog = dialog;
 	}

@@ -10,7 +10,7 @@ final class CancelDialogListener implements View.OnClickListener
 {
 	private Dialog dialog;
 
-	CancelDialogListener(final AddFoodFragment parent, Dialog dialog)
+	CancelDialogListener(final FoodCategoryFragment parent, Dialog dialog)
 	{
 		this.dialog = dialog;
 	}

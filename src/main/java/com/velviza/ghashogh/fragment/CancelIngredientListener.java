@@ -9,7 +9,7 @@ import android.view.View;
 final class CancelIngredientListener implements View.OnClickListener {
     private Dialog dialog;
 
-    CancelIngredientListener(AddFoodFragment4 fm, Dialog dialog) {
+    CancelIngredientListener(AddFoodScreenFragment fm, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -10,7 +10,7 @@ final class CloseDialogListener implements View.OnClickListener
 {
 	private Dialog dialog;
 
-	CloseDialogListener(final AddFoodFragment parent, Dialog dialog)
+	CloseDialogListener(final FoodCategoryFragment parent, Dialog dialog)
 	{
 		this.dialog = dialog;
 	}

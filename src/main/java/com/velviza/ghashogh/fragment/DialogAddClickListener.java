@@ -19,11 +19,11 @@ import com.velviza.ghashogh.helper.DietApplication;
 import java.text.DecimalFormat;
 
 final class DialogAddClickListener implements View.OnClickListener {
-    private AddFoodFragment3 fragment;
+    private KitchenListFragment fragment;
     private Dialog dlg;
     private int kitchenId;
 
-    DialogAddClickListener(AddFoodFragment3 fragment, Dialog dlg, int kitchenId) {
+    DialogAddClickListener(KitchenListFragment fragment, Dialog dlg, int kitchenId) {
         this.fragment = fragment;
         this.dlg = dlg;
         this.kitchenId = kitchenId;

@@ -15,12 +15,12 @@ import com.velviza.ghashogh.helper.DietApplication;
  */
 final class DietSaveClickListener implements View.OnClickListener {
 
-    private AddFoodFragment2 fragment;
+    private FoodHistoryFragment fragment;
     private TextInputLayoutCustom dialogEditText1;
     private Cursor cursor;
     private Dialog dialog;
 
-    DietSaveClickListener(AddFoodFragment2 fragment2, TextInputLayoutCustom dialogEditText12, Cursor cursor2, Dialog dialog2) {
+    DietSaveClickListener(FoodHistoryFragment fragment2, TextInputLayoutCustom dialogEditText12, Cursor cursor2, Dialog dialog2) {
         fragment = fragment2;
         dialogEditText1 = dialogEditText12;
         cursor = cursor2;

@@ -9,7 +9,7 @@ import android.view.View;
 final class DismissClickListener2 implements View.OnClickListener {
     private Dialog addFoodFragment;
 
-    DismissClickListener2(AddFoodFragment3 fragment, Dialog addFoodFragment) {
+    DismissClickListener2(KitchenListFragment fragment, Dialog addFoodFragment) {
         this.addFoodFragment = addFoodFragment;
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 final class DismissClickListener3 implements View.OnClickListener {
     private Dialog dialog;
 
-    DismissClickListener3(AddFoodFragment4 fm, Dialog dialog) {
+    DismissClickListener3(AddFoodScreenFragment fm, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -10,7 +10,7 @@ final class DismissDialogClickListener2 implements View.OnClickListener {
 
     private Dialog dialog;
 
-    DismissDialogClickListener2(AddFoodFragment2 fragment, Dialog dialog) {
+    DismissDialogClickListener2(FoodHistoryFragment fragment, Dialog dialog) {
         this.dialog = dialog;
     }
 

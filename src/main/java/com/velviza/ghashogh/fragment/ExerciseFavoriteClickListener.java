@@ -21,12 +21,12 @@ import com.velviza.ghashogh.helper.DietApplication;
 final class ExerciseFavoriteClickListener implements View.OnClickListener {
 
     private Cursor cursor;
-    private AddFoodFragment2 fragment;
+    private FoodHistoryFragment fragment;
     private ImageView btn1;
     private Animation animation;
     private TextViewCustom tv1;
 
-    ExerciseFavoriteClickListener(AddFoodFragment2 fragment, Cursor cursor, ImageView btn1, Animation animation, TextViewCustom tv1) {
+    ExerciseFavoriteClickListener(FoodHistoryFragment fragment, Cursor cursor, ImageView btn1, Animation animation, TextViewCustom tv1) {
         this.fragment = fragment;
         this.cursor = cursor;
         this.btn1 = btn1;

@@ -17,7 +17,7 @@ final class ExerciseMetabolismWatcher implements TextWatcher {
     private Cursor cursor;
     private TextViewCustom text;
 
-    ExerciseMetabolismWatcher(AddFoodFragment2 fragment, Cursor cursor, TextViewCustom text) {
+    ExerciseMetabolismWatcher(FoodHistoryFragment fragment, Cursor cursor, TextViewCustom text) {
         this.cursor = cursor;
         this.text = text;
     }

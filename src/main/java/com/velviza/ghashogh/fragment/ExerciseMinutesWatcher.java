@@ -17,7 +17,7 @@ final class ExerciseMinutesWatcher implements TextWatcher
 	private Cursor cursor;
 	private TextViewCustom resultView;
 
-	ExerciseMinutesWatcher(final AddFoodFragment parent, Cursor cursor, TextViewCustom totalView)
+	ExerciseMinutesWatcher(final FoodCategoryFragment parent, Cursor cursor, TextViewCustom totalView)
 	{
 		this.cursor = cursor;
 		this.resultView = totalView;

@@ -17,12 +17,12 @@ import com.velviza.ghashogh.helper.DietApplication;
  */
 final class ExerciseSaveListener implements View.OnClickListener
 {
-	private AddFoodFragment parentFragment;
+	private FoodCategoryFragment parentFragment;
 	private TextInputLayoutCustom inputLayout;
 	private Cursor cursor;
 	private Dialog dialog;
 
-	ExerciseSaveListener(final AddFoodFragment parent, TextInputLayoutCustom inputLayout, Cursor cursor, Dialog dialog)
+	ExerciseSaveListener(final FoodCategoryFragment parent, TextInputLayoutCustom inputLayout, Cursor cursor, Dialog dialog)
 	{
 		parentFragment = parent;
 		this.inputLayout = inputLayout;

@@ -6,7 +6,7 @@ import uk.co.markormesher.android_fab.FloatingActionButton;
  * Callback registered on the floating button; it keeps no state.
  */
 final class FabCallbackA implements FloatingActionButton.OnSpeedDialOpenListener {
-    FabCallbackA(AddFoodFragment4 fragment) {
+    FabCallbackA(AddFoodScreenFragment fragment) {
     }
 
     @Override

@@ -6,7 +6,7 @@ import uk.co.markormesher.android_fab.FloatingActionButton;
  * Callback registered on the floating button; it keeps no state.
  */
 final class FabCallbackB implements FloatingActionButton.OnSpeedDialCloseListener {
-    FabCallbackB(AddFoodFragment4 fragment) {
+    FabCallbackB(AddFoodScreenFragment fragment) {
     }
 
     @Override

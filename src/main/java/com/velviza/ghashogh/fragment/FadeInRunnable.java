@@ -2,9 +2,9 @@ package com.velviza.ghashogh.fragment;
 
 final class FadeInRunnable implements Runnable {
 
-    private AddFoodFragment4 owner;
+    private AddFoodScreenFragment owner;
 
-    FadeInRunnable(AddFoodFragment4 owner) {
+    FadeInRunnable(AddFoodScreenFragment owner) {
         this.owner = owner;
     }
 

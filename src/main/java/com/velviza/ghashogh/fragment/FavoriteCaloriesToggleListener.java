@@ -23,7 +23,7 @@ final class FavoriteCaloriesToggleListener implements View.OnClickListener
 	private Animation animation;
 	private TextViewCustom sizeView;
 
-	FavoriteCaloriesToggleListener(final AddFoodFragment parent, Cursor cursor, ImageView iconView, Animation animation, TextViewCustom sizeView)
+	FavoriteCaloriesToggleListener(final FoodCategoryFragment parent, Cursor cursor, ImageView iconView, Animation animation, TextViewCustom sizeView)
 	{
 		this.cursor = cursor;
 		this.iconView = iconView;

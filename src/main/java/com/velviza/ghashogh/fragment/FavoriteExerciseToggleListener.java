@@ -24,7 +24,7 @@ final class FavoriteExerciseToggleListener implements View.OnClickListener
 	private Animation animation;
 	private TextViewCustom sizeView;
 
-	FavoriteExerciseToggleListener(final AddFoodFragment parent, Cursor cursor, ImageView iconView, Animation animation, TextViewCustom sizeView)
+	FavoriteExerciseToggleListener(final FoodCategoryFragment parent, Cursor cursor, ImageView iconView, Animation animation, TextViewCustom sizeView)
 	{
 		this.cursor = cursor;
 		this.iconView = iconView;

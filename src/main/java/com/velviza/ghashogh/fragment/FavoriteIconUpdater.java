@@ -22,7 +22,7 @@ final class FavoriteIconUpdater implements ViewTreeObserver.OnGlobalLayoutListen
 	private ImageView iconView;
 	private Animation animation;
 
-	FavoriteIconUpdater(final AddFoodFragment parent, TextViewCustom textView, Cursor cursor, ImageView iconView, Animation animation)
+	FavoriteIconUpdater(final FoodCategoryFragment parent, TextViewCustom textView, Cursor cursor, ImageView iconView, Animation animation)
 	{
 		this.textView = textView;
 		this.cursor = cursor;

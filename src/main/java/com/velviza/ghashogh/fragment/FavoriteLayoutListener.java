@@ -21,7 +21,7 @@ final class FavoriteLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
 	private ImageView favoriteIcon;
 	private Animation animation;
 	
-	FavoriteLayoutListener(AddFoodFragment2 fragment, TextViewCustom label, Cursor cursor, ImageView favoriteIcon, Animation animation)
+	FavoriteLayoutListener(FoodHistoryFragment fragment, TextViewCustom label, Cursor cursor, ImageView favoriteIcon, Animation animation)
 	{
 		this.label = label;
 		this.cursor = cursor;

@@ -13,9 +13,9 @@ import com.velviza.ghashogh.control.widget.Button;
  * Opens a two-button dialog for the tapped kitchen: add it to the meal, or open its recipe.
  */
 final class FoodClickListener implements OnCategorySelectedListener {
-    private AddFoodFragment3 fragment;
+    private KitchenListFragment fragment;
 
-    FoodClickListener(AddFoodFragment3 fragment) {
+    FoodClickListener(KitchenListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -16,13 +16,13 @@ import com.velviza.ghashogh.helper.DietSyncManager;
  */
 final class FoodEntryClickListener implements View.OnClickListener
 {
-	private AddFoodFragment owner;
+	private FoodCategoryFragment owner;
 	private TextInputLayoutCustom input;
 	private int[] units;
 	private Cursor cursor;
 	private Dialog dialog;
 
-	FoodEntryClickListener(AddFoodFragment owner, TextInputLayoutCustom input, int[] units, Cursor cursor, Dialog dialog)
+	FoodEntryClickListener(FoodCategoryFragment owner, TextInputLayoutCustom input, int[] units, Cursor cursor, Dialog dialog)
 	{
 		this.owner = owner;
 		this.input = input;

@@ -7,18 +7,18 @@ import com.velviza.ghashogh.adapter.OnItemSelectedListener;
  * time.
  */
 final class FoodPickForwarder implements OnItemSelectedListener {
-    private AddFoodFragment owner;
+    private FoodCategoryFragment owner;
 
-    FoodPickForwarder(AddFoodFragment owner) {
+    FoodPickForwarder(FoodCategoryFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onItemSelected(int position, String name) {
         if (owner.isExerciseMode) {
-            AddFoodFragment.showAddExerciseDialog(owner, name, position);
+            FoodCategoryFragment.showAddExerciseDialog(owner, name, position);
         } else {
-            AddFoodFragment.showAddFoodDialog(owner, name, position);
+            FoodCategoryFragment.showAddFoodDialog(owner, name, position);
         }
     }
 }

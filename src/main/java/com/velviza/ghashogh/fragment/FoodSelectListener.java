@@ -37,9 +37,9 @@ import java.util.ArrayList;
  */
 final class FoodSelectListener implements OnMealSelectedListener
 {
-	private AddFoodFragment2 fragment;
+	private FoodHistoryFragment fragment;
 	
-	FoodSelectListener(AddFoodFragment2 fragment)
+	FoodSelectListener(FoodHistoryFragment fragment)
 	{
 		this.fragment = fragment;
 	}

@@ -11,11 +11,11 @@ import com.velviza.ghashogh.activity.KitchenActivity;
  * Opens the recipe screen for the chosen kitchen after closing the chooser dialog.
  */
 final class KitchenNavigateClickListener implements View.OnClickListener {
-    private AddFoodFragment3 fragment;
+    private KitchenListFragment fragment;
     private Dialog dlg;
     private int kitchenId;
 
-    KitchenNavigateClickListener(AddFoodFragment3 fragment, Dialog dlg, int kitchenId) {
+    KitchenNavigateClickListener(KitchenListFragment fragment, Dialog dlg, int kitchenId) {
         this.fragment = fragment;
         this.dlg = dlg;
         this.kitchenId = kitchenId;

@@ -34,7 +34,7 @@ final class NutrientAmountWatcher implements TextWatcher {
     private LinearLayout linear4;
     private TextViewCustom tvSelectedNutrient4;
 
-    NutrientAmountWatcher(AddFoodFragment2 fragment, TextViewCustom tv1, DecimalFormat df, Spinner spinner, int defaultAmount, ArrayList factors, Cursor cursor, LinearLayout linear1, TextViewCustom tvSelectedNutrient1, LinearLayout linear2, TextViewCustom tvSelectedNutrient2,
+    NutrientAmountWatcher(FoodHistoryFragment fragment, TextViewCustom tv1, DecimalFormat df, Spinner spinner, int defaultAmount, ArrayList factors, Cursor cursor, LinearLayout linear1, TextViewCustom tvSelectedNutrient1, LinearLayout linear2, TextViewCustom tvSelectedNutrient2,
             LinearLayout linear3, TextViewCustom tvSelectedNutrient3, LinearLayout linear4, TextViewCustom tvSelectedNutrient4) {
         this.tv1 = tv1;
         this.df = df;

@@ -35,7 +35,7 @@ final class NutrientSpinnerSelectListener implements Spinner.OnItemSelectedListe
     private LinearLayout linear4;
     private TextViewCustom tvSelectedNutrient4;
 
-    NutrientSpinnerSelectListener(AddFoodFragment2 fragment, int[] selectedUnit, ArrayList units, TextInputLayoutCustom dialogEditText1, TextViewCustom tv1, DecimalFormat df, int defaultAmount, ArrayList factors, Cursor cursor, LinearLayout linear1, TextViewCustom tvSelectedNutrient1, LinearLayout linear2, TextViewCustom tvSelectedNutrient2,
+    NutrientSpinnerSelectListener(FoodHistoryFragment fragment, int[] selectedUnit, ArrayList units, TextInputLayoutCustom dialogEditText1, TextViewCustom tv1, DecimalFormat df, int defaultAmount, ArrayList factors, Cursor cursor, LinearLayout linear1, TextViewCustom tvSelectedNutrient1, LinearLayout linear2, TextViewCustom tvSelectedNutrient2,
             LinearLayout linear3, TextViewCustom tvSelectedNutrient3, LinearLayout linear4, TextViewCustom tvSelectedNutrient4) {
         this.selectedUnit = selectedUnit;
         this.units = units;

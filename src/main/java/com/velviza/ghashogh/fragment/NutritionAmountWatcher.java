@@ -38,7 +38,7 @@ final class NutritionAmountWatcher implements TextWatcher
 	private LinearLayout fatRow;
 	private TextViewCustom fatView;
 
-	NutritionAmountWatcher(AddFoodFragment parent, TextViewCustom totalView, DecimalFormat format, Spinner unitSpinner, int amount, ArrayList<Float> factors, Cursor cursor, LinearLayout proteinRow, TextViewCustom proteinView, LinearLayout carbohydrateRow, TextViewCustom carbohydrateView, LinearLayout fiberRow, TextViewCustom fiberView, LinearLayout fatRow, TextViewCustom fatView)
+	NutritionAmountWatcher(FoodCategoryFragment parent, TextViewCustom totalView, DecimalFormat format, Spinner unitSpinner, int amount, ArrayList<Float> factors, Cursor cursor, LinearLayout proteinRow, TextViewCustom proteinView, LinearLayout carbohydrateRow, TextViewCustom carbohydrateView, LinearLayout fiberRow, TextViewCustom fiberView, LinearLayout fatRow, TextViewCustom fatView)
 	{
 		this.totalView = totalView;
 		this.format = format;

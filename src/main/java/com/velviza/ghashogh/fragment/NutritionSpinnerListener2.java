@@ -42,7 +42,7 @@ final class NutritionSpinnerListener2 implements Spinner.OnItemSelectedListener 
     private LinearLayout lnrFat;
     private TextViewCustom txtFat;
 
-    NutritionSpinnerListener2(AddFoodFragment fragment, int[] selected, ArrayList unitIds, TextInputLayoutCustom tilEnterAmount, TextViewCustom txtCalorie, DecimalFormat decimalFormat, int defValue, ArrayList cF, Cursor c, LinearLayout lnrProtein, TextViewCustom txtProteinValue, LinearLayout lnrCarbohydrate, TextViewCustom txtCarbohydrate, LinearLayout lnrFiber, TextViewCustom txtFiber, LinearLayout lnrFat, TextViewCustom txtFat) {
+    NutritionSpinnerListener2(FoodCategoryFragment fragment, int[] selected, ArrayList unitIds, TextInputLayoutCustom tilEnterAmount, TextViewCustom txtCalorie, DecimalFormat decimalFormat, int defValue, ArrayList cF, Cursor c, LinearLayout lnrProtein, TextViewCustom txtProteinValue, LinearLayout lnrCarbohydrate, TextViewCustom txtCarbohydrate, LinearLayout lnrFiber, TextViewCustom txtFiber, LinearLayout lnrFat, TextViewCustom txtFat) {
         this.selected = selected;
         this.unitIds = unitIds;
         this.tilEnterAmount = tilEnterAmount;

@@ -7,9 +7,9 @@ import com.velviza.ghashogh.helper.DietApplication;
 
 final class PageChangeListener implements ViewPager.OnPageChangeListener{
 
-    private AddFoodFragment4 owner;
+    private AddFoodScreenFragment owner;
 
-    PageChangeListener(AddFoodFragment4 owner) {
+    PageChangeListener(AddFoodScreenFragment owner) {
         this.owner = owner;
     }
 

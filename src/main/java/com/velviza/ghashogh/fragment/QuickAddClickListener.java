@@ -16,9 +16,9 @@ import com.velviza.ghashogh.control.widget.Button;
  * Opens the quick-add dialog, where a calorie amount is typed for the fragment's current meal.
  */
 final class QuickAddClickListener implements View.OnClickListener {
-    private AddFoodFragment4 fragment;
+    private AddFoodScreenFragment fragment;
 
-    QuickAddClickListener(AddFoodFragment4 fragment) {
+    QuickAddClickListener(AddFoodScreenFragment fragment) {
         this.fragment = fragment;
     }
 

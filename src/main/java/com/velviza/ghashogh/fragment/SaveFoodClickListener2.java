@@ -14,13 +14,13 @@ import com.velviza.ghashogh.helper.DietApplication;
  */
 final class SaveFoodClickListener2 implements View.OnClickListener
 {
-	private AddFoodFragment2 fragment;
+	private FoodHistoryFragment fragment;
 	private TextInputLayoutCustom input;
 	private int[] unitFlags;
 	private Cursor cursor;
 	private Dialog dialog;
 	
-	SaveFoodClickListener2(AddFoodFragment2 fragment, TextInputLayoutCustom input, int[] unitFlags, Cursor cursor, Dialog dialog)
+	SaveFoodClickListener2(FoodHistoryFragment fragment, TextInputLayoutCustom input, int[] unitFlags, Cursor cursor, Dialog dialog)
 	{
 		this.fragment = fragment;
 		this.input = input;

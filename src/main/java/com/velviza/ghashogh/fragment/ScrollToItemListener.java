@@ -11,7 +11,7 @@ import com.velviza.ghashogh.adapter.OnScrollListener;
 final class ScrollToItemListener implements OnScrollListener {
     final RecyclerView recyclerView;
 
-    ScrollToItemListener(AddFoodFragment3 fragment, RecyclerView recView) {
+    ScrollToItemListener(KitchenListFragment fragment, RecyclerView recView) {
         recyclerView = recView;
     }
 

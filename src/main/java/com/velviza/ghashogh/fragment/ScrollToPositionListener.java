@@ -12,7 +12,7 @@ final class ScrollToPositionListener implements OnScrollListener
 {
 	final RecyclerView recyclerView;
 
-	ScrollToPositionListener(final AddFoodFragment parent, RecyclerView recyclerView)
+	ScrollToPositionListener(final FoodCategoryFragment parent, RecyclerView recyclerView)
 	{
 		this.recyclerView = recyclerView;
 	}

@@ -14,11 +14,11 @@ import com.velviza.ghashogh.helper.DietApplication;
  */
 final class SearchTextWatcher implements TextWatcher {
 
-    private AddFoodFragment4 owner;
+    private AddFoodScreenFragment owner;
 
     private RevealLayout revealLayout;
 
-    SearchTextWatcher(AddFoodFragment4 owner, RevealLayout revealLayout) {
+    SearchTextWatcher(AddFoodScreenFragment owner, RevealLayout revealLayout) {
         this.owner = owner;
         this.revealLayout = revealLayout;
     }

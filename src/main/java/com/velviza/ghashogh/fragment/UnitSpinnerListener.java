@@ -6,11 +6,11 @@ import java.util.ArrayList;
 
 final class UnitSpinnerListener implements com.rey.material.widget.Spinner.OnItemSelectedListener{
 
-    private AddFoodFragment4 owner;
+    private AddFoodScreenFragment owner;
 
     private ArrayList values;
 
-    UnitSpinnerListener(AddFoodFragment4 owner, ArrayList values) {
+    UnitSpinnerListener(AddFoodScreenFragment owner, ArrayList values) {
         this.owner = owner;
         this.values = values;
     }

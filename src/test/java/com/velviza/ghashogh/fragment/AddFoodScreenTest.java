@@ -39,7 +39,7 @@ import uk.co.markormesher.android_fab.FloatingActionButton;
 
 /**
  * The add-food screen (issue 8) as a signed-in user reaches it: a meal card's "add" strip on the main screen
- * opens AddFoodFragment4 for that card's column and today; each test does one job of the screen.
+ * opens AddFoodScreenFragment for that card's column and today; each test does one job of the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddFoodScreenTest extends MainBase {
@@ -69,20 +69,20 @@ public class AddFoodScreenTest extends MainBase {
     }
 
     /** Taps the "add" strip of card 0..4 (meals) or 5 (exercise) and returns the screen it opens. */
-    AddFoodFragment4 openAdd(int card) {
+    AddFoodScreenFragment openAdd(int card) {
         tap(card(main, card).findViewById(R.id.linlayAddFood));
         AppRun.runFor(1000);
         return screen();
     }
 
-    AddFoodFragment4 screen() {
+    AddFoodScreenFragment screen() {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AddFoodFragment4 && f.isAdded()) return (AddFoodFragment4) f;
+            if (f instanceof AddFoodScreenFragment && f.isAdded()) return (AddFoodScreenFragment) f;
         }
         return null;
     }
 
-    static RecyclerView page(AddFoodFragment4 screen, int index) {
+    static RecyclerView page(AddFoodScreenFragment screen, int index) {
         screen.viewPager.setCurrentItem(index);
         AppRun.runFor(500);
         return (RecyclerView) screen.pagerAdapter.getItem(index).getView();
@@ -144,7 +144,7 @@ public class AddFoodScreenTest extends MainBase {
     /** Job 1: a food from a category, in glasses, appended to breakfast; recent, synced, card and summary. */
     @Test
     public void foodFromCategoryIsAddedToTheMealWithUnitAndQuantity() throws Exception {
-        AddFoodFragment4 screen = openAdd(0);
+        AddFoodScreenFragment screen = openAdd(0);
         assertEquals("b_id", screen.columnName);
         Dialog dialog = pick(openCategory(page(screen, 1), 1), MILK);
         assertEquals("61", text(dialog, R.id.txtFoodCalorie));   // 100 g by default
@@ -177,7 +177,7 @@ public class AddFoodScreenTest extends MainBase {
     /** Job 2: an exercise from an activity category with its minutes; burned = 8.3 x 80 kg x 30/60. */
     @Test
     public void exerciseFromCategoryIsAddedWithItsMinutes() throws Exception {
-        AddFoodFragment4 screen = openAdd(5);
+        AddFoodScreenFragment screen = openAdd(5);
         assertTrue(screen.quickAdd);
         assertEquals(3, screen.pagerAdapter.getCount());
         Dialog dialog = pick(openCategory(page(screen, 1), 1), RUN);
@@ -195,7 +195,7 @@ public class AddFoodScreenTest extends MainBase {
     /** Job 3: the heart of the food dialog marks it; the favourites page lists it; its dialog there unmarks it. */
     @Test
     public void favouriteIsMarkedAndUnmarkedFromTheDialogs() {
-        AddFoodFragment4 screen = openAdd(0);
+        AddFoodScreenFragment screen = openAdd(0);
         Dialog dialog = pick(openCategory(page(screen, 1), 1), MILK);
         press(dialog, R.id.imgBtnFavorite);
         assertEquals("به لیست مورد علاقه ها اضافه شد", toast());
@@ -214,7 +214,7 @@ public class AddFoodScreenTest extends MainBase {
     @Test
     public void recentEntryIsReAddedPrefilled() {
         DietApplication.database.execSQL("INSERT INTO event_calories (calories_id,qty,recent,unit) VALUES (2,2.0,1,2)");
-        AddFoodFragment4 screen = openAdd(2);
+        AddFoodScreenFragment screen = openAdd(2);
         Dialog dialog = pick(page(screen, 0), MILK);
         assertEquals("2", field(dialog, R.id.tilSelectQty).getText().toString());
         assertEquals(1, ((Spinner) dialog.findViewById(R.id.spinnerUnit)).getSelectedItemPosition());
@@ -228,7 +228,7 @@ public class AddFoodScreenTest extends MainBase {
     /** Job 5: a kcal number added to the meal from the screen's quick-add button. */
     @Test
     public void quickAddPutsKcalIntoTheMeal() {
-        AddFoodFragment4 screen = openAdd(4);
+        AddFoodScreenFragment screen = openAdd(4);
         screen.getView().findViewById(R.id.imgBtnQuickAdd).performClick();
         AppRun.runFor(300);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -244,7 +244,7 @@ public class AddFoodScreenTest extends MainBase {
     /** Job 6: words typed in the search box list the matching foods on page 0; clearing restores it. */
     @Test
     public void searchListsMatchesAndClearingRestoresThePages() {
-        AddFoodFragment4 screen = openAdd(0);
+        AddFoodScreenFragment screen = openAdd(0);
         EditText search = screen.getView().findViewById(R.id.edtSearch);
         View results = screen.getView().findViewById(R.id.revlaySearchText);
         search.setText("چرب ماست");
@@ -264,7 +264,7 @@ public class AddFoodScreenTest extends MainBase {
     /** Job 7: dinner chosen in the meal spinner is the meal of every page's dialog and of the quick add. */
     @Test
     public void mealSpinnerChangesTheTargetMeal() {
-        AddFoodFragment4 screen = openAdd(0);
+        AddFoodScreenFragment screen = openAdd(0);
         ((Spinner) screen.getView().findViewById(R.id.spinnerMeal)).setSelection(4);
         Dialog food = pick(openCategory(page(screen, 1), 5), "سیب");
         assertEquals("شام", text(food, R.id.txtMealName));
@@ -289,7 +289,7 @@ public class AddFoodScreenTest extends MainBase {
     /** Job 8: a dish of the kitchen page added by servings (115 kcal for 4, two servings); its recipe opens. */
     @Test
     public void kitchenDishIsAddedByServingsOrItsRecipeOpened() {
-        AddFoodFragment4 screen = openAdd(2);
+        AddFoodScreenFragment screen = openAdd(2);
         RecyclerView dishes = openCategory(page(screen, 3), 1);
         touch(dishes.getChildAt(0));
         AppRun.runFor(300);
@@ -371,7 +371,7 @@ public class AddFoodScreenTest extends MainBase {
     /** Job 10: the screen's back arrow closes it (the device's back key: MainDrawerTest). */
     @Test
     public void backArrowClosesTheScreen() {
-        AddFoodFragment4 screen = openAdd(1);
+        AddFoodScreenFragment screen = openAdd(1);
         screen.getView().findViewById(R.id.imgBtnBack).performClick();
         AppRun.runFor(500);
         assertNull(screen());
@@ -424,7 +424,7 @@ public class AddFoodScreenTest extends MainBase {
     @Test
     public void gramsCountPer100AndAnEmptyAmountIsRefused() {
         DietApplication.database.execSQL("INSERT INTO calories (name,calories,category) VALUES ('کیک خانگی',350,'0')");
-        AddFoodFragment4 screen = openAdd(0);
+        AddFoodScreenFragment screen = openAdd(0);
         Dialog dialog = pick(openCategory(page(screen, 1), 0), "کیک خانگی");
         field(dialog, R.id.tilSelectQty).setText("150");
         assertEquals("525", text(dialog, R.id.txtFoodCalorie));
@@ -451,7 +451,7 @@ public class AddFoodScreenTest extends MainBase {
         AppRun.runFor(500);
         tap(row.touchView);
         AppRun.runFor(1000);
-        AddFoodFragment4 screen = screen();
+        AddFoodScreenFragment screen = screen();
         assertTrue(screen.multiValue);
         assertEquals(1, screen.itemIndex);
         press(pick(openCategory(page(screen, 1), 5), "موز"), R.id.btnAcceptAddFood);
@@ -464,7 +464,7 @@ public class AddFoodScreenTest extends MainBase {
     public void favouriteExerciseIsAppendedAfterTheOthers() {
         preset("e_id", "2 30.0 2");
         DietApplication.database.execSQL("INSERT INTO event_exercise (exercise_id,favorite) VALUES (4,1)");
-        AddFoodFragment4 screen = openAdd(5);
+        AddFoodScreenFragment screen = openAdd(5);
         Dialog dialog = pick(page(screen, 2), RUN);
         assertEquals("60", field(dialog, R.id.tilSelectMinute).getText().toString());
         assertEquals("664", text(dialog, R.id.txtCalorieBurned));
@@ -479,7 +479,7 @@ public class AddFoodScreenTest extends MainBase {
     @Test
     public void favouriteToggleInsertsAndDeletesOnlyTheFavouriteRow() {
         DietApplication.database.execSQL("INSERT INTO event_exercise (exercise_id,exercise_time,recent) VALUES (4,20,1)");
-        AddFoodFragment4 screen = openAdd(5);
+        AddFoodScreenFragment screen = openAdd(5);
         Dialog dialog = pick(openCategory(page(screen, 1), 1), RUN);
         press(dialog, R.id.imgBtnFavorite);
         assertEquals("به لیست مورد علاقه ها اضافه شد", toast());
@@ -500,7 +500,7 @@ public class AddFoodScreenTest extends MainBase {
     @Test
     public void exerciseSearchNeedsEveryWord() {
         DietApplication.database.execSQL("INSERT INTO event_exercise (exercise_id,exercise_time,recent) VALUES (12,45,1)");
-        AddFoodFragment4 screen = openAdd(5);
+        AddFoodScreenFragment screen = openAdd(5);
         EditText search = screen.getView().findViewById(R.id.edtSearch);
         RecyclerView first = (RecyclerView) screen.pagerAdapter.getItem(0).getView();
         search.setText("۱۰ دویدن");
@@ -537,7 +537,7 @@ public class AddFoodScreenTest extends MainBase {
     /** Servings of a dish past what an int holds still show their kcal (28 each); adding them is refused. */
     @Test
     public void servingsPastAnIntShowTheirKcalAndAreRefused() {
-        AddFoodFragment4 screen = openAdd(2);
+        AddFoodScreenFragment screen = openAdd(2);
         touch(openCategory(page(screen, 3), 1).getChildAt(0));
         AppRun.runFor(300);
         press(ShadowDialog.getLatestDialog(), R.id.btnAddFood);

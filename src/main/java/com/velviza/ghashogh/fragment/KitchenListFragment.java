@@ -16,7 +16,7 @@ import com.velviza.ghashogh.adapter.MealAdapter2;
  * Category list for picking a food into one meal of one day. The listeners in this package read
  * these package-private fields.
  */
-public final class AddFoodFragment3 extends Fragment {
+public final class KitchenListFragment extends Fragment {
     boolean multiItem;
     int itemIndex;
     MealAdapter2 kitchen;
@@ -27,7 +27,7 @@ public final class AddFoodFragment3 extends Fragment {
      * mealKey is the diet column to write, and day is the diet row. When multiItem is true, the
      * entry at itemIndex is replaced; otherwise a new entry is appended.
      */
-    public AddFoodFragment3(MealAdapter2 kitchen, String mealKey, int day, boolean multiItem, int itemIndex) {
+    public KitchenListFragment(MealAdapter2 kitchen, String mealKey, int day, boolean multiItem, int itemIndex) {
         this.kitchen = kitchen;
         this.mealKey = mealKey;
         this.day = day;

@@ -19,7 +19,7 @@ import com.velviza.ghashogh.helper.DietApplication;
  * Lists foods or exercises to add to a meal: mode 2 shows favorites, mode 0 recent entries, and
  * any other mode gives the adapter a null cursor.
  */
-public final class AddFoodFragment2 extends android.support.v4.app.Fragment
+public final class FoodHistoryFragment extends android.support.v4.app.Fragment
 {
 	String mealKey;
 	int day;
@@ -31,7 +31,7 @@ public final class AddFoodFragment2 extends android.support.v4.app.Fragment
 	int entryIndex;
 	boolean isExercise;
 	
-	public AddFoodFragment2(String mealKey, int day, MealAdapter2 diary, int mode, boolean showRecent, boolean allowMultiple, int entryIndex, boolean isExercise)
+	public FoodHistoryFragment(String mealKey, int day, MealAdapter2 diary, int mode, boolean showRecent, boolean allowMultiple, int entryIndex, boolean isExercise)
 	{
 		super();
 		this.mealKey = mealKey;

@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * Lists food or exercise categories and opens the add dialogs for the meal, page and mode it was
  * created with.
  */
-public final class AddFoodFragment extends Fragment {
+public final class FoodCategoryFragment extends Fragment {
 
     MealAdapter2 parent;
     String mealType;
@@ -50,7 +50,7 @@ public final class AddFoodFragment extends Fragment {
     int pageIndex;
     boolean isExerciseMode;
 
-    public AddFoodFragment(MealAdapter2 parent, String mealType, int sourceIndex, boolean isFavorite, int pageIndex, boolean isExerciseMode) {
+    public FoodCategoryFragment(MealAdapter2 parent, String mealType, int sourceIndex, boolean isFavorite, int pageIndex, boolean isExerciseMode) {
         this.parent = parent;
         this.mealType = mealType;
         this.sourceIndex = sourceIndex;
@@ -63,7 +63,7 @@ public final class AddFoodFragment extends Fragment {
      * The dialog's three listeners all read the one exerciseCursor, so it stays open for as long
      * as the dialog can be used.
      */
-    static void showAddExerciseDialog(AddFoodFragment fragment, String exerciseName, int exerciseId) {
+    static void showAddExerciseDialog(FoodCategoryFragment fragment, String exerciseName, int exerciseId) {
         Dialog dialog = new Dialog(fragment.getActivity());
         // requestFeature has to run before setContentView, because Android rejects window features
         // once content has been added.
@@ -98,7 +98,7 @@ public final class AddFoodFragment extends Fragment {
      * The row for foodId must exist. With no row, moveToFirst finds nothing and the getInt below
      * fails.
      */
-    static void showAddFoodDialog(AddFoodFragment fragment, String foodName, int foodId) {
+    static void showAddFoodDialog(FoodCategoryFragment fragment, String foodName, int foodId) {
         Dialog dialog = new Dialog(fragment.getActivity());
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -40,7 +40,7 @@ import uk.co.markormesher.android_fab.FloatingActionButton;
  * Screen for adding food or exercise to one meal column of a given day. In quick-add mode the meal
  * spinner and floating button are hidden and the exercise title is shown instead.
  */
-public final class AddFoodFragment4 extends Fragment {
+public final class AddFoodScreenFragment extends Fragment {
 
     RevealLayout revealLayout;
     FloatingActionButton fab;
@@ -67,7 +67,7 @@ public final class AddFoodFragment4 extends Fragment {
      * The c and t arguments are not stored. The other values are package fields because the
      * listeners in this package read them directly.
      */
-    public AddFoodFragment4(float c, float t, String columnName, int day, MealAdapter2 dayInfo, boolean multiValue, int itemIndex, boolean quickAdd) {
+    public AddFoodScreenFragment(float c, float t, String columnName, int day, MealAdapter2 dayInfo, boolean multiValue, int itemIndex, boolean quickAdd) {
         this.columnName = columnName;
         this.day = day;
         this.dayInfo = dayInfo;

@@ -97,8 +97,8 @@ public final class AddFoodScreenFragment extends Fragment {
             fab.setContentCoverColour(ContextCompat.getColor(getActivity(), R.color.gray2Transparent));
 
             fab.setMenuAdapter(new AddMenuAdapter(this));
-            fab.setOnSpeedDialOpenListener(new FabCallbackA(this));
-            fab.setOnSpeedDialCloseListener(new FabCallbackB(this));
+            fab.setOnSpeedDialOpenListener(new SpeedDialOpenListener(this));
+            fab.setOnSpeedDialCloseListener(new SpeedDialCloseListener(this));
 
             appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         } else fab.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public final class AddFoodScreenFragment extends Fragment {
         mealAdapter.setDropDownViewResource(R.layout.row_spn_dropdown);
         spinnerMeal.setAdapter(mealAdapter);
         spinnerMeal.setSelection(mealSelectedPosition);
-        spinnerMeal.setOnItemSelectedListener(new UnitSpinnerListener(this, meals));
+        spinnerMeal.setOnItemSelectedListener(new MealSpinnerListener(this, meals));
         //END POPULATE SPINNER
 
         revealLayout = (RevealLayout) rootView.findViewById(R.id.revealLayoutAddFood);
@@ -236,7 +236,7 @@ public final class AddFoodScreenFragment extends Fragment {
 
         // The add-unit listener shares the counter text and unit container with the remove buttons
         // it creates. The counter holds how many more unit rows may be added.
-        rellayBtnAddUnit.setOnClickListener(new AddUnitClickListener2(this, txtNumberOfUnit, linlayAddUnit));
+        rellayBtnAddUnit.setOnClickListener(new MenuAddUnitClickListener(this, txtNumberOfUnit, linlayAddUnit));
         btnAcceptAddIngredient.setOnClickListener(new AddIngredientConfirmListener(this, tilNameFood, tilCalorieIn100G, linlayAddUnit, dialog));
         btnCancelAddIngredient.setOnClickListener(new CancelIngredientListener(this, dialog));
 

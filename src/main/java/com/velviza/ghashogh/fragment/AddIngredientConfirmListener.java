@@ -72,7 +72,7 @@ final class AddIngredientConfirmListener implements View.OnClickListener {
                     return;
                 }
 
-                // Column names in the same order as the unit labels in AddUnitClickListener2; the
+                // Column names in the same order as the unit labels in MenuAddUnitClickListener; the
                 // spinner position picks the column.
                 String[] array = new String[]{"cup", "glass", "spoon", "tea_spoon", "skimmer", "match_box", "piece", "one_number", "palm", "skewer", "ladle"};
                 // Choosing the same unit twice cancels the save, so each column appears at most

@@ -103,7 +103,7 @@ final class DialogAddClickListener implements View.OnClickListener {
         btnAcceptAddExercise.setOnClickListener(new AcceptAmountClickListener(fragment, tilSelectMinute, kitchenId, addFoodFragment));
 
         //--- Cancel Add Exercise Dialog
-        btnCancelAddExercise.setOnClickListener(new DismissClickListener2(fragment, addFoodFragment));
+        btnCancelAddExercise.setOnClickListener(new CancelAmountClickListener(fragment, addFoodFragment));
 
         addFoodFragment.show();
     }

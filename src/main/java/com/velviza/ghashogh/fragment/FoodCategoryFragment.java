@@ -218,7 +218,7 @@ public final class FoodCategoryFragment extends Fragment {
         quantityLayout.getEditText().addTextChangedListener(new NutritionAmountWatcher(fragment, calorieView, format,
                 unitSpinner, calories, unitFactors, foodCursor, proteinLayout, proteinView, carbohydrateLayout,
                 carbohydrateView, fiberLayout, fiberView, fatLayout, fatView));
-        unitSpinner.setOnItemSelectedListener(new NutritionSpinnerListener2(fragment, selectedUnit, unitIds,
+        unitSpinner.setOnItemSelectedListener(new CategoryNutritionSpinnerListener(fragment, selectedUnit, unitIds,
                 quantityLayout, calorieView, format, calories, unitFactors, foodCursor, proteinLayout, proteinView,
                 carbohydrateLayout, carbohydrateView, fiberLayout, fiberView, fatLayout, fatView));
         // Both listeners are attached first, so selecting position 0 (gram) and then setting 100

@@ -247,7 +247,7 @@ final class FoodSelectListener implements OnMealSelectedListener
 			TextViewCustom txtMealName = (TextViewCustom)dialogSelectFood.findViewById(R.id.txtMealName);
 			txtMealName.setText(mealName);
 			
-			btnAcceptAddFood.setOnClickListener(new SaveFoodClickListener2(fragment, tilSelectQty, selectedUnit, cursorCalories, dialogSelectFood));
+			btnAcceptAddFood.setOnClickListener(new HistoryFoodSaveClickListener(fragment, tilSelectQty, selectedUnit, cursorCalories, dialogSelectFood));
 			btnCancelAddFood.setOnClickListener(new CancelClickListener(fragment, dialogSelectFood));
 			// Accepted, cancelled or dismissed with back, the dialog closes the cursor as it goes.
 			dialogSelectFood.setOnDismissListener(new DialogInterface.OnDismissListener()
@@ -321,7 +321,7 @@ final class FoodSelectListener implements OnMealSelectedListener
 				txtMinutes.getEditText().setText(quantity + "");
 			
 			btnAcceptAddExercise.setOnClickListener(new DietSaveClickListener(fragment, txtMinutes, cursorMetabolism, dialogEnterExercise));
-			btnCancelAddExercise.setOnClickListener(new DismissDialogClickListener2(fragment, dialogEnterExercise));
+			btnCancelAddExercise.setOnClickListener(new CancelExerciseClickListener(fragment, dialogEnterExercise));
 			// Accepted, cancelled or dismissed with back, the dialog closes the cursor as it goes.
 			dialogEnterExercise.setOnDismissListener(new DialogInterface.OnDismissListener()
 			{

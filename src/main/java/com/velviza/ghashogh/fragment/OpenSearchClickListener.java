@@ -50,7 +50,7 @@ final class OpenSearchClickListener implements View.OnClickListener {
 
         // Each text change queries the calories table again and replaces the adapter's cursor.
         // Empty text clears it.
-        SearchTextWatcher2 watcher = new SearchTextWatcher2(fragment,adapter);
+        IngredientSearchWatcher watcher = new IngredientSearchWatcher(fragment,adapter);
 
         edtSearch.addTextChangedListener(watcher);
 

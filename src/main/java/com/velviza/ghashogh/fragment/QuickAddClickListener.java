@@ -44,7 +44,7 @@ final class QuickAddClickListener implements View.OnClickListener {
         // The confirm listener reads the column, day and item index from the fragment when the
         // button is clicked.
         btnAcceptAddFood.setOnClickListener(new AddFoodConfirmListener(fragment, tilSelectCalorie, dialog));
-        btnCancelAddFood.setOnClickListener(new DismissClickListener3(fragment, dialog));
+        btnCancelAddFood.setOnClickListener(new CancelQuickAddClickListener(fragment, dialog));
 
         dialog.show();
     }

@@ -4,13 +4,13 @@ import android.view.View;
 
 /**
  * Removes its unit row and adds one back to the counter, undoing one add made by
- * AddUnitClickListener2.
+ * MenuAddUnitClickListener.
  */
-final class RemoveUnitClickListener2 implements View.OnClickListener {
-    private AddUnitClickListener2 owner;
+final class MenuRemoveUnitClickListener implements View.OnClickListener {
+    private MenuAddUnitClickListener owner;
     private View view;
 
-    RemoveUnitClickListener2(AddUnitClickListener2 aucl, View inner) {
+    MenuRemoveUnitClickListener(MenuAddUnitClickListener aucl, View inner) {
         owner = aucl;
         view = inner;
     }

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the dialog and nothing else. The fragment argument is not kept.
  */
-final class DismissDialogClickListener2 implements View.OnClickListener {
+final class CancelExerciseClickListener implements View.OnClickListener {
 
     private Dialog dialog;
 
-    DismissDialogClickListener2(FoodHistoryFragment fragment, Dialog dialog) {
+    CancelExerciseClickListener(FoodHistoryFragment fragment, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Closes the quick-add dialog without writing the typed calories.
  */
-final class DismissClickListener3 implements View.OnClickListener {
+final class CancelQuickAddClickListener implements View.OnClickListener {
     private Dialog dialog;
 
-    DismissClickListener3(AddFoodScreenFragment fm, Dialog dialog) {
+    CancelQuickAddClickListener(AddFoodScreenFragment fm, Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -5,8 +5,8 @@ import uk.co.markormesher.android_fab.FloatingActionButton;
 /**
  * Callback registered on the floating button; it keeps no state.
  */
-final class FabCallbackB implements FloatingActionButton.OnSpeedDialCloseListener {
-    FabCallbackB(AddFoodScreenFragment fragment) {
+final class SpeedDialCloseListener implements FloatingActionButton.OnSpeedDialCloseListener {
+    SpeedDialCloseListener(AddFoodScreenFragment fragment) {
     }
 
     @Override

@@ -4,13 +4,13 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-final class UnitSpinnerListener implements com.rey.material.widget.Spinner.OnItemSelectedListener{
+final class MealSpinnerListener implements com.rey.material.widget.Spinner.OnItemSelectedListener{
 
     private AddFoodScreenFragment owner;
 
     private ArrayList values;
 
-    UnitSpinnerListener(AddFoodScreenFragment owner, ArrayList values) {
+    MealSpinnerListener(AddFoodScreenFragment owner, ArrayList values) {
         this.owner = owner;
         this.values = values;
     }

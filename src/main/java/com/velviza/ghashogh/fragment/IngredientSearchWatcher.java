@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 
 import com.velviza.ghashogh.helper.DietApplication;
 
-final class SearchTextWatcher2 implements TextWatcher {
+final class IngredientSearchWatcher implements TextWatcher {
 
     private MealAdapter adapter;
 
-    SearchTextWatcher2(AddIngredientFragment fragment, MealAdapter adapter) {
+    IngredientSearchWatcher(AddIngredientFragment fragment, MealAdapter adapter) {
         super();
         this.adapter = adapter;
     }

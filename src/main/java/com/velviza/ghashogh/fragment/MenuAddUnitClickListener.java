@@ -24,12 +24,12 @@ import java.util.ArrayList;
  * Adds one unit row to the new-ingredient dialog per click, spending one slot of the counter shown
  * in quantityView.
  */
-final class AddUnitClickListener2 implements View.OnClickListener {
+final class MenuAddUnitClickListener implements View.OnClickListener {
     final TextViewCustom quantityView;
     final LinearLayout unitContainer;
     private AddFoodScreenFragment fragment;
 
-    AddUnitClickListener2(AddFoodScreenFragment fragment, TextViewCustom quantityView, LinearLayout unitContainer) {
+    MenuAddUnitClickListener(AddFoodScreenFragment fragment, TextViewCustom quantityView, LinearLayout unitContainer) {
         this.fragment = fragment;
         this.quantityView = quantityView;
         this.unitContainer = unitContainer;
@@ -89,7 +89,7 @@ final class AddUnitClickListener2 implements View.OnClickListener {
 
             // The remove listener receives this listener so it can reach the shared counter and
             // container.
-            imgMinusUnit.setOnClickListener(new RemoveUnitClickListener2(this, view));
+            imgMinusUnit.setOnClickListener(new MenuRemoveUnitClickListener(this, view));
         }
     }
 

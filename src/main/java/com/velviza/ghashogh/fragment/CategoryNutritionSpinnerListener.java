@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Recomputes calories and nutrient rows when the unit spinner changes.
  */
-final class NutritionSpinnerListener2 implements Spinner.OnItemSelectedListener {
+final class CategoryNutritionSpinnerListener implements Spinner.OnItemSelectedListener {
     /**
      * This is a one-element array, so the caller can read the chosen unit id after selection.
      */
@@ -42,7 +42,7 @@ final class NutritionSpinnerListener2 implements Spinner.OnItemSelectedListener 
     private LinearLayout lnrFat;
     private TextViewCustom txtFat;
 
-    NutritionSpinnerListener2(FoodCategoryFragment fragment, int[] selected, ArrayList unitIds, TextInputLayoutCustom tilEnterAmount, TextViewCustom txtCalorie, DecimalFormat decimalFormat, int defValue, ArrayList cF, Cursor c, LinearLayout lnrProtein, TextViewCustom txtProteinValue, LinearLayout lnrCarbohydrate, TextViewCustom txtCarbohydrate, LinearLayout lnrFiber, TextViewCustom txtFiber, LinearLayout lnrFat, TextViewCustom txtFat) {
+    CategoryNutritionSpinnerListener(FoodCategoryFragment fragment, int[] selected, ArrayList unitIds, TextInputLayoutCustom tilEnterAmount, TextViewCustom txtCalorie, DecimalFormat decimalFormat, int defValue, ArrayList cF, Cursor c, LinearLayout lnrProtein, TextViewCustom txtProteinValue, LinearLayout lnrCarbohydrate, TextViewCustom txtCarbohydrate, LinearLayout lnrFiber, TextViewCustom txtFiber, LinearLayout lnrFat, TextViewCustom txtFat) {
         this.selected = selected;
         this.unitIds = unitIds;
         this.tilEnterAmount = tilEnterAmount;

@@ -5,8 +5,8 @@ import uk.co.markormesher.android_fab.FloatingActionButton;
 /**
  * Callback registered on the floating button; it keeps no state.
  */
-final class FabCallbackA implements FloatingActionButton.OnSpeedDialOpenListener {
-    FabCallbackA(AddFoodScreenFragment fragment) {
+final class SpeedDialOpenListener implements FloatingActionButton.OnSpeedDialOpenListener {
+    SpeedDialOpenListener(AddFoodScreenFragment fragment) {
     }
 
     @Override

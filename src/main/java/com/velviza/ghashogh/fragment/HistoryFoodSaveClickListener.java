@@ -12,7 +12,7 @@ import com.velviza.ghashogh.helper.DietApplication;
 /**
  * Saves the chosen food into the day's meal column in diet and records it as a recent event.
  */
-final class SaveFoodClickListener2 implements View.OnClickListener
+final class HistoryFoodSaveClickListener implements View.OnClickListener
 {
 	private FoodHistoryFragment fragment;
 	private TextInputLayoutCustom input;
@@ -20,7 +20,7 @@ final class SaveFoodClickListener2 implements View.OnClickListener
 	private Cursor cursor;
 	private Dialog dialog;
 	
-	SaveFoodClickListener2(FoodHistoryFragment fragment, TextInputLayoutCustom input, int[] unitFlags, Cursor cursor, Dialog dialog)
+	HistoryFoodSaveClickListener(FoodHistoryFragment fragment, TextInputLayoutCustom input, int[] unitFlags, Cursor cursor, Dialog dialog)
 	{
 		this.fragment = fragment;
 		this.input = input;

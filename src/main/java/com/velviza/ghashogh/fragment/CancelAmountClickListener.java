@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Closes the amount dialog without writing anything.
  */
-final class DismissClickListener2 implements View.OnClickListener {
+final class CancelAmountClickListener implements View.OnClickListener {
     private Dialog addFoodFragment;
 
-    DismissClickListener2(KitchenListFragment fragment, Dialog addFoodFragment) {
+    CancelAmountClickListener(KitchenListFragment fragment, Dialog addFoodFragment) {
         this.addFoodFragment = addFoodFragment;
     }
 

@@ -8,9 +8,9 @@ import com.velviza.ghashogh.helper.DietApplication;
 
 final class IngredientSearchWatcher implements TextWatcher {
 
-    private MealAdapter adapter;
+    private IngredientSearchAdapter adapter;
 
-    IngredientSearchWatcher(AddIngredientFragment fragment, MealAdapter adapter) {
+    IngredientSearchWatcher(AddIngredientFragment fragment, IngredientSearchAdapter adapter) {
         super();
         this.adapter = adapter;
     }

@@ -11,7 +11,7 @@ import com.velviza.ghashogh.R;
 /**
  * Lists foods from a cursor. A click hands the food id and the dialog to the fragment.
  */
-final class MealAdapter extends RecyclerView.Adapter {
+final class IngredientSearchAdapter extends RecyclerView.Adapter {
     Dialog dialog;
     final AddIngredientFragment owner;
     private Cursor cursor;
@@ -19,7 +19,7 @@ final class MealAdapter extends RecyclerView.Adapter {
     /**
      * Starts with no cursor, so it shows zero items until setCursor is called.
      */
-    private MealAdapter(AddIngredientFragment owner,Dialog dialog) {
+    private IngredientSearchAdapter(AddIngredientFragment owner,Dialog dialog) {
         this.cursor=null;
         this.owner = owner;
         this.dialog = dialog;
@@ -36,7 +36,7 @@ final class MealAdapter extends RecyclerView.Adapter {
     /**
      * The byte argument is ignored; this only delegates.
      */
-    MealAdapter(AddIngredientFragment owner,Dialog dialog, byte b) {
+    IngredientSearchAdapter(AddIngredientFragment owner,Dialog dialog, byte b) {
         this(owner,dialog);
     }
 
@@ -52,7 +52,7 @@ final class MealAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // Every bind moves the shared cursor, so all column reads must follow this call.
         cursor.moveToPosition(i);
-        MealViewHolder holder = (MealViewHolder)viewHolder;
+        IngredientSearchViewHolder holder = (IngredientSearchViewHolder)viewHolder;
         holder.nameView.setText(cursor.getString(cursor.getColumnIndex("name")));
         holder.calorieView.setText(""+cursor.getInt(cursor.getColumnIndex("calories")));
         // The same fixed quantity label is shown on every row.
@@ -61,12 +61,12 @@ final class MealAdapter extends RecyclerView.Adapter {
         int foodId = cursor.getInt(cursor.getColumnIndex("id"));
         // A new listener on each bind captures this row's id, so a recycled holder opens the right
         // food.
-        holder.container.setOnClickListener(new MealClickListener(this,foodId));
+        holder.container.setOnClickListener(new IngredientSearchClickListener(this,foodId));
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new MealViewHolder(this,LayoutInflater.from(owner.getActivity()).inflate(R.layout.item_cardview_meal, viewGroup, false),(byte)0);
+        return new IngredientSearchViewHolder(this,LayoutInflater.from(owner.getActivity()).inflate(R.layout.item_cardview_meal, viewGroup, false),(byte)0);
     }
 
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Passes the id captured at bind time, with the adapter's dialog, to showAddFoodDialog.
  */
-final class MealClickListener implements View.OnClickListener {
-    private MealAdapter adapter;
+final class IngredientSearchClickListener implements View.OnClickListener {
+    private IngredientSearchAdapter adapter;
     private int foodId;
 
-    MealClickListener(MealAdapter adapter, int foodId) {
+    IngredientSearchClickListener(IngredientSearchAdapter adapter, int foodId) {
         this.adapter = adapter;
         this.foodId = foodId;
     }

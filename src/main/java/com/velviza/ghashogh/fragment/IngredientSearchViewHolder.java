@@ -11,13 +11,13 @@ import com.rey.material.widget.RelativeLayout;
 /**
  * Looks up the row views once per holder, so binding does no findViewById calls.
  */
-final class MealViewHolder extends RecyclerView.ViewHolder {
+final class IngredientSearchViewHolder extends RecyclerView.ViewHolder {
     RelativeLayout container;
     TextViewCustom nameView;
     TextViewCustom calorieView;
     TextViewCustom quantityView;
 
-    private MealViewHolder(MealAdapter adapter, View view) {
+    private IngredientSearchViewHolder(IngredientSearchAdapter adapter, View view) {
         super(view);
         this.container = (RelativeLayout)view.findViewById(R.id.rellayParentMeal);
         this.nameView = (TextViewCustom)view.findViewById(R.id.txtMealName);
@@ -30,7 +30,7 @@ final class MealViewHolder extends RecyclerView.ViewHolder {
     /**
      * The byte argument is ignored; this only delegates.
      */
-    MealViewHolder(MealAdapter adapter, View view,byte b) {
+    IngredientSearchViewHolder(IngredientSearchAdapter adapter, View view,byte b) {
         this(adapter,view);
     }
 }

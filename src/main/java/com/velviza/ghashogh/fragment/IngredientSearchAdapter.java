@@ -19,7 +19,7 @@ final class IngredientSearchAdapter extends RecyclerView.Adapter {
     /**
      * Starts with no cursor, so it shows zero items until setCursor is called.
      */
-    private IngredientSearchAdapter(AddIngredientFragment owner,Dialog dialog) {
+    IngredientSearchAdapter(AddIngredientFragment owner,Dialog dialog) {
         this.cursor=null;
         this.owner = owner;
         this.dialog = dialog;
@@ -31,13 +31,6 @@ final class IngredientSearchAdapter extends RecyclerView.Adapter {
     public final void setCursor(Cursor data) {
         cursor=data;
         notifyDataSetChanged();
-    }
-
-    /**
-     * The byte argument is ignored; this only delegates.
-     */
-    IngredientSearchAdapter(AddIngredientFragment owner,Dialog dialog, byte b) {
-        this(owner,dialog);
     }
 
     @Override
@@ -66,7 +59,7 @@ final class IngredientSearchAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new IngredientSearchViewHolder(this,LayoutInflater.from(owner.getActivity()).inflate(R.layout.item_cardview_meal, viewGroup, false),(byte)0);
+        return new IngredientSearchViewHolder(this,LayoutInflater.from(owner.getActivity()).inflate(R.layout.item_cardview_meal, viewGroup, false));
     }
 
 }

@@ -17,7 +17,7 @@ final class IngredientSearchViewHolder extends RecyclerView.ViewHolder {
     TextViewCustom calorieView;
     TextViewCustom quantityView;
 
-    private IngredientSearchViewHolder(IngredientSearchAdapter adapter, View view) {
+    IngredientSearchViewHolder(IngredientSearchAdapter adapter, View view) {
         super(view);
         this.container = (RelativeLayout)view.findViewById(R.id.rellayParentMeal);
         this.nameView = (TextViewCustom)view.findViewById(R.id.txtMealName);
@@ -25,12 +25,5 @@ final class IngredientSearchViewHolder extends RecyclerView.ViewHolder {
         this.quantityView = (TextViewCustom)view.findViewById(R.id.txtMealQty);
         // Set once at creation rather than per bind, so every row gets the same background.
         container.setBackgroundColor(ContextCompat.getColor(adapter.owner.getActivity(), R.color.colorPrimary));
-    }
-
-    /**
-     * The byte argument is ignored; this only delegates.
-     */
-    IngredientSearchViewHolder(IngredientSearchAdapter adapter, View view,byte b) {
-        this(adapter,view);
     }
 }

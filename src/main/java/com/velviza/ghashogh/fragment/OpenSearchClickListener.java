@@ -40,7 +40,7 @@ final class OpenSearchClickListener implements View.OnClickListener {
         EditText edtSearch = (EditText) dialog.findViewById(R.id.edtSearch);
         RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerViewSearch);
 
-        IngredientSearchAdapter adapter = new IngredientSearchAdapter(fragment, dialog, (byte) 0);
+        IngredientSearchAdapter adapter = new IngredientSearchAdapter(fragment, dialog);
 
         Typeface tf = Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/text.ttf");
         edtSearch.setTypeface(tf);

@@ -37,7 +37,7 @@ final class AcceptAmountClickListener implements View.OnClickListener {
                 while (c.moveToNext()) {
                     // Category 2 applies when the day is at or before the adapter's selected
                     // position, otherwise 1.
-                    int category = fragment.day <= fragment.kitchen.getSelectedPosition() ? 2 : 1;
+                    int category = fragment.day <= fragment.mealAdapter.getSelectedPosition() ? 2 : 1;
                     // Entry format is "1 kitchenId count category". The count is a float, so "3"
                     // is stored as "3.0".
                     String newItem = 1 + " " + kitchenId + " " + count + " " + category;
@@ -47,7 +47,7 @@ final class AcceptAmountClickListener implements View.OnClickListener {
                     if (!c.getString(0).equals("0"))
                         value = c.getString(0);
 
-                    if (!fragment.multiItem) {
+                    if (!fragment.replaceEntry) {
                         // Entries are joined with commas, with no leading comma when the meal is
                         // empty.
                         if (value.length() > 0)
@@ -55,14 +55,14 @@ final class AcceptAmountClickListener implements View.OnClickListener {
                         else
                             DietApplication.database.execSQL("UPDATE diet SET " + fragment.mealKey + "='" + newItem + "' WHERE day=" + fragment.day);
                     } else {
-                        // replace the entry at itemIndex, keep the others
+                        // replace the entry at entryIndex, keep the others
                         String[] split = value.split(",");
-                        // If itemIndex is past the last entry, nothing is replaced and the list is
+                        // If entryIndex is past the last entry, nothing is replaced and the list is
                         // written back unchanged.
                         String res = null;
                         for (int i = 0; i < split.length; i++) {
                             String item;
-                            if (i != fragment.itemIndex)
+                            if (i != fragment.entryIndex)
                                 item = split[i];
                             else
                                 item = "1 " + kitchenId + " " + count + " " + category;
@@ -71,7 +71,7 @@ final class AcceptAmountClickListener implements View.OnClickListener {
                             else
                                 res += "," + item;
                         }
-                        // An empty meal with itemIndex other than 0 leaves res empty, so no update
+                        // An empty meal with entryIndex other than 0 leaves res empty, so no update
                         // runs.
                         if (res.length() > 0)
                             DietApplication.database.execSQL("UPDATE diet SET " + fragment.mealKey + "='" + res + "' WHERE day=" + fragment.day);
@@ -81,8 +81,8 @@ final class AcceptAmountClickListener implements View.OnClickListener {
                 addFoodFragment.dismiss();
 
                 // The meal list and the summary are refreshed only after the diet row is written.
-                fragment.kitchen.notifyDataSetChanged();
-                fragment.kitchen.refreshSummary();
+                fragment.mealAdapter.notifyDataSetChanged();
+                fragment.mealAdapter.refreshSummary();
 
                 FragmentManager manager = fragment.getActivity().getSupportFragmentManager();
                 for (int i = 0; i < manager.getBackStackEntryCount(); i++) {

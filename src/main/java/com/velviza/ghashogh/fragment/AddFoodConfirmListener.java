@@ -40,25 +40,25 @@ final class AddFoodConfirmListener implements View.OnClickListener {
                 String value = cursor.getString(0).equals("0") ? "" : cursor.getString(0);
                 // The flag is "2" when the day is at or before the adapter's selected position,
                 // otherwise "1". Typing 250 gives the entry "0 250.0 2".
-                String hour = fragment.day <= fragment.dayInfo.getSelectedPosition() ? "2" : "1";
+                String hour = fragment.day <= fragment.mealAdapter.getSelectedPosition() ? "2" : "1";
                 String fixValue = "0 " + totalCalories + " " + hour;
 
                 // Single mode appends one entry after a comma. Multi mode rewrites only the entry
-                // at itemIndex.
-                if (!fragment.multiValue) {
+                // at entryIndex.
+                if (!fragment.replaceEntry) {
                     if (value.length() > 0)
                         DietApplication.database.execSQL("UPDATE diet SET " + fragment.columnName + "='" + value + "," + fixValue + "' WHERE day=" + fragment.day);
                     else
                         DietApplication.database.execSQL("UPDATE diet SET " + fragment.columnName + "='" + fixValue + "' WHERE day=" + fragment.day);
                 } else {
-                    // replace only the entry at itemIndex in the comma separated list
+                    // replace only the entry at entryIndex in the comma separated list
                     String allUpdate = null;
-                    // Example: "a,b,c" with itemIndex 1 becomes "a,<new entry>,c". If itemIndex is
+                    // Example: "a,b,c" with entryIndex 1 becomes "a,<new entry>,c". If entryIndex is
                     // past the end, the list is written back unchanged.
                     String[] values = value.split(",");
                     for (int i = 0; i < values.length; i++) {
                         String singleUpdate;
-                        if (i == fragment.itemIndex)
+                        if (i == fragment.entryIndex)
                             singleUpdate = fixValue;
                         else
                             singleUpdate = values[i];
@@ -69,7 +69,7 @@ final class AddFoodConfirmListener implements View.OnClickListener {
                             allUpdate += "," + singleUpdate;
                     }
 
-                    // An empty column splits to [""]. With itemIndex 0 it becomes the new entry;
+                    // An empty column splits to [""]. With entryIndex 0 it becomes the new entry;
                     // otherwise the result is empty and nothing is written.
                     if (allUpdate.length() > 0)
                         DietApplication.database.execSQL("UPDATE diet SET " + fragment.columnName + "='" + allUpdate + "' WHERE day=" + fragment.day);
@@ -82,8 +82,8 @@ final class AddFoodConfirmListener implements View.OnClickListener {
             cursor.close();
             dialog.dismiss();
 
-            fragment.dayInfo.notifyDataSetChanged();
-            fragment.dayInfo.refreshSummary();
+            fragment.mealAdapter.notifyDataSetChanged();
+            fragment.mealAdapter.refreshSummary();
 
             FragmentManager manager = fragment.getActivity().getSupportFragmentManager();
             for (int i = 0; i < manager.getBackStackEntryCount(); i++) manager.popBackStack();

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import uk.co.markormesher.android_fab.FloatingActionButton;
 
 /**
- * Screen for adding food or exercise to one meal column of a given day. In quick-add mode the meal
+ * Screen for adding food or exercise to one meal column of a given day. In exercise mode the meal
  * spinner and floating button are hidden and the exercise title is shown instead.
  */
 public final class AddFoodScreenFragment extends Fragment {
@@ -45,7 +45,7 @@ public final class AddFoodScreenFragment extends Fragment {
     RevealLayout revealLayout;
     FloatingActionButton fab;
     ViewPagerCustom viewPager;
-    boolean quickAdd = false;
+    boolean isExercise = false;
     /**
      * Diet table column keys in spinner order; position i in the spinner stands for the key at
      * index i.
@@ -58,22 +58,22 @@ public final class AddFoodScreenFragment extends Fragment {
     private View rootView;
     String columnName;
     int day;
-    MealAdapter2 dayInfo;
+    MealAdapter2 mealAdapter;
     HistoryPagerAdapter pagerAdapter;
-    boolean multiValue;
-    int itemIndex;
+    boolean replaceEntry;
+    int entryIndex;
 
     /**
      * The c and t arguments are not stored. The other values are package fields because the
      * listeners in this package read them directly.
      */
-    public AddFoodScreenFragment(float c, float t, String columnName, int day, MealAdapter2 dayInfo, boolean multiValue, int itemIndex, boolean quickAdd) {
+    public AddFoodScreenFragment(float c, float t, String columnName, int day, MealAdapter2 mealAdapter, boolean replaceEntry, int entryIndex, boolean isExercise) {
         this.columnName = columnName;
         this.day = day;
-        this.dayInfo = dayInfo;
-        this.multiValue = multiValue;
-        this.itemIndex = itemIndex;
-        this.quickAdd = quickAdd;
+        this.mealAdapter = mealAdapter;
+        this.replaceEntry = replaceEntry;
+        this.entryIndex = entryIndex;
+        this.isExercise = isExercise;
     }
 
     @Override
@@ -90,8 +90,8 @@ public final class AddFoodScreenFragment extends Fragment {
         fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
 
         // The floating button's icon, colours, menu adapter, callbacks and app bar listener are
-        // only set up outside quick-add mode; in quick-add mode the button is hidden.
-        if (!quickAdd) {
+        // only set up outside exercise mode; in exercise mode the button is hidden.
+        if (!isExercise) {
             fab.setIcon(R.drawable.icon_add);
             fab.setBackgroundColour(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
             fab.setContentCoverColour(ContextCompat.getColor(getActivity(), R.color.gray2Transparent));
@@ -103,7 +103,7 @@ public final class AddFoodScreenFragment extends Fragment {
             appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         } else fab.setVisibility(View.GONE);
 
-        if (!quickAdd) {
+        if (!isExercise) {
             spinnerMeal.setVisibility(View.VISIBLE);
             txtTitleExercise.setVisibility(View.GONE);
             imgBtnQuickAdd.setImageResource(R.drawable.icon_quick_add_food);
@@ -172,9 +172,9 @@ public final class AddFoodScreenFragment extends Fragment {
             }
         }
 
-        FontArrayAdapter mealAdapter = new FontArrayAdapter(getContext(), R.layout.row_spn, meals);
-        mealAdapter.setDropDownViewResource(R.layout.row_spn_dropdown);
-        spinnerMeal.setAdapter(mealAdapter);
+        FontArrayAdapter mealSpinnerAdapter = new FontArrayAdapter(getContext(), R.layout.row_spn, meals);
+        mealSpinnerAdapter.setDropDownViewResource(R.layout.row_spn_dropdown);
+        spinnerMeal.setAdapter(mealSpinnerAdapter);
         spinnerMeal.setSelection(mealSelectedPosition);
         spinnerMeal.setOnItemSelectedListener(new MealSpinnerListener(this, meals));
         //END POPULATE SPINNER
@@ -183,11 +183,11 @@ public final class AddFoodScreenFragment extends Fragment {
         viewPager = (ViewPagerCustom) rootView.findViewById(R.id.viewPagerAddFood);
 
         // The pager pages get the same column, day, item index and mode as this screen.
-        pagerAdapter = new HistoryPagerAdapter(getFragmentManager(), columnName, day, dayInfo, multiValue, itemIndex, quickAdd);
+        pagerAdapter = new HistoryPagerAdapter(getFragmentManager(), columnName, day, mealAdapter, replaceEntry, entryIndex, isExercise);
         viewPager.setOffscreenPageLimit(3);
 
         TabIndicatorView tabIndicatorView = (TabIndicatorView) rootView.findViewById(R.id.tabPageAddFood);
-        if (quickAdd) tabIndicatorView.setMode(1);
+        if (isExercise) tabIndicatorView.setMode(1);
 
         pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);

@@ -38,14 +38,14 @@ final class DietSaveClickListener implements View.OnClickListener {
             while (cursor2.moveToNext()) {
                 String str;
                 // Days up to the diary's current day get type 2, and later days get type 1.
-                int activityType = fragment.day <= fragment.diary.getSelectedPosition() ? 2 : 1;
+                int activityType = fragment.day <= fragment.mealAdapter.getSelectedPosition() ? 2 : 1;
                 int activityId = cursor.getInt(cursor.getColumnIndex("exercise_id"));
                 // entries are stored comma-separated, each as "id time type"
                 str = activityId + " " + weight + " " + activityType;
                 // A stored "0" stands for an empty column.
                 String activitiesId = cursor2.getString(0).equals("0") ? "" : cursor2.getString(0);
-                if (!fragment.allowMultiple) {
-                    // Without allowMultiple the new entry is appended after the existing ones, or
+                if (!fragment.replaceEntry) {
+                    // Without replaceEntry the new entry is appended after the existing ones, or
                     // becomes the only one.
                     DietApplication.database.execSQL((activitiesId.length() > 0 ? "UPDATE diet SET " + fragment.mealKey + "='" + activitiesId + "," + str + "'" : "UPDATE diet SET " + fragment.mealKey + "='" + str + "'") + " WHERE day=" + fragment.day);
                 } else {
@@ -72,8 +72,8 @@ final class DietSaveClickListener implements View.OnClickListener {
 
             fragment.hideKeyboard();
             dialog.dismiss();
-            fragment.diary.notifyDataSetChanged();
-            fragment.diary.refreshSummary();
+            fragment.mealAdapter.notifyDataSetChanged();
+            fragment.mealAdapter.refreshSummary();
 
             android.support.v4.app.FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
             for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {

@@ -36,7 +36,7 @@ final class ExerciseSaveListener implements View.OnClickListener
 		// More than nine digits may not fit an int, so they are refused with the toast.
 		if (inputLayout.getEditText().getText().toString().length() > 0 && inputLayout.getEditText().getText().toString().length() < 10 && Integer.parseInt(inputLayout.getEditText().getText().toString()) > 0)
 		{
-			Cursor dietCursor = DietApplication.database.rawQuery("SELECT " + parentFragment.mealType + " FROM diet WHERE day=" + parentFragment.sourceIndex, null);
+			Cursor dietCursor = DietApplication.database.rawQuery("SELECT " + parentFragment.mealType + " FROM diet WHERE day=" + parentFragment.day, null);
 
 			float exerciseTime = Float.parseFloat(inputLayout.getEditText().getText().toString());
 
@@ -44,7 +44,7 @@ final class ExerciseSaveListener implements View.OnClickListener
 			{
 				int type;
 				// Type 2 marks days up to today and type 1 future days.
-				if (parentFragment.sourceIndex <= parentFragment.parent.getSelectedPosition())
+				if (parentFragment.day <= parentFragment.mealAdapter.getSelectedPosition())
 				{
 					type = 2;
 				}
@@ -67,20 +67,20 @@ final class ExerciseSaveListener implements View.OnClickListener
 					existingEvents = dietCursor.getString(0);
 				}
 
-				if (!parentFragment.isFavorite)
+				if (!parentFragment.replaceEntry)
 				{
 					if (existingEvents.length() > 0)
 					{
-						DietApplication.database.execSQL("UPDATE diet SET " + parentFragment.mealType + "='" + existingEvents + "," + event + "' WHERE day=" + parentFragment.sourceIndex);
+						DietApplication.database.execSQL("UPDATE diet SET " + parentFragment.mealType + "='" + existingEvents + "," + event + "' WHERE day=" + parentFragment.day);
 					}
 					else
 					{
-						DietApplication.database.execSQL("UPDATE diet SET " + parentFragment.mealType + "='" + event + "' WHERE day=" + parentFragment.sourceIndex);
+						DietApplication.database.execSQL("UPDATE diet SET " + parentFragment.mealType + "='" + event + "' WHERE day=" + parentFragment.day);
 					}
 				}
 				else
 				{
-					// Replaces only the event at pageIndex; if pageIndex is outside the list, the
+					// Replaces only the event at entryIndex; if entryIndex is outside the list, the
 					// column is rewritten unchanged.
 					String[] exercises = existingEvents.split(",");
 
@@ -90,7 +90,7 @@ final class ExerciseSaveListener implements View.OnClickListener
 					for (int i = 0; i < exercises.length; i++)
 					{
 						// the entry at the edited position is replaced by the new event
-						if (i == parentFragment.pageIndex)
+						if (i == parentFragment.entryIndex)
 						{
 							rawData = cursor.getInt(cursor.getColumnIndex("exercise_id")) + " " + exerciseTime + " " + type;
 						}
@@ -109,11 +109,11 @@ final class ExerciseSaveListener implements View.OnClickListener
 						}
 					}
 
-					// An empty column splits into one empty string, so unless pageIndex is 0 the
+					// An empty column splits into one empty string, so unless entryIndex is 0 the
 					// result is empty and nothing is written.
 					if (newEvents.length() > 0)
 					{
-						DietApplication.database.execSQL("UPDATE diet SET " + parentFragment.mealType + "='" + newEvents + "' WHERE day=" + parentFragment.sourceIndex);
+						DietApplication.database.execSQL("UPDATE diet SET " + parentFragment.mealType + "='" + newEvents + "' WHERE day=" + parentFragment.day);
 					}
 				}
 			}
@@ -124,12 +124,12 @@ final class ExerciseSaveListener implements View.OnClickListener
 			DietApplication.database.execSQL("INSERT INTO event_exercise (exercise_id,exercise_time,recent) VALUES (" + cursor.getInt(cursor.getColumnIndex("exercise_id")) + "," + exerciseTime + ",1)");
 
 			// Sync runs after all writes so it sees the new events and the recent entry.
-			new DietSyncManager(parentFragment.getActivity()).syncDiet(parentFragment.sourceIndex);
+			new DietSyncManager(parentFragment.getActivity()).syncDiet(parentFragment.day);
 
 			dialog.dismiss();
 
-			parentFragment.parent.notifyDataSetChanged();
-			parentFragment.parent.refreshSummary();
+			parentFragment.mealAdapter.notifyDataSetChanged();
+			parentFragment.mealAdapter.refreshSummary();
 
 			//pop all fragments off the back stack
 			FragmentManager fragmentManager = parentFragment.getActivity().getSupportFragmentManager();

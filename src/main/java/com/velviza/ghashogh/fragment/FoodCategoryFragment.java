@@ -43,19 +43,19 @@ import java.util.ArrayList;
  */
 public final class FoodCategoryFragment extends Fragment {
 
-    MealAdapter2 parent;
+    MealAdapter2 mealAdapter;
     String mealType;
-    int sourceIndex;
-    boolean isFavorite;
-    int pageIndex;
+    int day;
+    boolean replaceEntry;
+    int entryIndex;
     boolean isExerciseMode;
 
-    public FoodCategoryFragment(MealAdapter2 parent, String mealType, int sourceIndex, boolean isFavorite, int pageIndex, boolean isExerciseMode) {
-        this.parent = parent;
+    public FoodCategoryFragment(MealAdapter2 mealAdapter, String mealType, int day, boolean replaceEntry, int entryIndex, boolean isExerciseMode) {
+        this.mealAdapter = mealAdapter;
         this.mealType = mealType;
-        this.sourceIndex = sourceIndex;
-        this.isFavorite = isFavorite;
-        this.pageIndex = pageIndex;
+        this.day = day;
+        this.replaceEntry = replaceEntry;
+        this.entryIndex = entryIndex;
         this.isExerciseMode = isExerciseMode;
     }
 

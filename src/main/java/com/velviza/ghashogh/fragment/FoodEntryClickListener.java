@@ -39,7 +39,7 @@ final class FoodEntryClickListener implements View.OnClickListener
 		if (input.getEditText().getText().toString().length() > 0 && input.getEditText().getText().toString().length() < 10 && Integer.parseInt(input.getEditText().getText().toString()) > 0)
 		{
 			// Get meal column value
-			Cursor cursorMealEntities = DietApplication.database.rawQuery("SELECT " + owner.mealType + " FROM diet WHERE day=" + owner.sourceIndex, null);
+			Cursor cursorMealEntities = DietApplication.database.rawQuery("SELECT " + owner.mealType + " FROM diet WHERE day=" + owner.day, null);
 
 			// Amount entered by the user
 			float entityFoodGram = Float.parseFloat(input.getEditText().getText().toString());
@@ -51,7 +51,7 @@ final class FoodEntryClickListener implements View.OnClickListener
 
 				// 2 for days up to the parent's current day, 1 for later days
 				int futureOrPast;
-				if (owner.sourceIndex <= owner.parent.getSelectedPosition()) futureOrPast = 2;
+				if (owner.day <= owner.mealAdapter.getSelectedPosition()) futureOrPast = 2;
 				else futureOrPast = 1;
 
 				// Entry: food id, unit, amount and day flag
@@ -62,19 +62,19 @@ final class FoodEntryClickListener implements View.OnClickListener
 				// "0" marks an empty meal column, so it is cleared to avoid a leading comma.
 				if (currentEntities.equals("0")) currentEntities = "";
 
-				// Non-favorite adds the entry at the end of the comma-separated list; favorite
-				// replaces the entry at pageIndex and keeps the rest in order.
-				if (!owner.isFavorite)
+				// Without replaceEntry the entry goes at the end of the comma-separated list; with
+				// it, the entry at entryIndex is replaced and the rest keep their order.
+				if (!owner.replaceEntry)
 				{
 					// Insert into database
 					if (currentEntities.length() > 0)
-						DietApplication.database.execSQL("UPDATE diet SET " + owner.mealType + "='" + currentEntities + "," + databaseEntry + "' WHERE day=" + owner.sourceIndex);
+						DietApplication.database.execSQL("UPDATE diet SET " + owner.mealType + "='" + currentEntities + "," + databaseEntry + "' WHERE day=" + owner.day);
 					else
-						DietApplication.database.execSQL("UPDATE diet SET " + owner.mealType + "='" + databaseEntry + "' WHERE day=" + owner.sourceIndex);
+						DietApplication.database.execSQL("UPDATE diet SET " + owner.mealType + "='" + databaseEntry + "' WHERE day=" + owner.day);
 				}
 				else
 				{
-					// An empty column splits into one empty element, so pageIndex 0 still gets
+					// An empty column splits into one empty element, so entryIndex 0 still gets
 					// replaced.
 					String[] currentMeals = currentEntities.split(",");
 					String temp = null;
@@ -83,7 +83,7 @@ final class FoodEntryClickListener implements View.OnClickListener
 					{
 						String databaseElement;
 
-						if (index == owner.pageIndex)
+						if (index == owner.entryIndex)
 							// Update given index
 							databaseElement = cursor.getInt(cursor.getColumnIndex("id")) + " " + units[0] + " " + entityFoodGram + " " + futureOrPast;
 						else
@@ -97,7 +97,7 @@ final class FoodEntryClickListener implements View.OnClickListener
 
 					// Insert into database
 					if (temp.length() > 0)
-						DietApplication.database.execSQL("UPDATE diet SET " + owner.mealType + "='" + temp + "' WHERE day=" + owner.sourceIndex);
+						DietApplication.database.execSQL("UPDATE diet SET " + owner.mealType + "='" + temp + "' WHERE day=" + owner.day);
 				}
 			}
 
@@ -108,12 +108,12 @@ final class FoodEntryClickListener implements View.OnClickListener
 			DietApplication.database.execSQL("INSERT INTO event_calories (calories_id,qty,recent,unit) VALUES (" + cursor.getInt(cursor.getColumnIndex("id")) + "," + entityFoodGram + ",1," + units[0] + ")");
 
 			// Sync the updated day
-			(new DietSyncManager(owner.getActivity())).syncDiet(owner.sourceIndex);
+			(new DietSyncManager(owner.getActivity())).syncDiet(owner.day);
 
 			// Close dialog and update food entry fragment
 			dialog.dismiss();
-			owner.parent.notifyDataSetChanged();
-			owner.parent.refreshSummary();
+			owner.mealAdapter.notifyDataSetChanged();
+			owner.mealAdapter.refreshSummary();
 			// popBackStack is queued rather than run at once, so the count stays fixed during the
 			// loop and one pop is queued per entry, clearing the back stack.
 			android.support.v4.app.FragmentManager supportFragmentManager = owner.getActivity().getSupportFragmentManager();

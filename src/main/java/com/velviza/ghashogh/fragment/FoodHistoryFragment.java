@@ -23,23 +23,23 @@ public final class FoodHistoryFragment extends android.support.v4.app.Fragment
 {
 	String mealKey;
 	int day;
-	MealAdapter2 diary;
+	MealAdapter2 mealAdapter;
 	int mode;
-	private boolean showRecent;
+	private boolean catalogueRows;
 	public MealAdapter adapter;
-	boolean allowMultiple;
+	boolean replaceEntry;
 	int entryIndex;
 	boolean isExercise;
 	
-	public FoodHistoryFragment(String mealKey, int day, MealAdapter2 diary, int mode, boolean showRecent, boolean allowMultiple, int entryIndex, boolean isExercise)
+	public FoodHistoryFragment(String mealKey, int day, MealAdapter2 mealAdapter, int mode, boolean catalogueRows, boolean replaceEntry, int entryIndex, boolean isExercise)
 	{
 		super();
 		this.mealKey = mealKey;
 		this.day = day;
-		this.diary = diary;
+		this.mealAdapter = mealAdapter;
 		this.mode = mode;
-		this.showRecent = showRecent;
-		this.allowMultiple = allowMultiple;
+		this.catalogueRows = catalogueRows;
+		this.replaceEntry = replaceEntry;
 		this.entryIndex = entryIndex;
 		this.isExercise = isExercise;
 	}
@@ -54,12 +54,12 @@ public final class FoodHistoryFragment extends android.support.v4.app.Fragment
 	}
 	
 	/**
-	 * Swaps the list's data without rebuilding the fragment; showRecent picks how the adapter
+	 * Swaps the list's data without rebuilding the fragment; catalogueRows picks how the adapter
 	 * reads the cursor.
 	 */
-	public void updateCursor(Cursor cursor, boolean showRecent)
+	public void updateCursor(Cursor cursor, boolean catalogueRows)
 	{
-		adapter.setCursorWithMode(cursor, showRecent);
+		adapter.setCursorWithMode(cursor, catalogueRows);
 	}
 	
 	public void setMealKey(String newKey)
@@ -92,7 +92,7 @@ public final class FoodHistoryFragment extends android.support.v4.app.Fragment
 				cursor = DietApplication.database.rawQuery("SELECT * FROM event_exercise WHERE recent=1 ORDER BY id DESC", null);
 		}
 		
-		adapter = new MealAdapter(DietApplication.appContext, cursor, showRecent, isExercise);
+		adapter = new MealAdapter(DietApplication.appContext, cursor, catalogueRows, isExercise);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(DietApplication.appContext);
 		recViewAddFoodAlphabet.setLayoutManager(layoutManager);
 		recViewAddFoodAlphabet.setAdapter(adapter);

@@ -47,7 +47,7 @@ final class HistoryFoodSaveClickListener implements View.OnClickListener
 				int type;
 				
 				// Days up to the diary's selected position get type 2, later days type 1.
-				if (fragment.day <= fragment.diary.getSelectedPosition())
+				if (fragment.day <= fragment.mealAdapter.getSelectedPosition())
 					type = 2;
 				else type = 1;
 				
@@ -61,9 +61,9 @@ final class HistoryFoodSaveClickListener implements View.OnClickListener
 					oldValue = "";
 				else oldValue = cursorDiet.getString(0);
 				
-				// Without allowMultiple the new entry is appended; with it, the entry at
+				// Without replaceEntry the new entry is appended; with it, the entry at
 				// entryIndex is replaced and the others are kept in order.
-				if (!fragment.allowMultiple)
+				if (!fragment.replaceEntry)
 				{
 					if (oldValue.length() > 0)
 						DietApplication.database.execSQL("UPDATE diet SET " + fragment.mealKey + "='" + oldValue + "," + entry + "' WHERE day=" + fragment.day);
@@ -98,8 +98,8 @@ final class HistoryFoodSaveClickListener implements View.OnClickListener
 			DietApplication.database.execSQL("INSERT INTO event_calories (calories_id,qty,recent,unit) VALUES (" + cursor.getInt(cursor.getColumnIndex("id")) + "," + qty + ",1," + unitFlags[0] + ")");
 			fragment.hideKeyboard();
 			dialog.dismiss();
-			fragment.diary.notifyDataSetChanged();
-			fragment.diary.refreshSummary();
+			fragment.mealAdapter.notifyDataSetChanged();
+			fragment.mealAdapter.refreshSummary();
 			
 			android.support.v4.app.FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
 			for (int i = 0; i < fm.getBackStackEntryCount(); i++)

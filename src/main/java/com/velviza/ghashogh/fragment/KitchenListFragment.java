@@ -17,22 +17,22 @@ import com.velviza.ghashogh.adapter.MealAdapter2;
  * these package-private fields.
  */
 public final class KitchenListFragment extends Fragment {
-    boolean multiItem;
-    int itemIndex;
-    MealAdapter2 kitchen;
+    boolean replaceEntry;
+    int entryIndex;
+    MealAdapter2 mealAdapter;
     int day;
     String mealKey;
 
     /**
-     * mealKey is the diet column to write, and day is the diet row. When multiItem is true, the
-     * entry at itemIndex is replaced; otherwise a new entry is appended.
+     * mealKey is the diet column to write, and day is the diet row. When replaceEntry is true, the
+     * entry at entryIndex is replaced; otherwise a new entry is appended.
      */
-    public KitchenListFragment(MealAdapter2 kitchen, String mealKey, int day, boolean multiItem, int itemIndex) {
-        this.kitchen = kitchen;
+    public KitchenListFragment(MealAdapter2 mealAdapter, String mealKey, int day, boolean replaceEntry, int entryIndex) {
+        this.mealAdapter = mealAdapter;
         this.mealKey = mealKey;
         this.day = day;
-        this.multiItem = multiItem;
-        this.itemIndex = itemIndex;
+        this.replaceEntry = replaceEntry;
+        this.entryIndex = entryIndex;
     }
 
     public void setMealKey(String mealKey) {

@@ -27,7 +27,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener{
         // Only page 2 is handled. Its favorites cursor is requeried on every selection, so it
         // reflects rows changed since the last load.
         if (position == 2) {
-            if (!owner.quickAdd) {
+            if (!owner.isExercise) {
                 mCursor = DietApplication.database.rawQuery("SELECT calories.* FROM calories INNER JOIN " +
                         "event_calories ON calories.id = " +
                         "event_calories.calories_id WHERE " +

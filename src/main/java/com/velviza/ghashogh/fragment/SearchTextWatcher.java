@@ -9,7 +9,7 @@ import com.velviza.ghashogh.control.reveal.layout.RevealLayout;
 import com.velviza.ghashogh.helper.DietApplication;
 
 /**
- * While quickAdd is set, searches run against the exercise tables; otherwise they run against the
+ * While isExercise is set, searches run against the exercise tables; otherwise they run against the
  * food tables.
  */
 final class SearchTextWatcher implements TextWatcher {
@@ -37,7 +37,7 @@ final class SearchTextWatcher implements TextWatcher {
         String orderBy;
         String[] results;
         Cursor mCursor;
-        if (!owner.quickAdd) {
+        if (!owner.isExercise) {
             if (s.toString().length() > 0) {
                 searchText = s.toString();
                 // Every space-separated word must occur in the name. "ab cd" builds "name LIKE ?

@@ -178,7 +178,7 @@ public class AddFoodScreenTest extends MainBase {
     @Test
     public void exerciseFromCategoryIsAddedWithItsMinutes() throws Exception {
         AddFoodScreenFragment screen = openAdd(5);
-        assertTrue(screen.quickAdd);
+        assertTrue(screen.isExercise);
         assertEquals(3, screen.pagerAdapter.getCount());
         Dialog dialog = pick(openCategory(page(screen, 1), 1), RUN);
         assertEquals("664", text(dialog, R.id.txtCalorieBurned));             // 60 minutes by default
@@ -452,8 +452,8 @@ public class AddFoodScreenTest extends MainBase {
         tap(row.touchView);
         AppRun.runFor(1000);
         AddFoodScreenFragment screen = screen();
-        assertTrue(screen.multiValue);
-        assertEquals(1, screen.itemIndex);
+        assertTrue(screen.replaceEntry);
+        assertEquals(1, screen.entryIndex);
         press(pick(openCategory(page(screen, 1), 5), "موز"), R.id.btnAcceptAddFood);
 
         assertEquals("2 0 1.0 2,10 0 1.0 2,17 8 2.0 2", column(TODAY, "b_id"));

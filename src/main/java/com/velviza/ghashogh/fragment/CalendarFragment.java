@@ -40,13 +40,13 @@ public final class CalendarFragment extends Fragment
 	 * calories lie within the allowed range, 3 when they are below it, 4 when
 	 * they are above it and 5 otherwise.
 	 */
-	private static int getDayStatus(final int breakfast) {
+	private static int getDayStatus(final int day) {
 
 		// The argument is matched against the day column. moveToFirst is not checked, so the day
 		// must have a row; reading a column from an empty cursor throws.
 		final Cursor cursor = DietApplication.database.rawQuery(
 				"SELECT * FROM diet WHERE day="
-						+ breakfast, null);
+						+ day, null);
 		final ArrayList[] foodArray = new ArrayList[6];
 		cursor.moveToFirst();
 		// Written as a negation so a NaN weight also counts as unrecorded. The weight is read
@@ -57,13 +57,13 @@ public final class CalendarFragment extends Fragment
 		}
 		// Five meal columns, then the exercise column; the last index is treated as exercise
 		// throughout.
-		final String week[] = { "b_id", "m1_id", "l_id", "m2_id", "d_id",
+		final String mealColumns[] = { "b_id", "m1_id", "l_id", "m2_id", "d_id",
 				"e_id" };
 		for (int i = 0; i < 6; i++) {
 			// Each column is a comma list. An empty column yields one empty entry, which the
 			// length check below skips.
 			foodArray[i] = new ArrayList(Arrays.asList(
-					cursor.getString(cursor.getColumnIndex(week[i])).split(",")));
+					cursor.getString(cursor.getColumnIndex(mealColumns[i])).split(",")));
 		}
 		int foodCalorie = 0, exerciseCalorie = 0;
 		int portion;
@@ -76,82 +76,82 @@ public final class CalendarFragment extends Fragment
 					.toArray(new String[] {})) {
 				// Entries have three tokens (id, amount, edit) or four (id, portion, amount,
 				// edit). Shorter entries are ignored, and only an edit of "2" is counted.
-				final String splitme[] = s.split(" ");
-				if (splitme.length >= 3) {
-					final boolean weight = splitme.length == 3;
-					edit = (weight) ? splitme[2] : splitme[3];
+				final String tokens[] = s.split(" ");
+				if (tokens.length >= 3) {
+					final boolean threeTokens = tokens.length == 3;
+					edit = (threeTokens) ? tokens[2] : tokens[3];
 					// In a four-token entry the second token must be an integer or parseInt
 					// throws; a portion of 0 applies no portion column.
-					portion = (weight) ? 0 : Integer
-							.parseInt((splitme[1]));
-					switch (splitme[0]) {
+					portion = (threeTokens) ? 0 : Integer
+							.parseInt((tokens[1]));
+					switch (tokens[0]) {
 					// Id 0 carries its calories directly in the second token.
 					case "0":
 						if (edit.equals("2"))
-							calories[i] += Float.parseFloat(splitme[1]);
+							calories[i] += Float.parseFloat(tokens[1]);
 						break;
 					case "1":
 						// in the exercise list an id of 1 is an ordinary exercise
 						if (i != foodArray.length - 1) {
 							// Integer division runs before the multiply: max_calorie 500 over 3
 							// people gives 166, and times 2 gives 332, not 333.3.
-							final Cursor cursor3 = DietApplication.database
+							final Cursor kitchenCursor = DietApplication.database
 									.rawQuery("SELECT * FROM kitchen WHERE kitchen_id="
-											+ splitme[1], null);
+											+ tokens[1], null);
 							if (edit.equals("2")) {
-								while (cursor3.moveToNext()) {
-									amount = (cursor3.getInt(cursor3
-											.getColumnIndex("max_calorie")) / cursor3
-											.getInt(cursor3
+								while (kitchenCursor.moveToNext()) {
+									amount = (kitchenCursor.getInt(kitchenCursor
+											.getColumnIndex("max_calorie")) / kitchenCursor
+											.getInt(kitchenCursor
 													.getColumnIndex("people")))
-											* Float.parseFloat(splitme[2]);
+											* Float.parseFloat(tokens[2]);
 									// calories is int, so each += truncates the running total: 100
 									// + 45.8 stores 145.
 									calories[i] += amount;
 
 								}
 							}
-							cursor3.close();
+							kitchenCursor.close();
 							break;
 						}
 					// Reached for any other id, and for id 1 in the exercise list, because the
 					// break above sits inside the if.
 					default:
 
-						final Cursor cursor2 = DietApplication.database
+						final Cursor itemCursor = DietApplication.database
 								.rawQuery((i == foodArray.length - 1) ? "SELECT exercise_metabolism FROM exercise_metabolism WHERE exercise_id="
-										+ splitme[0] : "SELECT * FROM calories WHERE id="
-										+ splitme[0], null);
+										+ tokens[0] : "SELECT * FROM calories WHERE id="
+										+ tokens[0], null);
 						if (edit.equals("2")) {
-							while (cursor2.moveToNext()) {
+							while (itemCursor.moveToNext()) {
 								if (i == foodArray.length - 1) {
 									// The second token is scaled by 1/60: metabolism 8, weight 70
 									// and a token of 30 give 8 × 70 × 0.5 = 280.
-									amount = cursor2
-											.getFloat(cursor2
+									amount = itemCursor
+											.getFloat(itemCursor
 													.getColumnIndex("exercise_metabolism"))
 											* cursor.getFloat(cursor
 													.getColumnIndex("weight_today"))
-											* (Float.parseFloat(splitme[1]) / 60f);
+											* (Float.parseFloat(tokens[1]) / 60f);
 								} else {
 									if (portion == 0) {
-										amount = cursor2.getInt(cursor2
+										amount = itemCursor.getInt(itemCursor
 												.getColumnIndex("calories"))
-												* ((weight) ? Float
-														.parseFloat(splitme[1])
-														: Float.parseFloat(splitme[2]));
+												* ((threeTokens) ? Float
+														.parseFloat(tokens[1])
+														: Float.parseFloat(tokens[2]));
 									} else {
 
-										float om = cursor2.getInt(cursor2
+										float om = itemCursor.getInt(itemCursor
 												.getColumnIndex("calories"))
-												* ((weight) ? Float
-														.parseFloat(splitme[1])
-														: Float.parseFloat(splitme[2]));
+												* ((threeTokens) ? Float
+														.parseFloat(tokens[1])
+														: Float.parseFloat(tokens[2]));
 										// Columns are read by position from SELECT *, so portion 1
 										// reads column 8. The table's column order must not
 										// change.
-										int dehcolumn = portion + 7;
-										om *= cursor2.getFloat(dehcolumn);
+										int portionColumn = portion + 7;
+										om *= itemCursor.getFloat(portionColumn);
 										amount = om;
 
 									}
@@ -159,7 +159,7 @@ public final class CalendarFragment extends Fragment
 								calories[i] += amount;
 							}
 						}
-						cursor2.close();
+						itemCursor.close();
 
 					}
 

@@ -21,26 +21,26 @@ final class CaloriesFavoriteClickListener implements View.OnClickListener {
 
     private Cursor cursor;
     private FoodHistoryFragment fragment;
-    private ImageView btn1;
+    private ImageView favoriteView;
     private Animation animation;
-    private TextViewCustom tv1;
+    private TextViewCustom nameView;
 
-    CaloriesFavoriteClickListener(FoodHistoryFragment fragment, Cursor cursor, ImageView btn1, Animation animation, TextViewCustom tv1) {
+    CaloriesFavoriteClickListener(FoodHistoryFragment fragment, Cursor cursor, ImageView favoriteView, Animation animation, TextViewCustom nameView) {
         this.fragment = fragment;
         this.cursor = cursor;
-        this.btn1 = btn1;
+        this.favoriteView = favoriteView;
         this.animation = animation;
-        this.tv1 = tv1;
+        this.nameView = nameView;
     }
 
     @Override
     public void onClick(View view) {
         // The cursor's "id" column maps to calories_id, so the cursor must stay on this button's
         // row.
-        Cursor cursor2 = DietApplication.database.rawQuery("SELECT calories_id,recent FROM event_calories WHERE calories_id=" + cursor.getInt(cursor.getColumnIndex("id")) + " AND favorite=1", null);
+        Cursor favoriteCursor = DietApplication.database.rawQuery("SELECT calories_id,recent FROM event_calories WHERE calories_id=" + cursor.getInt(cursor.getColumnIndex("id")) + " AND favorite=1", null);
         Bitmap btnBitmap;
         Toast toast;
-        if (cursor2.moveToNext()) {
+        if (favoriteCursor.moveToNext()) {
             btnBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.icon_favorite_off);
             // Only favorite=1 rows are removed; recent rows for the same food remain.
             DietApplication.database.execSQL("DELETE FROM event_calories WHERE calories_id=" + cursor.getInt(cursor.getColumnIndex("id")) + " AND favorite=1");
@@ -48,7 +48,7 @@ final class CaloriesFavoriteClickListener implements View.OnClickListener {
             if (fragment.mode == 2) {
                 fragment.adapter.setCursor(DietApplication.database.rawQuery("SELECT calories.* FROM calories INNER JOIN event_calories ON calories.id = event_calories.calories_id WHERE favorite=1 ORDER BY name ASC", null));
             }
-            btn1.startAnimation(animation);
+            favoriteView.startAnimation(animation);
             toast = ToastMaker.makeText(DietApplication.appContext, "از لیست مورد علاقه ها حذف شد", Toast.LENGTH_LONG, 3);
         } else {
             btnBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.icon_favorite_on);
@@ -56,13 +56,13 @@ final class CaloriesFavoriteClickListener implements View.OnClickListener {
             if (fragment.mode == 2) {
                 fragment.adapter.setCursor(DietApplication.database.rawQuery("SELECT calories.* FROM calories INNER JOIN event_calories ON calories.id = event_calories.calories_id WHERE favorite=1 ORDER BY name ASC", null));
             }
-            btn1.clearAnimation();
+            favoriteView.clearAnimation();
             toast = ToastMaker.makeText(DietApplication.appContext, "به لیست مورد علاقه ها اضافه شد", Toast.LENGTH_LONG, 1);
         }
         toast.show();
-        cursor2.close();
-        // Square icon 10% taller than tv1, truncated: a height of 40 gives 44x44.
-        btnBitmap = DietApplication.scaleBitmap(btnBitmap, (int) (1.1f * tv1.getHeight()), (int) (1.1f * tv1.getHeight()));
-        btn1.setImageBitmap(btnBitmap);
+        favoriteCursor.close();
+        // Square icon 10% taller than nameView, truncated: a height of 40 gives 44x44.
+        btnBitmap = DietApplication.scaleBitmap(btnBitmap, (int) (1.1f * nameView.getHeight()), (int) (1.1f * nameView.getHeight()));
+        favoriteView.setImageBitmap(btnBitmap);
     }
 }

@@ -16,15 +16,15 @@ import com.velviza.ghashogh.helper.DietApplication;
 final class DietSaveClickListener implements View.OnClickListener {
 
     private FoodHistoryFragment fragment;
-    private TextInputLayoutCustom dialogEditText1;
+    private TextInputLayoutCustom minutesInput;
     private Cursor cursor;
     private Dialog dialog;
 
-    DietSaveClickListener(FoodHistoryFragment fragment2, TextInputLayoutCustom dialogEditText12, Cursor cursor2, Dialog dialog2) {
-        fragment = fragment2;
-        dialogEditText1 = dialogEditText12;
-        cursor = cursor2;
-        dialog = dialog2;
+    DietSaveClickListener(FoodHistoryFragment fragment, TextInputLayoutCustom minutesInput, Cursor cursor, Dialog dialog) {
+        this.fragment = fragment;
+        this.minutesInput = minutesInput;
+        this.cursor = cursor;
+        this.dialog = dialog;
 
     }
 
@@ -32,43 +32,43 @@ final class DietSaveClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The text must parse as an int above zero here, although it is read as a float below.
         // More than nine digits may not fit an int, so they are refused with the toast.
-        if (dialogEditText1.getEditText().getText().toString().length() > 0 && dialogEditText1.getEditText().getText().toString().length() < 10 && Integer.parseInt(dialogEditText1.getEditText().getText().toString()) > 0) {
-            Cursor cursor2 = DietApplication.database.rawQuery("SELECT " + fragment.mealKey + " FROM diet WHERE day=" + fragment.day, null);
-            float weight = Float.parseFloat(dialogEditText1.getEditText().getText().toString());
-            while (cursor2.moveToNext()) {
-                String str;
+        if (minutesInput.getEditText().getText().toString().length() > 0 && minutesInput.getEditText().getText().toString().length() < 10 && Integer.parseInt(minutesInput.getEditText().getText().toString()) > 0) {
+            Cursor dietCursor = DietApplication.database.rawQuery("SELECT " + fragment.mealKey + " FROM diet WHERE day=" + fragment.day, null);
+            float minutes = Float.parseFloat(minutesInput.getEditText().getText().toString());
+            while (dietCursor.moveToNext()) {
+                String entry;
                 // Days up to the diary's current day get type 2, and later days get type 1.
                 int activityType = fragment.day <= fragment.mealAdapter.getSelectedPosition() ? 2 : 1;
                 int activityId = cursor.getInt(cursor.getColumnIndex("exercise_id"));
                 // entries are stored comma-separated, each as "id time type"
-                str = activityId + " " + weight + " " + activityType;
+                entry = activityId + " " + minutes + " " + activityType;
                 // A stored "0" stands for an empty column.
-                String activitiesId = cursor2.getString(0).equals("0") ? "" : cursor2.getString(0);
+                String existingEntries = dietCursor.getString(0).equals("0") ? "" : dietCursor.getString(0);
                 if (!fragment.replaceEntry) {
                     // Without replaceEntry the new entry is appended after the existing ones, or
                     // becomes the only one.
-                    DietApplication.database.execSQL((activitiesId.length() > 0 ? "UPDATE diet SET " + fragment.mealKey + "='" + activitiesId + "," + str + "'" : "UPDATE diet SET " + fragment.mealKey + "='" + str + "'") + " WHERE day=" + fragment.day);
+                    DietApplication.database.execSQL((existingEntries.length() > 0 ? "UPDATE diet SET " + fragment.mealKey + "='" + existingEntries + "," + entry + "'" : "UPDATE diet SET " + fragment.mealKey + "='" + entry + "'") + " WHERE day=" + fragment.day);
                 } else {
                     // replace the entry being edited, keep the others
-                    String[] activityIds = activitiesId.split(",");
-                    String str2 = null;
-                    for (int i = 0; i < activityIds.length; i++) {
+                    String[] entries = existingEntries.split(",");
+                    String newEntries = null;
+                    for (int i = 0; i < entries.length; i++) {
                         // Only the entry at entryIndex is replaced. "5 30.0 2,7 10.0 1" with
                         // entryIndex 1 becomes "5 30.0 2,<new>". If entryIndex is out of range,
                         // the list is rewritten unchanged.
-                        str2 = i == fragment.entryIndex ? str2 == null ? str : str2 + "," + str : str2 == null ? activityIds[i] : str2 + "," + activityIds[i];
+                        newEntries = i == fragment.entryIndex ? newEntries == null ? entry : newEntries + "," + entry : newEntries == null ? entries[i] : newEntries + "," + entries[i];
                     }
                     // An empty column splits into one "" entry, so an entryIndex other than 0
                     // yields "" and no update runs.
-                    if (str2.length() > 0) {
-                        DietApplication.database.execSQL("UPDATE diet SET " + fragment.mealKey + "='" + str2 + "' WHERE day=" + fragment.day);
+                    if (newEntries.length() > 0) {
+                        DietApplication.database.execSQL("UPDATE diet SET " + fragment.mealKey + "='" + newEntries + "' WHERE day=" + fragment.day);
                     }
                 }
             }
-            cursor2.close();
+            dietCursor.close();
 
             // The entered amount goes into exercise_time, marked as recent.
-            DietApplication.database.execSQL("INSERT INTO event_exercise (exercise_id,exercise_time,recent) VALUES (" + cursor.getInt(cursor.getColumnIndex("exercise_id")) + "," + weight + ",1)");
+            DietApplication.database.execSQL("INSERT INTO event_exercise (exercise_id,exercise_time,recent) VALUES (" + cursor.getInt(cursor.getColumnIndex("exercise_id")) + "," + minutes + ",1)");
 
             fragment.hideKeyboard();
             dialog.dismiss();

@@ -22,26 +22,26 @@ final class ExerciseFavoriteClickListener implements View.OnClickListener {
 
     private Cursor cursor;
     private FoodHistoryFragment fragment;
-    private ImageView btn1;
+    private ImageView favoriteView;
     private Animation animation;
-    private TextViewCustom tv1;
+    private TextViewCustom nameView;
 
-    ExerciseFavoriteClickListener(FoodHistoryFragment fragment, Cursor cursor, ImageView btn1, Animation animation, TextViewCustom tv1) {
+    ExerciseFavoriteClickListener(FoodHistoryFragment fragment, Cursor cursor, ImageView favoriteView, Animation animation, TextViewCustom nameView) {
         this.fragment = fragment;
         this.cursor = cursor;
-        this.btn1 = btn1;
+        this.favoriteView = favoriteView;
         this.animation = animation;
-        this.tv1 = tv1;
+        this.nameView = nameView;
     }
 
     @Override
     public void onClick(View view) {
         // exercise_id is read from the shared cursor at its current position, so that cursor must
         // still sit on the row this button belongs to.
-        Cursor cursor2 = DietApplication.database.rawQuery("SELECT exercise_id,recent FROM event_exercise WHERE exercise_id=" + cursor.getInt(cursor.getColumnIndex("exercise_id")) + " AND favorite=1", null);
+        Cursor favoriteCursor = DietApplication.database.rawQuery("SELECT exercise_id,recent FROM event_exercise WHERE exercise_id=" + cursor.getInt(cursor.getColumnIndex("exercise_id")) + " AND favorite=1", null);
         Bitmap btnBitmap;
         Toast toast;
-        if (cursor2.moveToNext()) {
+        if (favoriteCursor.moveToNext()) {
             btnBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.icon_favorite_off);
             // Only favorite=1 rows go; other event_exercise rows for this exercise, such as recent
             // ones, stay.
@@ -51,7 +51,7 @@ final class ExerciseFavoriteClickListener implements View.OnClickListener {
             if (fragment.mode == 2) {
                 fragment.adapter.setCursor(DietApplication.database.rawQuery("SELECT exercise_metabolism.* FROM exercise_metabolism INNER JOIN event_exercise ON exercise_metabolism.exercise_id = event_exercise.exercise_id WHERE favorite=1 ORDER BY exercise_name ASC", null));
             }
-            btn1.startAnimation(animation);
+            favoriteView.startAnimation(animation);
             toast = ToastMaker.makeText(DietApplication.appContext, "از لیست مورد علاقه ها حذف شد", Toast.LENGTH_LONG, 3);
         } else {
             btnBitmap = BitmapFactory.decodeResource(DietApplication.resources, R.drawable.icon_favorite_on);
@@ -59,14 +59,14 @@ final class ExerciseFavoriteClickListener implements View.OnClickListener {
             if (fragment.mode == 2) {
                 fragment.adapter.setCursor(DietApplication.database.rawQuery("SELECT exercise_metabolism.* FROM exercise_metabolism INNER JOIN event_exercise ON exercise_metabolism.exercise_id = event_exercise.exercise_id WHERE favorite=1 ORDER BY exercise_name ASC", null));
             }
-            btn1.clearAnimation();
+            favoriteView.clearAnimation();
             toast = ToastMaker.makeText(DietApplication.appContext, "به لیست مورد علاقه ها اضافه شد", Toast.LENGTH_LONG, 1);
         }
         toast.show();
-        cursor2.close();
-        // Square icon 10% taller than tv1, truncated by the int cast: a height of 40 gives 44x44,
+        favoriteCursor.close();
+        // Square icon 10% taller than nameView, truncated by the int cast: a height of 40 gives 44x44,
         // and 45 gives 49x49.
-        btnBitmap = DietApplication.scaleBitmap(btnBitmap, (int) (1.1f * tv1.getHeight()), (int) (1.1f * tv1.getHeight()));
-        btn1.setImageBitmap(btnBitmap);
+        btnBitmap = DietApplication.scaleBitmap(btnBitmap, (int) (1.1f * nameView.getHeight()), (int) (1.1f * nameView.getHeight()));
+        favoriteView.setImageBitmap(btnBitmap);
     }
 }

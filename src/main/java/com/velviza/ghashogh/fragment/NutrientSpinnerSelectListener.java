@@ -12,7 +12,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 /**
- * Runs when the unit changes. It records the chosen unit and recomputes tv1 and the four nutrient
+ * Runs when the unit changes. It records the chosen unit and recomputes calorieView and the four nutrient
  * rows from the amount already typed, with the same formula as the amount watcher. The selected
  * position is passed in rather than read from the spinner.
  */
@@ -20,39 +20,39 @@ final class NutrientSpinnerSelectListener implements Spinner.OnItemSelectedListe
 
     private int[] selectedUnit;
     private ArrayList units;
-    private TextInputLayoutCustom dialogEditText1;
-    private TextViewCustom tv1;
+    private TextInputLayoutCustom quantityInput;
+    private TextViewCustom calorieView;
     private DecimalFormat df;
-    private int defaultAmount;
+    private int calories;
     private ArrayList factors;
     private Cursor cursor;
-    private LinearLayout linear1;
-    private TextViewCustom tvSelectedNutrient1;
-    private LinearLayout linear2;
-    private TextViewCustom tvSelectedNutrient2;
-    private LinearLayout linear3;
-    private TextViewCustom tvSelectedNutrient3;
-    private LinearLayout linear4;
-    private TextViewCustom tvSelectedNutrient4;
+    private LinearLayout proteinLayout;
+    private TextViewCustom proteinView;
+    private LinearLayout carbohydrateLayout;
+    private TextViewCustom carbohydrateView;
+    private LinearLayout fiberLayout;
+    private TextViewCustom fiberView;
+    private LinearLayout fatLayout;
+    private TextViewCustom fatView;
 
-    NutrientSpinnerSelectListener(FoodHistoryFragment fragment, int[] selectedUnit, ArrayList units, TextInputLayoutCustom dialogEditText1, TextViewCustom tv1, DecimalFormat df, int defaultAmount, ArrayList factors, Cursor cursor, LinearLayout linear1, TextViewCustom tvSelectedNutrient1, LinearLayout linear2, TextViewCustom tvSelectedNutrient2,
-            LinearLayout linear3, TextViewCustom tvSelectedNutrient3, LinearLayout linear4, TextViewCustom tvSelectedNutrient4) {
+    NutrientSpinnerSelectListener(FoodHistoryFragment fragment, int[] selectedUnit, ArrayList units, TextInputLayoutCustom quantityInput, TextViewCustom calorieView, DecimalFormat df, int calories, ArrayList factors, Cursor cursor, LinearLayout proteinLayout, TextViewCustom proteinView, LinearLayout carbohydrateLayout, TextViewCustom carbohydrateView,
+            LinearLayout fiberLayout, TextViewCustom fiberView, LinearLayout fatLayout, TextViewCustom fatView) {
         this.selectedUnit = selectedUnit;
         this.units = units;
-        this.dialogEditText1 = dialogEditText1;
-        this.tv1 = tv1;
+        this.quantityInput = quantityInput;
+        this.calorieView = calorieView;
         this.df = df;
-        this.defaultAmount = defaultAmount;
+        this.calories = calories;
         this.factors = factors;
         this.cursor = cursor;
-        this.linear1 = linear1;
-        this.tvSelectedNutrient1 = tvSelectedNutrient1;
-        this.linear2 = linear2;
-        this.tvSelectedNutrient2 = tvSelectedNutrient2;
-        this.linear3 = linear3;
-        this.tvSelectedNutrient3 = tvSelectedNutrient3;
-        this.linear4 = linear4;
-        this.tvSelectedNutrient4 = tvSelectedNutrient4;
+        this.proteinLayout = proteinLayout;
+        this.proteinView = proteinView;
+        this.carbohydrateLayout = carbohydrateLayout;
+        this.carbohydrateView = carbohydrateView;
+        this.fiberLayout = fiberLayout;
+        this.fiberView = fiberView;
+        this.fatLayout = fatLayout;
+        this.fatView = fatView;
 
     }
 
@@ -63,70 +63,70 @@ final class NutrientSpinnerSelectListener implements Spinner.OnItemSelectedListe
         selectedUnit[0] = (int) units.get(position);
         // The amount is read from the dialog's field, so switching units updates the figures
         // without retyping.
-        if (dialogEditText1.getEditText().getText().toString().length() > 0 && Float.parseFloat(dialogEditText1.getEditText().getText().toString()) > 0) {
+        if (quantityInput.getEditText().getText().toString().length() > 0 && Float.parseFloat(quantityInput.getEditText().getText().toString()) > 0) {
             // Position 0 divides the amount by 100. Other positions use it directly: an amount of
-            // 3 with defaultAmount 200 and factor 0.5 gives 3 × 200 × 0.5 = 300. factors must hold
+            // 3 with calories 200 and factor 0.5 gives 3 × 200 × 0.5 = 300. factors must hold
             // a Float for every position.
-            tv1.setText(df.format((Float.parseFloat(dialogEditText1.getEditText().getText().toString()) / (position == 0 ? 100f : 1f)) * defaultAmount * (float) factors.get(position)));
+            calorieView.setText(df.format((Float.parseFloat(quantityInput.getEditText().getText().toString()) / (position == 0 ? 100f : 1f)) * calories * (float) factors.get(position)));
             // Rows whose column is NULL on the current cursor row are hidden. The cursor is not
             // moved, so it must already be on the food's row.
             if (!cursor.isNull(cursor.getColumnIndex("protein"))) {
-                linear1.setVisibility(View.VISIBLE);
+                proteinLayout.setVisibility(View.VISIBLE);
                 // Protein is scaled like the total, using the column value instead of
-                // defaultAmount.
-                tvSelectedNutrient1.setText(df.format((Float.parseFloat(dialogEditText1.getEditText().getText().toString()) / (position == 0 ? 100f : 1f)) * cursor.getFloat(cursor.getColumnIndex("protein")) * (float) factors.get(position)));
+                // calories.
+                proteinView.setText(df.format((Float.parseFloat(quantityInput.getEditText().getText().toString()) / (position == 0 ? 100f : 1f)) * cursor.getFloat(cursor.getColumnIndex("protein")) * (float) factors.get(position)));
             } else {
-                linear1.setVisibility(View.GONE);
+                proteinLayout.setVisibility(View.GONE);
             }
             if (!cursor.isNull(cursor.getColumnIndex("carbohydrate"))) {
-                linear2.setVisibility(View.VISIBLE);
+                carbohydrateLayout.setVisibility(View.VISIBLE);
                 // Carbohydrate uses the same scaling as protein.
-                tvSelectedNutrient2.setText(df.format((Float.parseFloat(dialogEditText1.getEditText().getText().toString()) / (position == 0 ? 100f : 1f)) * cursor.getFloat(cursor.getColumnIndex("carbohydrate")) * (float) factors.get(position)));
+                carbohydrateView.setText(df.format((Float.parseFloat(quantityInput.getEditText().getText().toString()) / (position == 0 ? 100f : 1f)) * cursor.getFloat(cursor.getColumnIndex("carbohydrate")) * (float) factors.get(position)));
             } else {
-                linear2.setVisibility(View.GONE);
+                carbohydrateLayout.setVisibility(View.GONE);
             }
             if (!cursor.isNull(cursor.getColumnIndex("fiber"))) {
-                linear3.setVisibility(View.VISIBLE);
+                fiberLayout.setVisibility(View.VISIBLE);
                 // Fiber uses the same scaling as protein.
-                tvSelectedNutrient3.setText(df.format((Float.parseFloat(dialogEditText1.getEditText().getText().toString()) / (position == 0 ? 100f : 1f)) * cursor.getFloat(cursor.getColumnIndex("fiber")) * (float) factors.get(position)));
+                fiberView.setText(df.format((Float.parseFloat(quantityInput.getEditText().getText().toString()) / (position == 0 ? 100f : 1f)) * cursor.getFloat(cursor.getColumnIndex("fiber")) * (float) factors.get(position)));
             } else {
-                linear3.setVisibility(View.GONE);
+                fiberLayout.setVisibility(View.GONE);
             }
             if (!cursor.isNull(cursor.getColumnIndex("fat"))) {
-                linear4.setVisibility(View.VISIBLE);
+                fatLayout.setVisibility(View.VISIBLE);
                 // Fat uses the same scaling as protein.
-                tvSelectedNutrient4.setText(df.format((Float.parseFloat(dialogEditText1.getEditText().getText().toString()) / (position == 0 ? 100f : 1f)) * cursor.getFloat(cursor.getColumnIndex("fat")) * (float) factors.get(position)));
+                fatView.setText(df.format((Float.parseFloat(quantityInput.getEditText().getText().toString()) / (position == 0 ? 100f : 1f)) * cursor.getFloat(cursor.getColumnIndex("fat")) * (float) factors.get(position)));
             } else {
-                linear4.setVisibility(View.GONE);
+                fatLayout.setVisibility(View.GONE);
             }
 
         } else {
             // Without a positive amount all values read "0". Visibility still follows the NULL
             // checks, so the rows match what a real value would show.
-            tv1.setText("0");
+            calorieView.setText("0");
             if (!cursor.isNull(cursor.getColumnIndex("protein"))) {
-                linear1.setVisibility(View.VISIBLE);
-                tvSelectedNutrient1.setText("0");
+                proteinLayout.setVisibility(View.VISIBLE);
+                proteinView.setText("0");
             } else {
-                linear1.setVisibility(View.GONE);
+                proteinLayout.setVisibility(View.GONE);
             }
             if (!cursor.isNull(cursor.getColumnIndex("carbohydrate"))) {
-                linear2.setVisibility(View.VISIBLE);
-                tvSelectedNutrient2.setText("0");
+                carbohydrateLayout.setVisibility(View.VISIBLE);
+                carbohydrateView.setText("0");
             } else {
-                linear2.setVisibility(View.GONE);
+                carbohydrateLayout.setVisibility(View.GONE);
             }
             if (!cursor.isNull(cursor.getColumnIndex("fiber"))) {
-                linear3.setVisibility(View.VISIBLE);
-                tvSelectedNutrient3.setText("0");
+                fiberLayout.setVisibility(View.VISIBLE);
+                fiberView.setText("0");
             } else {
-                linear3.setVisibility(View.GONE);
+                fiberLayout.setVisibility(View.GONE);
             }
             if (!cursor.isNull(cursor.getColumnIndex("fat"))) {
-                linear4.setVisibility(View.VISIBLE);
-                tvSelectedNutrient4.setText("0");
+                fatLayout.setVisibility(View.VISIBLE);
+                fatView.setText("0");
             } else {
-                linear4.setVisibility(View.GONE);
+                fatLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -15,11 +15,11 @@ final class IngredientSearchWatcher implements TextWatcher {
         this.adapter = adapter;
     }
 
-    public final void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
-    public final void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 

@@ -44,15 +44,15 @@ public final class KitchenListFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_child_add_food, container, false);
         RecyclerView recViewAddFoodAlphabet = (RecyclerView) root.findViewById(R.id.recViewAddFoodAlphabet);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        CategoryAdapter2 categoryAdapter2 = new CategoryAdapter2(getActivity(), recViewAddFoodAlphabet);
+        CategoryAdapter2 categoryAdapter = new CategoryAdapter2(getActivity(), recViewAddFoodAlphabet);
 
         recViewAddFoodAlphabet.setLayoutManager(layoutManager);
-        recViewAddFoodAlphabet.setAdapter(categoryAdapter2);
+        recViewAddFoodAlphabet.setAdapter(categoryAdapter);
 
         // Tapping a food opens the add-or-recipe dialog. The scroll callback brings the chosen
         // item to the top.
-        categoryAdapter2.setCategoryListener(new FoodClickListener(this));
-        categoryAdapter2.setListener(new ScrollToItemListener(this, recViewAddFoodAlphabet));
+        categoryAdapter.setCategoryListener(new FoodClickListener(this));
+        categoryAdapter.setListener(new ScrollToItemListener(this, recViewAddFoodAlphabet));
         return recViewAddFoodAlphabet;
     }
 }

@@ -56,10 +56,10 @@ final class QuantityTextWatcher implements TextWatcher {
         this.fatView = textFat;
     }
 
-    public final void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
-    public final void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     public final void afterTextChanged(Editable editable) {

@@ -34,14 +34,14 @@ final class ToggleVisibilityListener implements Switch.OnCheckedChangeListener {
                     parentListener.fragment, fullHeight, quarterHeight,
                     parentListener.fragment.parentSwitchLayout);
 
-            parentListener.fragment.slideLeftAnimation2
+            parentListener.fragment.slideBackFromLeftAnimation
                     .setAnimationListener(expandAnimationListener);
             parentListener.fragment.waistImage
-                    .startAnimation(parentListener.fragment.slideLeftAnimation2);
+                    .startAnimation(parentListener.fragment.slideBackFromLeftAnimation);
             parentListener.fragment.wristImage
-                    .startAnimation(parentListener.fragment.slideRightAnimation2);
+                    .startAnimation(parentListener.fragment.slideBackFromRightAnimation);
             parentListener.fragment.hipsImage
-                    .startAnimation(parentListener.fragment.slideRightAnimation2);
+                    .startAnimation(parentListener.fragment.slideBackFromRightAnimation);
             parentListener.infoText.setVisibility(View.VISIBLE);
         }
     }

@@ -36,9 +36,9 @@ public final class UserProfileFragment extends android.support.v4.app.Fragment i
     public static Banner banner;
 
     Animation slideLeftAnimation;
-    Animation slideLeftAnimation2;
+    Animation slideBackFromLeftAnimation;
     Animation slideRightAnimation;
-    Animation slideRightAnimation2;
+    Animation slideBackFromRightAnimation;
 
     ImageView waistImage, wristImage, hipsImage;
     LinearLayout wristLayout, waistLayout, hipsLayout;
@@ -356,11 +356,11 @@ public final class UserProfileFragment extends android.support.v4.app.Fragment i
 
         slideLeftAnimation = AnimationUtils.loadAnimation(
                 DietApplication.appContext, R.anim.go_to_left_side);
-        slideLeftAnimation2 = AnimationUtils.loadAnimation(
+        slideBackFromLeftAnimation = AnimationUtils.loadAnimation(
                 DietApplication.appContext, R.anim.go_to_left_side1);
         slideRightAnimation = AnimationUtils.loadAnimation(
                 DietApplication.appContext, R.anim.go_to_right_side);
-        slideRightAnimation2 = AnimationUtils.loadAnimation(
+        slideBackFromRightAnimation = AnimationUtils.loadAnimation(
                 DietApplication.appContext, R.anim.go_to_right_side1);
 
         wristInput.getEditText().setInputType(

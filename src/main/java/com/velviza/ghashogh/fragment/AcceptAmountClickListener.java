@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.database.Cursor;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
 import com.velviza.ghashogh.control.toast.ToastMaker;
@@ -89,10 +90,10 @@ final class AcceptAmountClickListener implements View.OnClickListener {
                     manager.popBackStack();
                 }
             } else {
-                ToastMaker.makeText(DietApplication.appContext, "چیزی انتخاب نشده!!!", 1, 6).show();
+                ToastMaker.makeText(DietApplication.appContext, "چیزی انتخاب نشده!!!", Toast.LENGTH_LONG, 6).show();
             }
         } else {
-            ToastMaker.makeText(DietApplication.appContext, "چیزی انتخاب نشده!!!", 1, 6).show();
+            ToastMaker.makeText(DietApplication.appContext, "چیزی انتخاب نشده!!!", Toast.LENGTH_LONG, 6).show();
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
@@ -80,6 +81,6 @@ final class AddIngredientClickListener implements View.OnClickListener {
             unitDialog.dismiss();
             return;
         }
-        ToastMaker.makeText(owner.getActivity(), "چیزی انتخاب نشده!!!", 1, 2).show();
+        ToastMaker.makeText(owner.getActivity(), "چیزی انتخاب نشده!!!", Toast.LENGTH_LONG, 2).show();
     }
 }

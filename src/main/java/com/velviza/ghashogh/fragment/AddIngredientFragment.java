@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.adapter.FontArrayAdapter;
@@ -326,7 +327,7 @@ public final class AddIngredientFragment extends Fragment {
         if (result = (itemContainer.getChildCount() > 1))
             result = true;
         else {
-            ToastMaker.makeText(getActivity(), "هیچ مواد اولیه ای وارد نشده!", 1, 2).show();
+            ToastMaker.makeText(getActivity(), "هیچ مواد اولیه ای وارد نشده!", Toast.LENGTH_LONG, 2).show();
             result = false;
         }
 

@@ -3,10 +3,12 @@ package com.velviza.ghashogh.fragment;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
@@ -51,7 +53,7 @@ public final class AddRecipeFragment extends Fragment {
      */
     public final boolean validateInput() {
         if (this.recipeText.getText().length() <= 0 || this.durationInput.getEditText().getText().length() <= 0 || this.peopleInput.getEditText().getText().length() <= 0 || this.foodNameInput.getEditText().getText().length() <= 0 || this.peopleInput.getEditText().getText().length() >= 10 || this.durationInput.getEditText().getText().length() >= 10 || Integer.parseInt(this.peopleInput.getEditText().getText().toString()) <= 0 || Integer.parseInt(this.durationInput.getEditText().getText().toString()) <= 0) {
-            ToastMaker.makeText(getActivity(), "مشخصات دستور پخت را بررسی کنید!", 1, 2).show();
+            ToastMaker.makeText(getActivity(), "مشخصات دستور پخت را بررسی کنید!", Toast.LENGTH_LONG, 2).show();
             return false;
         }
         return true;
@@ -64,9 +66,9 @@ public final class AddRecipeFragment extends Fragment {
         this.durationInput = (TextInputLayoutCustom) root.findViewById(R.id.tilDuration);
         this.peopleInput = (TextInputLayoutCustom) root.findViewById(R.id.tilPeople);
         this.foodNameInput = (TextInputLayoutCustom) root.findViewById(R.id.tilFoodName);
-        // Input type 2 is numeric, so these fields take digits only.
-        this.durationInput.getEditText().setInputType(2);
-        this.peopleInput.getEditText().setInputType(2);
+        // The number input type makes these fields take digits only.
+        this.durationInput.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
+        this.peopleInput.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
         this.recipeText.setTypeface(Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/text.ttf"));
         // Every edit of the people count is reported through quantityListener.
         this.peopleInput.getEditText().addTextChangedListener(new PeopleCountWatcher(this));

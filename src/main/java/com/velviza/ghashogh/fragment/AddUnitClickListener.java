@@ -1,5 +1,6 @@
 package com.velviza.ghashogh.fragment;
 
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,8 +35,8 @@ final class AddUnitClickListener implements View.OnClickListener {
             TextInputLayoutCustom unitName = (TextInputLayoutCustom) unitRow.findViewById(R.id.tilNewUnit);
             Spinner unitSpinner = (Spinner) unitRow.findViewById(R.id.spinnerUnit);
             ImageView removeUnit = (ImageView) unitRow.findViewById(R.id.imgMinusUnit);
-            // Input type 2 is TYPE_CLASS_NUMBER, so the unit amount takes digits only.
-            unitName.getEditText().setInputType(2);
+            // The number input type makes the unit amount take digits only.
+            unitName.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER);
             AddIngredientFragment.setupUnitSpinner(owner, unitSpinner);
             unitContainer.addView(unitRow);
             // Passes this so the remove listener can restore the count and remove the row from

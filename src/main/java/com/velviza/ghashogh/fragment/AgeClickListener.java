@@ -1,6 +1,7 @@
 package com.velviza.ghashogh.fragment;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -30,7 +31,7 @@ final class AgeClickListener implements View.OnClickListener
 		// set.
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		// Colour 0 gives a transparent window background.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_date_picker);
 		dialog.setCancelable(true);
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.text.font.TextInputLayoutCustom;
@@ -36,7 +37,7 @@ final class SaveFoodClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Name and base amount are both required.
         if (nameInput.getEditText().getText().toString().length() == 0 || amountInput.getEditText().getText().toString().length() == 0) {
-            ToastMaker.makeText(owner.getActivity(), "لطفا فیلد های خالی را پر کنید", 1, 2).show();
+            ToastMaker.makeText(owner.getActivity(), "لطفا فیلد های خالی را پر کنید", Toast.LENGTH_LONG, 2).show();
         } else {
             String insertQuery = "INSERT INTO calories (name,calories,category";
             String valuesQuery = "";
@@ -45,7 +46,7 @@ final class SaveFoodClickListener implements View.OnClickListener {
             cursor.moveToFirst();
             if (cursor.getInt(0) > 0) {
                 cursor.close();
-                ToastMaker.makeText(owner.getActivity(), "این نام در حافظه موجود است، لطفا نام ماده غذایی را تغییر دهید.", 1, 2).show();
+                ToastMaker.makeText(owner.getActivity(), "این نام در حافظه موجود است، لطفا نام ماده غذایی را تغییر دهید.", Toast.LENGTH_LONG, 2).show();
             } else {
                 cursor.close();
                 ArrayList units = new ArrayList();
@@ -69,7 +70,7 @@ final class SaveFoodClickListener implements View.OnClickListener {
                                 }
                             }
                             if (!canContinue) {
-                                ToastMaker.makeText(owner.getActivity(), "نمیتوانید واحد تکراری انتخاب کنید", 1, 2).show();
+                                ToastMaker.makeText(owner.getActivity(), "نمیتوانید واحد تکراری انتخاب کنید", Toast.LENGTH_LONG, 2).show();
                                 return;
                             }
                             units.add(unitPrice[spinner.getSelectedItemPosition()]);
@@ -81,7 +82,7 @@ final class SaveFoodClickListener implements View.OnClickListener {
                             insertQuery = insertQuery + "," + unitPrice[spinner.getSelectedItemPosition()];
                         } else {
                             // One empty unit amount aborts the whole save.
-                            ToastMaker.makeText(owner.getActivity(), "لطفا فیلد های خالی را پر کنید", 1, 2).show();
+                            ToastMaker.makeText(owner.getActivity(), "لطفا فیلد های خالی را پر کنید", Toast.LENGTH_LONG, 2).show();
                             return;
                         }
                     }

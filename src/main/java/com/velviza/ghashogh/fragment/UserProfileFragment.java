@@ -15,6 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.activity.SignUpActivity;
@@ -82,7 +83,7 @@ public final class UserProfileFragment extends android.support.v4.app.Fragment i
                         ToastMaker.makeText(
                                 DietApplication.appContext,
                                 "خطا: نوع جنسیت مشخص نشده",
-                                0,
+                                Toast.LENGTH_SHORT,
                                 6).show();
                         SignUpActivity.pager.setCurrentItem(1, true);
                     }
@@ -92,7 +93,7 @@ public final class UserProfileFragment extends android.support.v4.app.Fragment i
                         ToastMaker
                                 .makeText(DietApplication.appContext,
                                         "خطا: نوع فعالیت مشخص نشده",
-                                        0,
+                                        Toast.LENGTH_SHORT,
                                         6)
                                 .show();
                         SignUpActivity.pager.setCurrentItem(2, true);
@@ -163,7 +164,7 @@ public final class UserProfileFragment extends android.support.v4.app.Fragment i
                             ToastMaker
                                     .makeText(DietApplication.appContext,
                                             "خطا: سایز مچ دست وارد نشده",
-                                            0,
+                                            Toast.LENGTH_SHORT,
                                             6)
                                     .show();
                         }
@@ -175,7 +176,7 @@ public final class UserProfileFragment extends android.support.v4.app.Fragment i
                             ToastMaker
                                     .makeText(DietApplication.appContext,
                                             "خطا: سایز دور کمر وارد نشده",
-                                            0,
+                                            Toast.LENGTH_SHORT,
                                             6)
                                     .show();
                         }
@@ -187,7 +188,7 @@ public final class UserProfileFragment extends android.support.v4.app.Fragment i
                             ToastMaker
                                     .makeText(DietApplication.appContext,
                                             "خطا: سایز دور باسن وارد نشده",
-                                            0,
+                                            Toast.LENGTH_SHORT,
                                             6)
                                     .show();
                         }

@@ -10,10 +10,10 @@ final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Runs on every app bar offset change. The button hides while the app bar is fully
         // collapsed and shows otherwise.
-        if (Math.abs(i) - appBarLayout.getTotalScrollRange() == 0) fragment.fab.hide();
+        if (Math.abs(verticalOffset) - appBarLayout.getTotalScrollRange() == 0) fragment.fab.hide();
         else fragment.fab.show();
     }
 }

@@ -25,11 +25,11 @@ final class DatePickerAcceptListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		Calendar dateFormatter = pdpAge.getSelectedDate();
+		Calendar selectedDate = pdpAge.getSelectedDate();
 
-		ProfileDetailsFragment.birthTimeMillis = dateFormatter.getTimeInMillis();
+		ProfileDetailsFragment.birthTimeMillis = selectedDate.getTimeInMillis();
 
-		PersianDate persianDate = new PersianDate(dateFormatter);
+		PersianDate persianDate = new PersianDate(selectedDate);
 
 		ProfileDetailsFragment.ageLayout.getEditText().setText(persianDate.formatLongDate());
 

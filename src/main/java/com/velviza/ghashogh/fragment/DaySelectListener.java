@@ -3,7 +3,7 @@ package com.velviza.ghashogh.fragment;
 public interface DaySelectListener
 {
 	/**
-	 * i is the 1-based day number; breakfastId is that day's breakfasts entry.
+	 * day is the 1-based day number; breakfastId is that day's breakfasts entry.
 	 */
-	public void onDaySelected(int i, int breakfastId);
+	public void onDaySelected(int day, int breakfastId);
 }

@@ -91,13 +91,13 @@ public final class QuickReportFragment extends Fragment
 
 					if(segments.length >= 3)
 					{
-						boolean isFirstTimeOpen = (segments.length == 3);
+						boolean threeSegments = (segments.length == 3);
 
-						String readyToUse = isFirstTimeOpen ? segments[2] : segments[3];
+						String readyToUse = threeSegments ? segments[2] : segments[3];
 
 						int index = 0;
 
-						if(!isFirstTimeOpen)
+						if(!threeSegments)
 							index = Integer.parseInt(segments[1]);
 
 						// Type "0" codes carry their calorie amount directly in segments[1].
@@ -137,7 +137,7 @@ public final class QuickReportFragment extends Fragment
 							// example, 5 × 70 × 30 / 60 = 175.
 							if (readyToUse.equals("2"))
 								while (cr.moveToNext())
-									calories[i] += i != temp_codes.size() - 1 ? (index == 0 ? cr.getInt(cr.getColumnIndex("calories")) * Float.parseFloat(isFirstTimeOpen ? segments[1] : segments[2]) : cr.getInt(cr.getColumnIndex("calories")) * (isFirstTimeOpen ? Float.parseFloat(segments[1]) : Float.parseFloat(segments[2])) * cr.getFloat(index + 7)) : (cr.getFloat(cr.getColumnIndex("exercise_metabolism")) * res.getFloat(res.getColumnIndex("weight_today"))) * (Float.parseFloat(segments[1]) / 60);
+									calories[i] += i != temp_codes.size() - 1 ? (index == 0 ? cr.getInt(cr.getColumnIndex("calories")) * Float.parseFloat(threeSegments ? segments[1] : segments[2]) : cr.getInt(cr.getColumnIndex("calories")) * (threeSegments ? Float.parseFloat(segments[1]) : Float.parseFloat(segments[2])) * cr.getFloat(index + 7)) : (cr.getFloat(cr.getColumnIndex("exercise_metabolism")) * res.getFloat(res.getColumnIndex("weight_today"))) * (Float.parseFloat(segments[1]) / 60);
 
 							cr.close();
 						}

@@ -211,10 +211,10 @@ public final class UserProfileFragment extends android.support.v4.app.Fragment i
 
     final void requestStoragePermission() {
         PermissionRequester rp = new PermissionRequester(getActivity());
-        SignUpFinishListener onYesListener = new SignUpFinishListener(this);
-        SyncFinishListener onNoListener = new SyncFinishListener(this);
-        rp.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, onYesListener,
-                new PermissionRationaleDialog(this), onNoListener);
+        SignUpFinishListener grantedListener = new SignUpFinishListener(this);
+        SignUpAlreadyGrantedListener alreadyGrantedListener = new SignUpAlreadyGrantedListener(this);
+        rp.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, grantedListener,
+                new PermissionRationaleDialog(this), alreadyGrantedListener);
     }
 
     // Stores the entered profile and the measures derived from it.

@@ -6,11 +6,11 @@ import com.velviza.ghashogh.helper.DietApplication;
 /**
  * Same steps as SignUpFinishListener, run when permission was already granted.
  */
-final class SyncFinishListener implements AlreadyGrantedListener
+final class SignUpAlreadyGrantedListener implements AlreadyGrantedListener
 {
 	private UserProfileFragment fragment;
 
-	SyncFinishListener(UserProfileFragment fragment)
+	SignUpAlreadyGrantedListener(UserProfileFragment fragment)
 	{
 		this.fragment = fragment;
 	}

@@ -15,15 +15,15 @@ import com.velviza.ghashogh.helper.DietApplication;
  */
 final class AcceptAmountClickListener implements View.OnClickListener {
     private KitchenListFragment fragment;
-    private TextInputLayoutCustom tilSelectMinute;
+    private TextInputLayoutCustom servingsInput;
     private int kitchenId;
-    private Dialog addFoodFragment;
+    private Dialog amountDialog;
 
-    AcceptAmountClickListener(KitchenListFragment fragment, TextInputLayoutCustom tilSelectMinute, int kitchenId, Dialog addFoodFragment) {
+    AcceptAmountClickListener(KitchenListFragment fragment, TextInputLayoutCustom servingsInput, int kitchenId, Dialog amountDialog) {
         this.fragment = fragment;
-        this.tilSelectMinute = tilSelectMinute;
+        this.servingsInput = servingsInput;
         this.kitchenId = kitchenId;
-        this.addFoodFragment = addFoodFragment;
+        this.amountDialog = amountDialog;
     }
 
     @Override
@@ -31,10 +31,10 @@ final class AcceptAmountClickListener implements View.OnClickListener {
         // An empty or non-positive amount only shows a toast; the dialog stays open. The field
         // takes digits only, and an amount of more than nine digits, which may not fit an int, is
         // refused the same way.
-        if (tilSelectMinute.getEditText().getText().toString().length() > 0 && tilSelectMinute.getEditText().getText().toString().length() < 10) {
-            if (Integer.parseInt(tilSelectMinute.getEditText().getText().toString()) > 0) {
+        if (servingsInput.getEditText().getText().toString().length() > 0 && servingsInput.getEditText().getText().toString().length() < 10) {
+            if (Integer.parseInt(servingsInput.getEditText().getText().toString()) > 0) {
                 Cursor c = DietApplication.database.rawQuery("SELECT " + fragment.mealKey + " FROM diet WHERE day=" + fragment.day, null);
-                float count = Float.parseFloat(tilSelectMinute.getEditText().getText().toString());
+                float count = Float.parseFloat(servingsInput.getEditText().getText().toString());
                 while (c.moveToNext()) {
                     // Category 2 applies when the day is at or before the adapter's selected
                     // position, otherwise 1.
@@ -79,7 +79,7 @@ final class AcceptAmountClickListener implements View.OnClickListener {
                     }
                 }
                 c.close();
-                addFoodFragment.dismiss();
+                amountDialog.dismiss();
 
                 // The meal list and the summary are refreshed only after the diet row is written.
                 fragment.mealAdapter.notifyDataSetChanged();

@@ -7,14 +7,14 @@ import android.view.View;
  * Closes the amount dialog without writing anything.
  */
 final class CancelAmountClickListener implements View.OnClickListener {
-    private Dialog addFoodFragment;
+    private Dialog amountDialog;
 
-    CancelAmountClickListener(KitchenListFragment fragment, Dialog addFoodFragment) {
-        this.addFoodFragment = addFoodFragment;
+    CancelAmountClickListener(KitchenListFragment fragment, Dialog amountDialog) {
+        this.amountDialog = amountDialog;
     }
 
     @Override
     public void onClick(View v) {
-        addFoodFragment.dismiss();
+        amountDialog.dismiss();
     }
 }

@@ -33,24 +33,24 @@ final class DialogAddClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The chooser dialog is closed before the amount dialog opens.
         dlg.dismiss();
-        final Dialog addFoodFragment = new Dialog(fragment.getActivity());
-        addFoodFragment.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        addFoodFragment.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final Dialog amountDialog = new Dialog(fragment.getActivity());
+        amountDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        amountDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // This reuses the exercise dialog layout. Its unit and calorie captions are relabelled
         // below for food.
-        addFoodFragment.setContentView(R.layout.dialog_select_add_exercise);
+        amountDialog.setContentView(R.layout.dialog_select_add_exercise);
         // setLayout is called after setContentView so the window keeps full width.
-        addFoodFragment.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        amountDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextInputLayoutCustom tilSelectMinute = (TextInputLayoutCustom) addFoodFragment.findViewById(R.id.tilSelectMinute);
-        TextViewCustom txtExerciseName = (TextViewCustom) addFoodFragment.findViewById(R.id.txtExerciseName);
-        TextViewCustom txtCalorieBurned = (TextViewCustom) addFoodFragment.findViewById(R.id.txtCalorieBurned);
-        Button btnCancelAddExercise = (Button) addFoodFragment.findViewById(R.id.btnCancelAddExercise);
-        Button btnAcceptAddExercise = (Button) addFoodFragment.findViewById(R.id.btnAcceptAddExercise);
-        ImageView imgBtnFavorite = (ImageView) addFoodFragment.findViewById(R.id.imgBtnFavorite);
-        TextViewCustom txtMealName = (TextViewCustom) addFoodFragment.findViewById(R.id.txtMealName);
-        TextViewCustom txtUnit = (TextViewCustom) addFoodFragment.findViewById(R.id.txtUnit);
-        TextViewCustom txtCalorieName = (TextViewCustom) addFoodFragment.findViewById(R.id.txtCalorieName);
+        TextInputLayoutCustom tilSelectMinute = (TextInputLayoutCustom) amountDialog.findViewById(R.id.tilSelectMinute);
+        TextViewCustom txtExerciseName = (TextViewCustom) amountDialog.findViewById(R.id.txtExerciseName);
+        TextViewCustom txtCalorieBurned = (TextViewCustom) amountDialog.findViewById(R.id.txtCalorieBurned);
+        Button btnCancelAddExercise = (Button) amountDialog.findViewById(R.id.btnCancelAddExercise);
+        Button btnAcceptAddExercise = (Button) amountDialog.findViewById(R.id.btnAcceptAddExercise);
+        ImageView imgBtnFavorite = (ImageView) amountDialog.findViewById(R.id.imgBtnFavorite);
+        TextViewCustom txtMealName = (TextViewCustom) amountDialog.findViewById(R.id.txtMealName);
+        TextViewCustom txtUnit = (TextViewCustom) amountDialog.findViewById(R.id.txtUnit);
+        TextViewCustom txtCalorieName = (TextViewCustom) amountDialog.findViewById(R.id.txtCalorieName);
 
         txtUnit.setText("وعده");
         txtCalorieName.setText("کالری");
@@ -100,11 +100,11 @@ final class DialogAddClickListener implements View.OnClickListener {
 
 
         //--- Accept Add Exercise Dialog
-        btnAcceptAddExercise.setOnClickListener(new AcceptAmountClickListener(fragment, tilSelectMinute, kitchenId, addFoodFragment));
+        btnAcceptAddExercise.setOnClickListener(new AcceptAmountClickListener(fragment, tilSelectMinute, kitchenId, amountDialog));
 
         //--- Cancel Add Exercise Dialog
-        btnCancelAddExercise.setOnClickListener(new CancelAmountClickListener(fragment, addFoodFragment));
+        btnCancelAddExercise.setOnClickListener(new CancelAmountClickListener(fragment, amountDialog));
 
-        addFoodFragment.show();
+        amountDialog.show();
     }
 }

@@ -24,7 +24,7 @@ final class NutritionAmountWatcher implements TextWatcher
 	private TextViewCustom totalView;
 	private DecimalFormat format;
 	private Spinner unitSpinner;
-	private int amount;
+	private int calories;
 	/**
 	 * Must hold one factor per spinner position, since it is indexed by the selected position.
 	 */
@@ -38,12 +38,12 @@ final class NutritionAmountWatcher implements TextWatcher
 	private LinearLayout fatRow;
 	private TextViewCustom fatView;
 
-	NutritionAmountWatcher(FoodCategoryFragment parent, TextViewCustom totalView, DecimalFormat format, Spinner unitSpinner, int amount, ArrayList<Float> factors, Cursor cursor, LinearLayout proteinRow, TextViewCustom proteinView, LinearLayout carbohydrateRow, TextViewCustom carbohydrateView, LinearLayout fiberRow, TextViewCustom fiberView, LinearLayout fatRow, TextViewCustom fatView)
+	NutritionAmountWatcher(FoodCategoryFragment parent, TextViewCustom totalView, DecimalFormat format, Spinner unitSpinner, int calories, ArrayList<Float> factors, Cursor cursor, LinearLayout proteinRow, TextViewCustom proteinView, LinearLayout carbohydrateRow, TextViewCustom carbohydrateView, LinearLayout fiberRow, TextViewCustom fiberView, LinearLayout fatRow, TextViewCustom fatView)
 	{
 		this.totalView = totalView;
 		this.format = format;
 		this.unitSpinner = unitSpinner;
-		this.amount = amount;
+		this.calories = calories;
 		this.factors = factors;
 		this.cursor = cursor;
 		this.proteinRow = proteinRow;
@@ -71,16 +71,16 @@ final class NutritionAmountWatcher implements TextWatcher
 	{
 		if (editable.length() > 0 && Float.parseFloat(editable.toString()) > 0)
 		{
-			// Unit 0 is per 100, so the entry is divided by 100; e.g. 150 at unit 0 with amount 52
+			// Unit 0 is per 100, so the entry is divided by 100; e.g. 150 at unit 0 with calories 52
 			// and factor 1 gives 150 / 100 * 52 * 1 = 78.
-			totalView.setText(format.format(Float.parseFloat(editable.toString()) / (unitSpinner.getSelectedItemPosition() == 0 ? 100 : 1) * amount * factors.get(unitSpinner.getSelectedItemPosition())));
+			totalView.setText(format.format(Float.parseFloat(editable.toString()) / (unitSpinner.getSelectedItemPosition() == 0 ? 100 : 1) * calories * factors.get(unitSpinner.getSelectedItemPosition())));
 
 			//protein content
 			if (!cursor.isNull(cursor.getColumnIndex("protein")))
 			{
 				proteinRow.setVisibility(View.VISIBLE);
 				// Each nutrient uses the same scaling as the total, with the column value in place
-				// of amount.
+				// of calories.
 				proteinView.setText(format.format(Float.parseFloat(editable.toString()) / (unitSpinner.getSelectedItemPosition() == 0 ? 100 : 1) * cursor.getFloat(cursor.getColumnIndex("protein")) * factors.get(unitSpinner.getSelectedItemPosition())));
 			}
 			else

@@ -30,7 +30,7 @@ final class AgeClickListener implements View.OnClickListener
 		// Must come before setContentView, which is when the window requires its features to be
 		// set.
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		// Colour 0 gives a transparent window background.
+		// A transparent window background.
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_date_picker);
 		dialog.setCancelable(true);

@@ -19,7 +19,7 @@ final class ExpandAnimation extends Animation {
                                              Transformation t) {
         ViewGroup.LayoutParams lp = listener.sectionView
                 .getLayoutParams();
-        lp.height = (interpolatedTime == 1.0F ? -1 : (int) (distance * interpolatedTime) + listener.offset);
+        lp.height = (interpolatedTime == 1.0F ? ViewGroup.LayoutParams.MATCH_PARENT : (int) (distance * interpolatedTime) + listener.offset);
         listener.sectionView.requestLayout();
     }
 

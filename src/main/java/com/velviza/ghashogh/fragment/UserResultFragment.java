@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public final class UserResultFragment extends Fragment
 		JustifiedTextView txtDescription = (JustifiedTextView) result.findViewById(R.id.txtDescription);
 		txtDescription.setLineSpacing((int) DietApplication.dpToPx(8));
 		txtDescription.setTextAlign(Paint.Align.RIGHT);
-		txtDescription.setTextSize(0, DietApplication.resources.getDimension(R.dimen.textSize1));
+		txtDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX, DietApplication.resources.getDimension(R.dimen.textSize1));
 		txtDescription.setTextColor(ContextCompat.getColor(getContext(), R.color.gray4));
 
 		//calculating user fixed calories

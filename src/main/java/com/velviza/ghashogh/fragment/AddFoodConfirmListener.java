@@ -40,11 +40,11 @@ final class AddFoodConfirmListener implements View.OnClickListener {
                 String value = cursor.getString(0).equals("0") ? "" : cursor.getString(0);
                 // The flag is "2" when the day is at or before the adapter's selected position,
                 // otherwise "1". Typing 250 gives the entry "0 250.0 2".
-                String hour = fragment.day <= fragment.mealAdapter.getSelectedPosition() ? "2" : "1";
-                String fixValue = "0 " + totalCalories + " " + hour;
+                String status = fragment.day <= fragment.mealAdapter.getSelectedPosition() ? "2" : "1";
+                String fixValue = "0 " + totalCalories + " " + status;
 
-                // Single mode appends one entry after a comma. Multi mode rewrites only the entry
-                // at entryIndex.
+                // Without replaceEntry one entry is appended after a comma. With it, only the entry
+                // at entryIndex is rewritten.
                 if (!fragment.replaceEntry) {
                     if (value.length() > 0)
                         DietApplication.database.execSQL("UPDATE diet SET " + fragment.columnName + "='" + value + "," + fixValue + "' WHERE day=" + fragment.day);

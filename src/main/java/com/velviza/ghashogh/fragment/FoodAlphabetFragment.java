@@ -54,14 +54,14 @@ public final class FoodAlphabetFragment extends Fragment {
      * Builds the ingredient rows. The kitchen_id must match a row, or reading the first row fails.
      */
     private ArrayList loadCalorieItems() {
-        Cursor increMenu = DietApplication.database.rawQuery("SELECT calorie_specifications,category FROM kitchen WHERE kitchen_id=" + getArguments().getInt("kitchen_id"), null);
-        increMenu.moveToFirst();
+        Cursor kitchenCursor = DietApplication.database.rawQuery("SELECT calorie_specifications,category FROM kitchen WHERE kitchen_id=" + getArguments().getInt("kitchen_id"), null);
+        kitchenCursor.moveToFirst();
         ArrayList dietOptions = new ArrayList();
         // Category 0 holds comma-separated "calorieId unit count" entries. Any other category
         // holds free text.
-        if (increMenu.getInt(1) == 0) {
+        if (kitchenCursor.getInt(1) == 0) {
             //--- database calories
-            String[] calorieItems = increMenu.getString(0).split(",");
+            String[] calorieItems = kitchenCursor.getString(0).split(",");
             for (int i = 0; i < calorieItems.length; i++) {
                 // each entry: calorie id, unit index, count
                 String[] calorieItem = calorieItems[i].split(" ");
@@ -113,7 +113,7 @@ public final class FoodAlphabetFragment extends Fragment {
             }
         } else {
             //--- custom calories
-            String[] items = increMenu.getString(0).split("@");
+            String[] items = kitchenCursor.getString(0).split("@");
             for (int i = 0; i < items.length; i++) {
                 // With more than one "@" segment, even segments are group headers (id 0, empty
                 // value) and odd segments hold the rows. For example, "A@x,1:y,2" gives header A,
@@ -140,7 +140,7 @@ public final class FoodAlphabetFragment extends Fragment {
                 }
             }
         }
-        increMenu.close();
+        kitchenCursor.close();
         return dietOptions;
     }
 

@@ -51,7 +51,7 @@ public final class KitchenListFragment extends Fragment {
 
         // Tapping a food opens the add-or-recipe dialog. The scroll callback brings the chosen
         // item to the top.
-        categoryAdapter.setCategoryListener(new FoodClickListener(this));
+        categoryAdapter.setCategoryListener(new KitchenChooserListener(this));
         categoryAdapter.setListener(new ScrollToItemListener(this, recViewAddFoodAlphabet));
         return recViewAddFoodAlphabet;
     }

@@ -12,10 +12,10 @@ import com.velviza.ghashogh.control.widget.Button;
 /**
  * Opens a two-button dialog for the tapped kitchen: add it to the meal, or open its recipe.
  */
-final class FoodClickListener implements OnCategorySelectedListener {
+final class KitchenChooserListener implements OnCategorySelectedListener {
     private KitchenListFragment fragment;
 
-    FoodClickListener(KitchenListFragment fragment) {
+    KitchenChooserListener(KitchenListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -36,7 +36,7 @@ import com.velviza.ghashogh.control.toast.ToastMaker;
 import com.velviza.ghashogh.control.overlay.Showcase;
 import com.velviza.ghashogh.control.overlay.TutorialBuilder;
 import com.velviza.ghashogh.control.widget.Button;
-import com.velviza.ghashogh.fragment.AddFoodFragment4;
+import com.velviza.ghashogh.fragment.AddFoodScreenFragment;
 import com.velviza.ghashogh.helper.CalorieGoalHelper;
 import com.velviza.ghashogh.helper.DialogText;
 import com.velviza.ghashogh.helper.DietSyncManager;
@@ -136,7 +136,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 	NavigationDrawerFragment drawerFragment;
 	ChartBaseView chartView;
 	private CalorieGoalHelper dayActionHelper;
-	AddFoodFragment4 addFoodFragment;
+	AddFoodScreenFragment addFoodFragment;
 	TextViewCustom dateText;
 	android.widget.LinearLayout chartContainer;
 	TextViewCustom dayText;

@@ -4,21 +4,21 @@ import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
-import com.velviza.ghashogh.fragment.AddFoodFragment;
-import com.velviza.ghashogh.fragment.AddFoodFragment2;
-import com.velviza.ghashogh.fragment.AddFoodFragment3;
+import com.velviza.ghashogh.fragment.FoodCategoryFragment;
+import com.velviza.ghashogh.fragment.FoodHistoryFragment;
+import com.velviza.ghashogh.fragment.KitchenListFragment;
 
 import java.util.ArrayList;
 
 /**
- * Pages are recent, category, favorite and a fourth (kitchen) AddFoodFragment3 page, built once
+ * Pages are recent, category, favorite and a fourth KitchenListFragment page, built once
  * and kept in this order in pages.
  */
 public final class HistoryPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
-    private AddFoodFragment categoryPage;
+    private FoodCategoryFragment categoryPage;
     private boolean exerciseMode;
-    private AddFoodFragment2 recentPage;
-    private AddFoodFragment2 favoritePage;
+    private FoodHistoryFragment recentPage;
+    private FoodHistoryFragment favoritePage;
     private ArrayList<Fragment> pages = new ArrayList<>();
 
     public HistoryPagerAdapter(FragmentManager fm, String mealSection, int day, DayMealsAdapter dayAdapter, boolean selectMode, int selectedItem, boolean isExercise) {
@@ -28,13 +28,13 @@ public final class HistoryPagerAdapter extends android.support.v4.app.FragmentPa
         this.exerciseMode = isExercise;
         // The recent and favorite pages are the same fragment class and differ only by the
         // constructor's int and boolean arguments.
-        this.recentPage = new AddFoodFragment2(mealSection, day, dayAdapter, 0, false, selectMode, selectedItem, isExercise);
+        this.recentPage = new FoodHistoryFragment(mealSection, day, dayAdapter, 0, false, selectMode, selectedItem, isExercise);
         this.pages.add(this.recentPage);
-        this.categoryPage = new AddFoodFragment(dayAdapter, mealSection, day, selectMode, selectedItem, isExercise);
+        this.categoryPage = new FoodCategoryFragment(dayAdapter, mealSection, day, selectMode, selectedItem, isExercise);
         this.pages.add(this.categoryPage);
-        this.favoritePage = new AddFoodFragment2(mealSection, day, dayAdapter, 2, true, selectMode, selectedItem, isExercise);
+        this.favoritePage = new FoodHistoryFragment(mealSection, day, dayAdapter, 2, true, selectMode, selectedItem, isExercise);
         this.pages.add(this.favoritePage);
-        this.pages.add(new AddFoodFragment3(dayAdapter, mealSection, day, selectMode, selectedItem));
+        this.pages.add(new KitchenListFragment(dayAdapter, mealSection, day, selectMode, selectedItem));
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class HistoryPagerAdapter extends android.support.v4.app.FragmentPa
         if (this.favoritePage != null) {
             this.favoritePage.setMealKey(section);
         }
-        ((AddFoodFragment3) this.pages.get(3)).setMealKey(section);
+        ((KitchenListFragment) this.pages.get(3)).setMealKey(section);
     }
 
     @Override

@@ -24,9 +24,9 @@ final class AddIngredientConfirmListener implements View.OnClickListener {
     private TextInputLayoutCustom calorieInput;
     private LinearLayout unitContainer;
     private Dialog dialog;
-    private AddFoodFragment4 fragment;
+    private AddFoodScreenFragment fragment;
 
-    AddIngredientConfirmListener(AddFoodFragment4 fragment, TextInputLayoutCustom nameInput, TextInputLayoutCustom calorieInput, LinearLayout unitContainer, Dialog dialog) {
+    AddIngredientConfirmListener(AddFoodScreenFragment fragment, TextInputLayoutCustom nameInput, TextInputLayoutCustom calorieInput, LinearLayout unitContainer, Dialog dialog) {
         this.fragment = fragment;
         this.nameInput = nameInput;
         this.calorieInput = calorieInput;
@@ -72,7 +72,7 @@ final class AddIngredientConfirmListener implements View.OnClickListener {
                     return;
                 }
 
-                // Column names in the same order as the unit labels in AddUnitClickListener2; the
+                // Column names in the same order as the unit labels in MenuAddUnitClickListener; the
                 // spinner position picks the column.
                 String[] array = new String[]{"cup", "glass", "spoon", "tea_spoon", "skimmer", "match_box", "piece", "one_number", "palm", "skewer", "ladle"};
                 // Choosing the same unit twice cancels the save, so each column appears at most

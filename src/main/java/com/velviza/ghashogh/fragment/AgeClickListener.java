@@ -1,6 +1,7 @@
 package com.velviza.ghashogh.fragment;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -29,8 +30,8 @@ final class AgeClickListener implements View.OnClickListener
 		// Must come before setContentView, which is when the window requires its features to be
 		// set.
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		// Colour 0 gives a transparent window background.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// A transparent window background.
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.dialog_date_picker);
 		dialog.setCancelable(true);
 

@@ -3,17 +3,17 @@ package com.velviza.ghashogh.fragment;
 import android.support.design.widget.AppBarLayout;
 
 final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
-    private AddFoodFragment4 fragment;
+    private AddFoodScreenFragment fragment;
 
-    AppBarOffsetListener(AddFoodFragment4 fragment) {
+    AppBarOffsetListener(AddFoodScreenFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Runs on every app bar offset change. The button hides while the app bar is fully
         // collapsed and shows otherwise.
-        if (Math.abs(i) - appBarLayout.getTotalScrollRange() == 0) fragment.fab.hide();
+        if (Math.abs(verticalOffset) - appBarLayout.getTotalScrollRange() == 0) fragment.fab.hide();
         else fragment.fab.show();
     }
 }

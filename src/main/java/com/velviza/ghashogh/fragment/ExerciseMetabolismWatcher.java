@@ -17,17 +17,17 @@ final class ExerciseMetabolismWatcher implements TextWatcher {
     private Cursor cursor;
     private TextViewCustom text;
 
-    ExerciseMetabolismWatcher(AddFoodFragment2 fragment, Cursor cursor, TextViewCustom text) {
+    ExerciseMetabolismWatcher(FoodHistoryFragment fragment, Cursor cursor, TextViewCustom text) {
         this.cursor = cursor;
         this.text = text;
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -40,7 +40,7 @@ final class OpenSearchClickListener implements View.OnClickListener {
         EditText edtSearch = (EditText) dialog.findViewById(R.id.edtSearch);
         RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerViewSearch);
 
-        MealAdapter adapter = new MealAdapter(fragment, dialog, (byte) 0);
+        IngredientSearchAdapter adapter = new IngredientSearchAdapter(fragment, dialog);
 
         Typeface tf = Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/text.ttf");
         edtSearch.setTypeface(tf);
@@ -50,7 +50,7 @@ final class OpenSearchClickListener implements View.OnClickListener {
 
         // Each text change queries the calories table again and replaces the adapter's cursor.
         // Empty text clears it.
-        SearchTextWatcher2 watcher = new SearchTextWatcher2(fragment,adapter);
+        IngredientSearchWatcher watcher = new IngredientSearchWatcher(fragment,adapter);
 
         edtSearch.addTextChangedListener(watcher);
 

@@ -1,6 +1,7 @@
 package com.velviza.ghashogh.fragment;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.InputType;
 import android.view.View;
@@ -16,9 +17,9 @@ import com.velviza.ghashogh.control.widget.Button;
  * Opens the quick-add dialog, where a calorie amount is typed for the fragment's current meal.
  */
 final class QuickAddClickListener implements View.OnClickListener {
-    private AddFoodFragment4 fragment;
+    private AddFoodScreenFragment fragment;
 
-    QuickAddClickListener(AddFoodFragment4 fragment) {
+    QuickAddClickListener(AddFoodScreenFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -27,7 +28,7 @@ final class QuickAddClickListener implements View.OnClickListener {
         final Dialog dialog = new Dialog(fragment.getActivity());
         // The window feature has to be requested before setContentView, or Android rejects it.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_quick_add_food);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -44,7 +45,7 @@ final class QuickAddClickListener implements View.OnClickListener {
         // The confirm listener reads the column, day and item index from the fragment when the
         // button is clicked.
         btnAcceptAddFood.setOnClickListener(new AddFoodConfirmListener(fragment, tilSelectCalorie, dialog));
-        btnCancelAddFood.setOnClickListener(new DismissClickListener3(fragment, dialog));
+        btnCancelAddFood.setOnClickListener(new CancelQuickAddClickListener(fragment, dialog));
 
         dialog.show();
     }

@@ -9,16 +9,16 @@ import com.velviza.ghashogh.control.reveal.layout.RevealLayout;
 import com.velviza.ghashogh.helper.DietApplication;
 
 /**
- * While quickAdd is set, searches run against the exercise tables; otherwise they run against the
+ * While isExercise is set, searches run against the exercise tables; otherwise they run against the
  * food tables.
  */
 final class SearchTextWatcher implements TextWatcher {
 
-    private AddFoodFragment4 owner;
+    private AddFoodScreenFragment owner;
 
     private RevealLayout revealLayout;
 
-    SearchTextWatcher(AddFoodFragment4 owner, RevealLayout revealLayout) {
+    SearchTextWatcher(AddFoodScreenFragment owner, RevealLayout revealLayout) {
         this.owner = owner;
         this.revealLayout = revealLayout;
     }
@@ -37,7 +37,7 @@ final class SearchTextWatcher implements TextWatcher {
         String orderBy;
         String[] results;
         Cursor mCursor;
-        if (!owner.quickAdd) {
+        if (!owner.isExercise) {
             if (s.toString().length() > 0) {
                 searchText = s.toString();
                 // Every space-separated word must occur in the name. "ab cd" builds "name LIKE ?

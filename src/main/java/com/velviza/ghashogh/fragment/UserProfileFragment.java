@@ -15,6 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.activity.SignUpActivity;
@@ -36,9 +37,9 @@ public final class UserProfileFragment extends android.support.v4.app.Fragment i
     public static Banner banner;
 
     Animation slideLeftAnimation;
-    Animation slideLeftAnimation2;
+    Animation slideBackFromLeftAnimation;
     Animation slideRightAnimation;
-    Animation slideRightAnimation2;
+    Animation slideBackFromRightAnimation;
 
     ImageView waistImage, wristImage, hipsImage;
     LinearLayout wristLayout, waistLayout, hipsLayout;
@@ -82,7 +83,7 @@ public final class UserProfileFragment extends android.support.v4.app.Fragment i
                         ToastMaker.makeText(
                                 DietApplication.appContext,
                                 "خطا: نوع جنسیت مشخص نشده",
-                                0,
+                                Toast.LENGTH_SHORT,
                                 6).show();
                         SignUpActivity.pager.setCurrentItem(1, true);
                     }
@@ -92,7 +93,7 @@ public final class UserProfileFragment extends android.support.v4.app.Fragment i
                         ToastMaker
                                 .makeText(DietApplication.appContext,
                                         "خطا: نوع فعالیت مشخص نشده",
-                                        0,
+                                        Toast.LENGTH_SHORT,
                                         6)
                                 .show();
                         SignUpActivity.pager.setCurrentItem(2, true);
@@ -163,7 +164,7 @@ public final class UserProfileFragment extends android.support.v4.app.Fragment i
                             ToastMaker
                                     .makeText(DietApplication.appContext,
                                             "خطا: سایز مچ دست وارد نشده",
-                                            0,
+                                            Toast.LENGTH_SHORT,
                                             6)
                                     .show();
                         }
@@ -175,7 +176,7 @@ public final class UserProfileFragment extends android.support.v4.app.Fragment i
                             ToastMaker
                                     .makeText(DietApplication.appContext,
                                             "خطا: سایز دور کمر وارد نشده",
-                                            0,
+                                            Toast.LENGTH_SHORT,
                                             6)
                                     .show();
                         }
@@ -187,7 +188,7 @@ public final class UserProfileFragment extends android.support.v4.app.Fragment i
                             ToastMaker
                                     .makeText(DietApplication.appContext,
                                             "خطا: سایز دور باسن وارد نشده",
-                                            0,
+                                            Toast.LENGTH_SHORT,
                                             6)
                                     .show();
                         }
@@ -210,10 +211,10 @@ public final class UserProfileFragment extends android.support.v4.app.Fragment i
 
     final void requestStoragePermission() {
         PermissionRequester rp = new PermissionRequester(getActivity());
-        SignUpFinishListener onYesListener = new SignUpFinishListener(this);
-        SyncFinishListener onNoListener = new SyncFinishListener(this);
-        rp.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, onYesListener,
-                new PermissionRationaleDialog(this), onNoListener);
+        SignUpFinishListener grantedListener = new SignUpFinishListener(this);
+        SignUpAlreadyGrantedListener alreadyGrantedListener = new SignUpAlreadyGrantedListener(this);
+        rp.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, grantedListener,
+                new PermissionRationaleDialog(this), alreadyGrantedListener);
     }
 
     // Stores the entered profile and the measures derived from it.
@@ -356,11 +357,11 @@ public final class UserProfileFragment extends android.support.v4.app.Fragment i
 
         slideLeftAnimation = AnimationUtils.loadAnimation(
                 DietApplication.appContext, R.anim.go_to_left_side);
-        slideLeftAnimation2 = AnimationUtils.loadAnimation(
+        slideBackFromLeftAnimation = AnimationUtils.loadAnimation(
                 DietApplication.appContext, R.anim.go_to_left_side1);
         slideRightAnimation = AnimationUtils.loadAnimation(
                 DietApplication.appContext, R.anim.go_to_right_side);
-        slideRightAnimation2 = AnimationUtils.loadAnimation(
+        slideBackFromRightAnimation = AnimationUtils.loadAnimation(
                 DietApplication.appContext, R.anim.go_to_right_side1);
 
         wristInput.getEditText().setInputType(

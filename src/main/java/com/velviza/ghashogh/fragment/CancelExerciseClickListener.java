@@ -4,12 +4,13 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes the quick-add dialog without writing the typed calories.
+ * Closes the dialog and nothing else. The fragment argument is not kept.
  */
-final class DismissClickListener3 implements View.OnClickListener {
+final class CancelExerciseClickListener implements View.OnClickListener {
+
     private Dialog dialog;
 
-    DismissClickListener3(AddFoodFragment4 fm, Dialog dialog) {
+    CancelExerciseClickListener(FoodHistoryFragment fragment, Dialog dialog) {
         this.dialog = dialog;
     }
 
@@ -17,5 +18,4 @@ final class DismissClickListener3 implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
     }
-
 }

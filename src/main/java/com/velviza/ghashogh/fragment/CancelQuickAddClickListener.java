@@ -4,13 +4,12 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes the dialog and nothing else. The fragment argument is not kept.
+ * Closes the quick-add dialog without writing the typed calories.
  */
-final class DismissDialogClickListener2 implements View.OnClickListener {
-
+final class CancelQuickAddClickListener implements View.OnClickListener {
     private Dialog dialog;
 
-    DismissDialogClickListener2(AddFoodFragment2 fragment, Dialog dialog) {
+    CancelQuickAddClickListener(AddFoodScreenFragment fm, Dialog dialog) {
         this.dialog = dialog;
     }
 
@@ -18,4 +17,5 @@ final class DismissDialogClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
     }
+
 }

@@ -1,6 +1,7 @@
 package com.velviza.ghashogh.fragment;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -37,15 +38,15 @@ import java.util.ArrayList;
 import uk.co.markormesher.android_fab.FloatingActionButton;
 
 /**
- * Screen for adding food or exercise to one meal column of a given day. In quick-add mode the meal
+ * Screen for adding food or exercise to one meal column of a given day. In exercise mode the meal
  * spinner and floating button are hidden and the exercise title is shown instead.
  */
-public final class AddFoodFragment4 extends Fragment {
+public final class AddFoodScreenFragment extends Fragment {
 
     RevealLayout revealLayout;
     FloatingActionButton fab;
     ViewPagerCustom viewPager;
-    boolean quickAdd = false;
+    boolean isExercise = false;
     /**
      * Diet table column keys in spinner order; position i in the spinner stands for the key at
      * index i.
@@ -58,22 +59,22 @@ public final class AddFoodFragment4 extends Fragment {
     private View rootView;
     String columnName;
     int day;
-    DayMealsAdapter dayInfo;
+    DayMealsAdapter mealAdapter;
     HistoryPagerAdapter pagerAdapter;
-    boolean multiValue;
-    int itemIndex;
+    boolean replaceEntry;
+    int entryIndex;
 
     /**
      * The c and t arguments are not stored. The other values are package fields because the
      * listeners in this package read them directly.
      */
-    public AddFoodFragment4(float c, float t, String columnName, int day, DayMealsAdapter dayInfo, boolean multiValue, int itemIndex, boolean quickAdd) {
+    public AddFoodScreenFragment(float c, float t, String columnName, int day, DayMealsAdapter mealAdapter, boolean replaceEntry, int entryIndex, boolean isExercise) {
         this.columnName = columnName;
         this.day = day;
-        this.dayInfo = dayInfo;
-        this.multiValue = multiValue;
-        this.itemIndex = itemIndex;
-        this.quickAdd = quickAdd;
+        this.mealAdapter = mealAdapter;
+        this.replaceEntry = replaceEntry;
+        this.entryIndex = entryIndex;
+        this.isExercise = isExercise;
     }
 
     @Override
@@ -90,20 +91,20 @@ public final class AddFoodFragment4 extends Fragment {
         fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
 
         // The floating button's icon, colours, menu adapter, callbacks and app bar listener are
-        // only set up outside quick-add mode; in quick-add mode the button is hidden.
-        if (!quickAdd) {
+        // only set up outside exercise mode; in exercise mode the button is hidden.
+        if (!isExercise) {
             fab.setIcon(R.drawable.icon_add);
             fab.setBackgroundColour(ContextCompat.getColor(getActivity(), R.color.colorPrimaryDark));
             fab.setContentCoverColour(ContextCompat.getColor(getActivity(), R.color.gray2Transparent));
 
             fab.setMenuAdapter(new AddMenuAdapter(this));
-            fab.setOnSpeedDialOpenListener(new FabCallbackA(this));
-            fab.setOnSpeedDialCloseListener(new FabCallbackB(this));
+            fab.setOnSpeedDialOpenListener(new SpeedDialOpenListener(this));
+            fab.setOnSpeedDialCloseListener(new SpeedDialCloseListener(this));
 
             appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         } else fab.setVisibility(View.GONE);
 
-        if (!quickAdd) {
+        if (!isExercise) {
             spinnerMeal.setVisibility(View.VISIBLE);
             txtTitleExercise.setVisibility(View.GONE);
             imgBtnQuickAdd.setImageResource(R.drawable.icon_quick_add_food);
@@ -172,22 +173,22 @@ public final class AddFoodFragment4 extends Fragment {
             }
         }
 
-        FontArrayAdapter mealAdapter = new FontArrayAdapter(getContext(), R.layout.row_spn, meals);
-        mealAdapter.setDropDownViewResource(R.layout.row_spn_dropdown);
-        spinnerMeal.setAdapter(mealAdapter);
+        FontArrayAdapter mealSpinnerAdapter = new FontArrayAdapter(getContext(), R.layout.row_spn, meals);
+        mealSpinnerAdapter.setDropDownViewResource(R.layout.row_spn_dropdown);
+        spinnerMeal.setAdapter(mealSpinnerAdapter);
         spinnerMeal.setSelection(mealSelectedPosition);
-        spinnerMeal.setOnItemSelectedListener(new UnitSpinnerListener(this, meals));
+        spinnerMeal.setOnItemSelectedListener(new MealSpinnerListener(this, meals));
         //END POPULATE SPINNER
 
         revealLayout = (RevealLayout) rootView.findViewById(R.id.revealLayoutAddFood);
         viewPager = (ViewPagerCustom) rootView.findViewById(R.id.viewPagerAddFood);
 
         // The pager pages get the same column, day, item index and mode as this screen.
-        pagerAdapter = new HistoryPagerAdapter(getFragmentManager(), columnName, day, dayInfo, multiValue, itemIndex, quickAdd);
+        pagerAdapter = new HistoryPagerAdapter(getFragmentManager(), columnName, day, mealAdapter, replaceEntry, entryIndex, isExercise);
         viewPager.setOffscreenPageLimit(3);
 
         TabIndicatorView tabIndicatorView = (TabIndicatorView) rootView.findViewById(R.id.tabPageAddFood);
-        if (quickAdd) tabIndicatorView.setMode(1);
+        if (isExercise) tabIndicatorView.setMode(1);
 
         pagerAdapter.notifyDataSetChanged();
         viewPager.setAdapter(pagerAdapter);
@@ -219,7 +220,7 @@ public final class AddFoodFragment4 extends Fragment {
     void showAddIngredientDialog() {
         final Dialog dialog = new Dialog(getActivity());
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_add_ingredient);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -236,7 +237,7 @@ public final class AddFoodFragment4 extends Fragment {
 
         // The add-unit listener shares the counter text and unit container with the remove buttons
         // it creates. The counter holds how many more unit rows may be added.
-        rellayBtnAddUnit.setOnClickListener(new AddUnitClickListener2(this, txtNumberOfUnit, linlayAddUnit));
+        rellayBtnAddUnit.setOnClickListener(new MenuAddUnitClickListener(this, txtNumberOfUnit, linlayAddUnit));
         btnAcceptAddIngredient.setOnClickListener(new AddIngredientConfirmListener(this, tilNameFood, tilCalorieIn100G, linlayAddUnit, dialog));
         btnCancelAddIngredient.setOnClickListener(new CancelIngredientListener(this, dialog));
 

@@ -6,20 +6,20 @@ import android.text.TextWatcher;
 
 import com.velviza.ghashogh.helper.DietApplication;
 
-final class SearchTextWatcher2 implements TextWatcher {
+final class IngredientSearchWatcher implements TextWatcher {
 
-    private MealAdapter adapter;
+    private IngredientSearchAdapter adapter;
 
-    SearchTextWatcher2(AddIngredientFragment fragment, MealAdapter adapter) {
+    IngredientSearchWatcher(AddIngredientFragment fragment, IngredientSearchAdapter adapter) {
         super();
         this.adapter = adapter;
     }
 
-    public final void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
-    public final void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 

@@ -16,23 +16,23 @@ import com.velviza.ghashogh.adapter.DayMealsAdapter;
  * Category list for picking a food into one meal of one day. The listeners in this package read
  * these package-private fields.
  */
-public final class AddFoodFragment3 extends Fragment {
-    boolean multiItem;
-    int itemIndex;
-    DayMealsAdapter kitchen;
+public final class KitchenListFragment extends Fragment {
+    boolean replaceEntry;
+    int entryIndex;
+    DayMealsAdapter mealAdapter;
     int day;
     String mealKey;
 
     /**
-     * mealKey is the diet column to write, and day is the diet row. When multiItem is true, the
-     * entry at itemIndex is replaced; otherwise a new entry is appended.
+     * mealKey is the diet column to write, and day is the diet row. When replaceEntry is true, the
+     * entry at entryIndex is replaced; otherwise a new entry is appended.
      */
-    public AddFoodFragment3(DayMealsAdapter kitchen, String mealKey, int day, boolean multiItem, int itemIndex) {
-        this.kitchen = kitchen;
+    public KitchenListFragment(DayMealsAdapter mealAdapter, String mealKey, int day, boolean replaceEntry, int entryIndex) {
+        this.mealAdapter = mealAdapter;
         this.mealKey = mealKey;
         this.day = day;
-        this.multiItem = multiItem;
-        this.itemIndex = itemIndex;
+        this.replaceEntry = replaceEntry;
+        this.entryIndex = entryIndex;
     }
 
     public void setMealKey(String mealKey) {
@@ -44,15 +44,15 @@ public final class AddFoodFragment3 extends Fragment {
         View root = inflater.inflate(R.layout.fragment_child_add_food, container, false);
         RecyclerView recViewAddFoodAlphabet = (RecyclerView) root.findViewById(R.id.recViewAddFoodAlphabet);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        KitchenCategoryAdapter categoryAdapter2 = new KitchenCategoryAdapter(getActivity(), recViewAddFoodAlphabet);
+        KitchenCategoryAdapter categoryAdapter = new KitchenCategoryAdapter(getActivity(), recViewAddFoodAlphabet);
 
         recViewAddFoodAlphabet.setLayoutManager(layoutManager);
-        recViewAddFoodAlphabet.setAdapter(categoryAdapter2);
+        recViewAddFoodAlphabet.setAdapter(categoryAdapter);
 
         // Tapping a food opens the add-or-recipe dialog. The scroll callback brings the chosen
         // item to the top.
-        categoryAdapter2.setCategoryListener(new FoodClickListener(this));
-        categoryAdapter2.setListener(new ScrollToItemListener(this, recViewAddFoodAlphabet));
+        categoryAdapter.setCategoryListener(new KitchenChooserListener(this));
+        categoryAdapter.setListener(new ScrollToItemListener(this, recViewAddFoodAlphabet));
         return recViewAddFoodAlphabet;
     }
 }

@@ -41,21 +41,21 @@ import java.util.ArrayList;
  * Lists food or exercise categories and opens the add dialogs for the meal, page and mode it was
  * created with.
  */
-public final class AddFoodFragment extends Fragment {
+public final class FoodCategoryFragment extends Fragment {
 
-    DayMealsAdapter parent;
+    DayMealsAdapter mealAdapter;
     String mealType;
-    int sourceIndex;
-    boolean isFavorite;
-    int pageIndex;
+    int day;
+    boolean replaceEntry;
+    int entryIndex;
     boolean isExerciseMode;
 
-    public AddFoodFragment(DayMealsAdapter parent, String mealType, int sourceIndex, boolean isFavorite, int pageIndex, boolean isExerciseMode) {
-        this.parent = parent;
+    public FoodCategoryFragment(DayMealsAdapter mealAdapter, String mealType, int day, boolean replaceEntry, int entryIndex, boolean isExerciseMode) {
+        this.mealAdapter = mealAdapter;
         this.mealType = mealType;
-        this.sourceIndex = sourceIndex;
-        this.isFavorite = isFavorite;
-        this.pageIndex = pageIndex;
+        this.day = day;
+        this.replaceEntry = replaceEntry;
+        this.entryIndex = entryIndex;
         this.isExerciseMode = isExerciseMode;
     }
 
@@ -63,7 +63,7 @@ public final class AddFoodFragment extends Fragment {
      * The dialog's three listeners all read the one exerciseCursor, so it stays open for as long
      * as the dialog can be used.
      */
-    static void showAddExerciseDialog(AddFoodFragment fragment, String exerciseName, int exerciseId) {
+    static void showAddExerciseDialog(FoodCategoryFragment fragment, String exerciseName, int exerciseId) {
         Dialog dialog = new Dialog(fragment.getActivity());
         // requestFeature has to run before setContentView, because Android rejects window features
         // once content has been added.
@@ -98,7 +98,7 @@ public final class AddFoodFragment extends Fragment {
      * The row for foodId must exist. With no row, moveToFirst finds nothing and the getInt below
      * fails.
      */
-    static void showAddFoodDialog(AddFoodFragment fragment, String foodName, int foodId) {
+    static void showAddFoodDialog(FoodCategoryFragment fragment, String foodName, int foodId) {
         Dialog dialog = new Dialog(fragment.getActivity());
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -218,7 +218,7 @@ public final class AddFoodFragment extends Fragment {
         quantityLayout.getEditText().addTextChangedListener(new NutritionAmountWatcher(fragment, calorieView, format,
                 unitSpinner, calories, unitFactors, foodCursor, proteinLayout, proteinView, carbohydrateLayout,
                 carbohydrateView, fiberLayout, fiberView, fatLayout, fatView));
-        unitSpinner.setOnItemSelectedListener(new NutritionSpinnerListener2(fragment, selectedUnit, unitIds,
+        unitSpinner.setOnItemSelectedListener(new CategoryNutritionSpinnerListener(fragment, selectedUnit, unitIds,
                 quantityLayout, calorieView, format, calories, unitFactors, foodCursor, proteinLayout, proteinView,
                 carbohydrateLayout, carbohydrateView, fiberLayout, fiberView, fatLayout, fatView));
         // Both listeners are attached first, so selecting position 0 (gram) and then setting 100

@@ -12,15 +12,15 @@ import com.velviza.ghashogh.helper.DietApplication;
 /**
  * Saves the chosen food into the day's meal column in diet and records it as a recent event.
  */
-final class SaveFoodClickListener2 implements View.OnClickListener
+final class HistoryFoodSaveClickListener implements View.OnClickListener
 {
-	private AddFoodFragment2 fragment;
+	private FoodHistoryFragment fragment;
 	private TextInputLayoutCustom input;
 	private int[] unitFlags;
 	private Cursor cursor;
 	private Dialog dialog;
 	
-	SaveFoodClickListener2(AddFoodFragment2 fragment, TextInputLayoutCustom input, int[] unitFlags, Cursor cursor, Dialog dialog)
+	HistoryFoodSaveClickListener(FoodHistoryFragment fragment, TextInputLayoutCustom input, int[] unitFlags, Cursor cursor, Dialog dialog)
 	{
 		this.fragment = fragment;
 		this.input = input;
@@ -47,7 +47,7 @@ final class SaveFoodClickListener2 implements View.OnClickListener
 				int type;
 				
 				// Days up to the diary's selected position get type 2, later days type 1.
-				if (fragment.day <= fragment.diary.getLastDay())
+				if (fragment.day <= fragment.mealAdapter.getLastDay())
 					type = 2;
 				else type = 1;
 				
@@ -61,9 +61,9 @@ final class SaveFoodClickListener2 implements View.OnClickListener
 					oldValue = "";
 				else oldValue = cursorDiet.getString(0);
 				
-				// Without allowMultiple the new entry is appended; with it, the entry at
+				// Without replaceEntry the new entry is appended; with it, the entry at
 				// entryIndex is replaced and the others are kept in order.
-				if (!fragment.allowMultiple)
+				if (!fragment.replaceEntry)
 				{
 					if (oldValue.length() > 0)
 						DietApplication.database.execSQL("UPDATE diet SET " + fragment.mealKey + "='" + oldValue + "," + entry + "' WHERE day=" + fragment.day);
@@ -98,8 +98,8 @@ final class SaveFoodClickListener2 implements View.OnClickListener
 			DietApplication.database.execSQL("INSERT INTO event_calories (calories_id,qty,recent,unit) VALUES (" + cursor.getInt(cursor.getColumnIndex("id")) + "," + qty + ",1," + unitFlags[0] + ")");
 			fragment.hideKeyboard();
 			dialog.dismiss();
-			fragment.diary.notifyDataSetChanged();
-			fragment.diary.refreshSummary();
+			fragment.mealAdapter.notifyDataSetChanged();
+			fragment.mealAdapter.refreshSummary();
 			
 			android.support.v4.app.FragmentManager fm = fragment.getActivity().getSupportFragmentManager();
 			for (int i = 0; i < fm.getBackStackEntryCount(); i++)

@@ -33,6 +33,7 @@ import com.velviza.ghashogh.control.overlay.Showcase;
 import com.velviza.ghashogh.control.overlay.TutorialBuilder;
 import com.velviza.ghashogh.control.widget.Button;
 import com.velviza.ghashogh.fragment.AddFoodFragment4;
+import com.velviza.ghashogh.helper.BodyFormulas;
 import com.velviza.ghashogh.helper.CalorieGoalHelper;
 import com.velviza.ghashogh.helper.DialogText;
 import com.velviza.ghashogh.helper.DietSyncManager;
@@ -330,7 +331,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 						.getColumnIndex("max_calorie")) == 0.0F)
 					DietApplication.database.execSQL((new StringBuilder())
 							.append("UPDATE diet SET max_calorie=")
-							.append(android.support.c.a.g.b())
+							.append(BodyFormulas.maintenanceCalories())
 							.append(", update_row=0 WHERE day=").append(day)
 							.toString());
 			} else {

@@ -96,7 +96,7 @@ public class StoreActivity extends AppCompatActivity {
 
         float actualWeight = DietApplication.prefs.getFloat("user_weight_today",0);
 
-        float idealWeight = android.support.c.a.g.a(DietApplication.prefs.getFloat("user_skeleton",0),
+        float idealWeight = com.velviza.ghashogh.helper.BodyFormulas.idealWeight(DietApplication.prefs.getFloat("user_skeleton",0),
                 DietApplication.prefs.getInt("gender", 1) == 1);
 
         float overWeight = actualWeight - idealWeight;

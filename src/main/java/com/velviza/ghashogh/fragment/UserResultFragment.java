@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.text.justify.JustifiedTextView;
+import com.velviza.ghashogh.helper.BodyFormulas;
 import com.velviza.ghashogh.helper.DietApplication;
 
 import java.text.DecimalFormat;
@@ -89,7 +90,7 @@ public final class UserResultFragment extends Fragment
 		editor.apply();
 
 		final boolean isMale = DietApplication.prefs.getInt("gender", 1) == 1;
-		idealWeight = android.support.c.a.g.a(DietApplication.prefs.getFloat("user_skeleton", 0), isMale);
+		idealWeight = BodyFormulas.idealWeight(DietApplication.prefs.getFloat("user_skeleton", 0), isMale);
 
 		// apply() updates the in-memory preferences at once, so this read sees the value just
 		// written.

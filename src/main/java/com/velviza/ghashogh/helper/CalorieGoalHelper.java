@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
-import android.support.c.a.g;
 import android.support.v4.content.ContextCompat;
 import android.text.InputType;
 import android.util.TypedValue;
@@ -52,7 +51,7 @@ public class CalorieGoalHelper {
             if (text.length() > 0 && Float.parseFloat(text) >= 0) {
                 helper.maxCalorie = Integer.parseInt(text);
                 txtGoalResult.setTextColor(ContextCompat.getColor(context, R.color.gray4));
-                int w = (g.b() - helper.maxCalorie) * day / 7000;
+                int w = (BodyFormulas.maintenanceCalories() - helper.maxCalorie) * day / 7000;
                 txtGoalResult.setText("اگر روزانه " + text + " کالری مصرف کنید، در پایان " + day + " روز " + Math.abs(w) + (w < 0 ? " کیلوگرم به وزن شما اضافه می شود." : " کیلوگرم از وزن شما کم میشود."));
                 txtPrice.setText((w > 0 ? w * price + " تومان" : "رایگان"));
                 return (w * price) / 300;
@@ -60,7 +59,7 @@ public class CalorieGoalHelper {
         } else {
             txtGoalDescription.setText(DietApplication.resources.getString(R.string.select_goal_weight1) + " " + day + " " + DietApplication.resources.getString(R.string.select_goal_weight2));
             if (text.length() > 0 && Float.parseFloat(text) >= 0) {
-                helper.maxCalorie = (int) ((g.b() * day - Float.parseFloat(text) * 7000) / day);
+                helper.maxCalorie = (int) ((BodyFormulas.maintenanceCalories() * day - Float.parseFloat(text) * 7000) / day);
                 txtGoalResult.setTextColor(ContextCompat.getColor(context, R.color.gray4));
                 txtGoalResult.setText("اگر بخواهید در این " + day + " روز " + text + " کیلوگرم از وزن خود کم کنید، باید روزانه " + helper.maxCalorie + " کالری مصرف کنید.");
                 txtPrice.setText((Float.parseFloat(text) > 0 ? (int) Float.parseFloat(text) * price + " تومان" : "رایگان"));

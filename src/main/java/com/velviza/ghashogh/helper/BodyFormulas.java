@@ -1,17 +1,15 @@
-package android.support.c.a;
-
-import com.velviza.ghashogh.helper.DietApplication;
+package com.velviza.ghashogh.helper;
 
 /**
- * The app's own body formulas, under the class name its callers use.
+ * The app's own body formulas.
  */
-public final class g {
+public final class BodyFormulas {
 
     /**
      * Daily maintenance calories, as stored under "user_fixed_calories" by sign-up, sign-in and the
      * result page.
      */
-    public static int b() {
+    public static int maintenanceCalories() {
         return DietApplication.prefs.getInt("user_fixed_calories", 0);
     }
 
@@ -21,7 +19,7 @@ public final class g {
      * for a large one. The frame comes from the stature / wrist ratio with the bands of
      * SkeletonResultFragment; 0 (no wrist size) counts as a medium frame.
      */
-    public static float a(float skeleton, boolean isMale) {
+    public static float idealWeight(float skeleton, boolean isMale) {
         float inches = (DietApplication.prefs.getFloat("user_stature", 0) - 152.4F) / 2.54F;
         float weight = isMale ? 48.0F + 2.7F * inches : 45.5F + 2.2F * inches;
         if (skeleton == 0) {

@@ -29,8 +29,8 @@ public final class DietSyncManager {
         // If either permission is missing, both are requested, each in its own request.
         if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED
                 || android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_NETWORK_STATE") != PackageManager.PERMISSION_GRANTED) {
-            new PermissionRequester().requestPermission(this.activity, "android.permission.INTERNET", new PlaceholderCallbackA(this));
-            new PermissionRequester().requestPermission(this.activity, "android.permission.ACCESS_NETWORK_STATE", new PlaceholderCallbackB(this));
+            new PermissionRequester().requestPermission(this.activity, "android.permission.INTERNET", new InternetPermissionCallback(this));
+            new PermissionRequester().requestPermission(this.activity, "android.permission.ACCESS_NETWORK_STATE", new NetworkStatePermissionCallback(this));
         }
     }
 

@@ -91,13 +91,13 @@ public final class DietSyncManager {
     }
 
     public void postRequest(String command, HashMap headers, JSONObject data) {
-        com.android.volley.toolbox.StringRequest jsonObjectRequest = new PostRequest(this, 1, DietApplication.resources.getString(R.string.server_url) + "/operation-user.php",
-                new DietSyncResponseListener(this), new ReplyListener(this), command, data, headers);
+        com.android.volley.toolbox.StringRequest request = new PostRequest(this, 1, DietApplication.resources.getString(R.string.server_url) + "/operation-user.php",
+                new DietSyncResponseListener(this), new DietSyncErrorListener(this), command, data, headers);
 
         // 20 second timeout, no retries
-        jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, 1.0F));
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, 1.0F));
 
-        DietApplication.getInstance().addToRequestQueue(jsonObjectRequest);
+        DietApplication.getInstance().addToRequestQueue(request);
     }
 
     /**

@@ -10,7 +10,7 @@ final class DietUpdateResponder implements ReplyCallback{
 
     private Cursor cursor;
 
-    DietUpdateResponder(DietSyncManager dietDownloadManager, Cursor dietCursor) {
+    DietUpdateResponder(DietSyncManager manager, Cursor dietCursor) {
         cursor = dietCursor;
     }
 

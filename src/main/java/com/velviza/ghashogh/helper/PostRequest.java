@@ -12,8 +12,8 @@ final class PostRequest extends com.android.volley.toolbox.StringRequest {
     private JSONObject json;
     private HashMap extraParams;
 
-    PostRequest(DietSyncManager dietSyncManager, int index, String URL, com.android.volley.Response.Listener<String> error, com.android.volley.Response.ErrorListener reply, String action, JSONObject json, HashMap extraParams) {
-        super(1, URL, error, reply);
+    PostRequest(DietSyncManager dietSyncManager, int index, String URL, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener, String action, JSONObject json, HashMap extraParams) {
+        super(1, URL, listener, errorListener);
         this.action = action;
         this.json = json;
         this.extraParams = extraParams;

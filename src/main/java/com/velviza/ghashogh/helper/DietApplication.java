@@ -50,7 +50,7 @@ public class DietApplication extends Application {
         gender = prefs.getInt("gender", 0);
         if (!prefs.getBoolean("new_api_sql", false)) {
             String path = copyAssetToCache("diet.sqlite");
-            database = SQLiteDatabase.openDatabase(path, null, 0);
+            database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
         }
         OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.InAppAlert).unsubscribeWhenNotificationsAreDisabled(true).init();
     }
@@ -70,22 +70,18 @@ public class DietApplication extends Application {
 
     public static float dpToPx(float dp) {
         float density = resources.getDisplayMetrics().densityDpi;
-        float px = dp * (density / DisplayMetrics.DENSITY_DEFAULT);
-        return px;
+        return dp * (density / DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public static float pxToDp(float px) {
         float density = resources.getDisplayMetrics().densityDpi;
-        float dp = px / (density / DisplayMetrics.DENSITY_DEFAULT);
-        return dp;
+        return px / (density / DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public static Bitmap scaleBitmap(Bitmap bitmap, int wantedWidth, int wantedHeight) {
         Matrix m = new Matrix();
         m.setScale((float) wantedWidth / bitmap.getWidth(), (float) wantedHeight / bitmap.getHeight());
-        int x = bitmap.getWidth();
-        int y = bitmap.getHeight();
-        return Bitmap.createBitmap(bitmap, 0, 0, x, y, m, false);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, false);
     }
 
     private String copyAssetToCache(String assetName) {
@@ -170,7 +166,7 @@ public class DietApplication extends Application {
 
     //post_volley start
     public final void addToRequestQueue(com.android.volley.Request<?> rq) {
-        rq.setTag((Object) "MyLog");
+        rq.setTag("MyLog");
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getApplicationContext());
         }

@@ -13,9 +13,8 @@ final class DietSyncResponseListener implements com.android.volley.Response.List
 
     @Override
     public void onResponse(String response) {
-        String output = (String) response;
         if (owner.callback != null) {
-            owner.callback.onReply(output);
+            owner.callback.onReply(response);
         }
     }
 }

@@ -17,8 +17,7 @@ public final class PersianDate {
         this.weekdayName = "";
         this.monthName = "";
         Calendar gCal = Calendar.getInstance();
-        final long now = System.currentTimeMillis();
-        gCal.setTimeInMillis(now);
+        gCal.setTimeInMillis(System.currentTimeMillis());
         this.convertFromGregorian(gCal);
     }
     
@@ -38,13 +37,13 @@ public final class PersianDate {
     
     private void convertFromGregorian(Calendar gCal) {
         String weekName = "";
-        int gy = gCal.get(1);
-        int gm = gCal.get(2) + 1;
-        int gd = gCal.get(5);
-        this.weekdayIndex = gCal.get(7);
-        final int hour = gCal.get(10);
-        final int minute = gCal.get(12);
-        final int second = gCal.get(13);
+        int gy = gCal.get(Calendar.YEAR);
+        int gm = gCal.get(Calendar.MONTH) + 1;
+        int gd = gCal.get(Calendar.DAY_OF_MONTH);
+        this.weekdayIndex = gCal.get(Calendar.DAY_OF_WEEK);
+        final int hour = gCal.get(Calendar.HOUR);
+        final int minute = gCal.get(Calendar.MINUTE);
+        final int second = gCal.get(Calendar.SECOND);
         final int[] g_d_m = { 0, 31, 59, 90, 120, 151, 181, 212, 243, 273, 304, 334 };
         final int[] g_d_m_leap = { 0, 31, 60, 91, 121, 152, 182, 213, 244, 274, 305, 335 };
         final int gy_mod = gy % 4;

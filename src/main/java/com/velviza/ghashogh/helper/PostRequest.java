@@ -13,7 +13,7 @@ final class PostRequest extends com.android.volley.toolbox.StringRequest {
     private HashMap extraParams;
 
     PostRequest(DietSyncManager dietSyncManager, int index, String URL, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener, String action, JSONObject json, HashMap extraParams) {
-        super(1, URL, listener, errorListener);
+        super(com.android.volley.Request.Method.POST, URL, listener, errorListener);
         this.action = action;
         this.json = json;
         this.extraParams = extraParams;

@@ -68,8 +68,8 @@ public class StartTest {
         OnValuesChangedListener logoListener = logo.listener;
         logo.listener = (x, y) -> {
             logoDone[0] = SystemClock.uptimeMillis() - start;
-            assertEquals(DietApplication.pendingCount / 2, x);
-            assertEquals(DietApplication.pendingCountTwo / 2, y);
+            assertEquals(DietApplication.screenWidth / 2, x);
+            assertEquals(DietApplication.screenHeight / 2, y);
             logoListener.onValuesChanged(x, y);
         };
         RevealCompleteListener completeListener = reveal.completeListener;
@@ -83,7 +83,7 @@ public class StartTest {
 
         assertEquals("the page under the reveal shows", 1f, under.getAlpha(), 0f);
         View tan = logo.getChildAt(1);
-        assertEquals("the logo is laid out around the screen centre", DietApplication.pendingCount / 2, (tan.getLeft() + tan.getRight()) / 2, 2);
+        assertEquals("the logo is laid out around the screen centre", DietApplication.screenWidth / 2, (tan.getLeft() + tan.getRight()) / 2, 2);
         assertTrue("the logo moves after the first second, for a second: " + logoDone[0], logoDone[0] >= 2000 && logoDone[0] < 2200);
         assertTrue("the reveal from the logo completes two seconds later: " + revealDone[0], revealDone[0] >= logoDone[0] + 2000 && revealDone[0] < logoDone[0] + 2200);
         Intent next = AppRun.nextScreen(splash);

@@ -23,13 +23,13 @@ public class SplashScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
 
-        // Screen size in pixels is stored in DietApplication.pendingCount (x) and DietApplication.pendingCountTwo (y). The
+        // Screen size in pixels is stored in DietApplication.screenWidth (x) and DietApplication.screenHeight (y). The
         // reveal below uses them for its centre and its extent.
         Display display = getWindowManager().getDefaultDisplay();
         Point pendingCount = new Point();
         display.getSize(pendingCount);
-        DietApplication.pendingCount = pendingCount.x;
-        DietApplication.pendingCountTwo = pendingCount.y;
+        DietApplication.screenWidth = pendingCount.x;
+        DietApplication.screenHeight = pendingCount.y;
 
         final RelativeLayout linlayUnderSplashScreen = (RelativeLayout) findViewById(R.id.linlayUnderSplashScreen);
         final TextViewCustom txtVersionName = (TextViewCustom) findViewById(R.id.txtVersionName);
@@ -60,9 +60,9 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         // The reveal starts at the screen centre and runs for 2000 ms. For example, 1080x1920
         // gives (540, 960).
-        revealLayoutSplashScreen.reveal(DietApplication.pendingCount / 2,
-                DietApplication.pendingCountTwo / 2, 2000, null,
-                DietApplication.pendingCount, DietApplication.pendingCountTwo);
+        revealLayoutSplashScreen.reveal(DietApplication.screenWidth / 2,
+                DietApplication.screenHeight / 2, 2000, null,
+                DietApplication.screenWidth, DietApplication.screenHeight);
 
         // The logo step is posted 1000 ms in, halfway through the reveal.
         new Handler().postDelayed(

@@ -37,9 +37,9 @@ final class CategoryClickListener implements View.OnClickListener
             int[] location = new int[2];
             adapter.recyclerView.getLocationOnScreen(location);
             holder.expandView.setPosition(position);
-            // Passes pendingCountTwo minus the list's top on screen and the row height. For
+            // Passes screenHeight minus the list's top on screen and the row height. For
             // example, 1800, 300 and 200 pass 1300.
-            holder.expandView.expand(DietApplication.pendingCountTwo
+            holder.expandView.expand(DietApplication.screenHeight
                     - (location[1] + holder.itemView.getHeight()));
 
             // ExpandedCallback runs once this expansion finishes.

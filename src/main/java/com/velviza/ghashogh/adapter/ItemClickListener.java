@@ -34,9 +34,9 @@ final class ItemClickListener implements View.OnClickListener {
         this.adapter.recyclerView.getLocationOnScreen(vLoc);
         // The position must be set before expand so the panel opens with this row's data.
         this.holder.expandablePanel.setPosition(this.position);
-        // Example: with pendingCountTwo 1800, the list top on screen at 300 and a row height of
+        // Example: with screenHeight 1800, the list top on screen at 300 and a row height of
         // 200, the panel expands by 1300.
-        this.holder.expandablePanel.expand(DietApplication.pendingCountTwo - (vLoc[1] + this.holder.itemView.getHeight()));
+        this.holder.expandablePanel.expand(DietApplication.screenHeight - (vLoc[1] + this.holder.itemView.getHeight()));
         // A new callback replaces any earlier one, so only the latest expansion reports its
         // position.
         this.holder.expandablePanel.setExpandListener(new ExpandCallback(this));

@@ -84,11 +84,11 @@ public class Logo extends RelativeLayout {
      * A view can have only one parent, so calling this a second time throws at addView.
      */
     public final void layoutViews() {
-        centerX = DietApplication.pendingCount / 2;
-        centerY = DietApplication.pendingCountTwo / 2;
-        // Example with DietApplication.pendingCount 1080: logoSize 432, halfLogoSize 216, padding 24, innerSize
+        centerX = DietApplication.screenWidth / 2;
+        centerY = DietApplication.screenHeight / 2;
+        // Example with DietApplication.screenWidth 1080: logoSize 432, halfLogoSize 216, padding 24, innerSize
         // 384, halfInnerSize 192.
-        logoSize = (int) (DietApplication.pendingCount / 2.5f);
+        logoSize = (int) (DietApplication.screenWidth / 2.5f);
         halfLogoSize = logoSize / 2;
         padding = logoSize / 18;
         innerSize = logoSize - (padding << 1);

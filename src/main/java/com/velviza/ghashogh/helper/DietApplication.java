@@ -34,8 +34,8 @@ public class DietApplication extends Application {
     private static String dataRoot = Environment.getExternalStorageDirectory().getAbsolutePath() + "/android/data";
     public String appDataDir;
     public static SQLiteDatabase database;
-    public static int pendingCount = 0;
-    public static int pendingCountTwo = 0;
+    public static int screenWidth = 0;
+    public static int screenHeight = 0;
     public static Resources resources;
     public static int gender;
 
@@ -107,8 +107,8 @@ public class DietApplication extends Application {
         return outFile.getPath();
     }
 
-    public static void addTextWatcher(EditText editText, TextInputLayout button) {
-        editText.addTextChangedListener(new ButtonEnableWatcher(button));
+    public static void addTextWatcher(EditText editText, TextInputLayout inputLayout) {
+        editText.addTextChangedListener(new ErrorClearWatcher(inputLayout));
     }
 
     public static synchronized DietApplication getInstance() {

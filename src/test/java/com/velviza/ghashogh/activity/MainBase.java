@@ -85,7 +85,7 @@ public abstract class MainBase {
     /** Signed in, the kitchen opened from the drawer (the screen height stored, as the splash screen does). */
     public static DietKitchenActivity kitchenFromDrawer() throws Exception {
         MainUserActivity main = main();
-        DietApplication.pendingCountTwo = main.getResources().getDisplayMetrics().heightPixels;
+        DietApplication.screenHeight = main.getResources().getDisplayMetrics().heightPixels;
         return fromDrawer(main, 5);
     }
 

@@ -55,7 +55,7 @@ public class AddFoodScreenTest extends MainBase {
     public void setUp() throws Exception {
         main = main();
         // What the splash screen stores at every start: the screen height the category lists open to.
-        DietApplication.pendingCountTwo = main.getResources().getDisplayMetrics().heightPixels;
+        DietApplication.screenHeight = main.getResources().getDisplayMetrics().heightPixels;
         AppRun.runFor(1000);
     }
 

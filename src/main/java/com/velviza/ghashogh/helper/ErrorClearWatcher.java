@@ -4,12 +4,12 @@ import android.support.design.widget.TextInputLayout;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class ButtonEnableWatcher implements TextWatcher {
+final class ErrorClearWatcher implements TextWatcher {
 
-    private TextInputLayout button;
+    private TextInputLayout inputLayout;
 
-    ButtonEnableWatcher(TextInputLayout button) {
-        this.button = button;
+    ErrorClearWatcher(TextInputLayout inputLayout) {
+        this.inputLayout = inputLayout;
     }
 
     @Override
@@ -22,6 +22,6 @@ final class ButtonEnableWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        this.button.setErrorEnabled(false);
+        this.inputLayout.setErrorEnabled(false);
     }
 }

@@ -9,7 +9,7 @@ public final class PersianDate {
     private int month;
     private String monthName;
     private int monthLength;
-    private int weekDay;
+    private int day;
     private int year;
     private String weekdayName;
     
@@ -48,88 +48,88 @@ public final class PersianDate {
         final int[] g_d_m_leap = { 0, 31, 60, 91, 121, 152, 182, 213, 244, 274, 305, 335 };
         final int gy_mod = gy % 4;
         if (gy_mod != 0) {
-            this.weekDay = g_d_m[gm - 1] + gd;
-            if (this.weekDay <= 79) {
+            this.day = g_d_m[gm - 1] + gd;
+            if (this.day <= 79) {
                 int till79 = 10;
                 if (gy > 1996 && gy_mod == 1) {
                     till79 = 11;
                 }
-                this.weekDay += till79;
-                if (this.weekDay % 30 != 0) {
-                    this.month = this.weekDay / 30 + 10;
-                    this.weekDay %= 30;
+                this.day += till79;
+                if (this.day % 30 != 0) {
+                    this.month = this.day / 30 + 10;
+                    this.day %= 30;
                 }
                 else {
-                    this.month = this.weekDay / 30 + 10 - 1;
-                    this.weekDay = 30;
+                    this.month = this.day / 30 + 10 - 1;
+                    this.day = 30;
                 }
                 gy -= 622;
             }
             else {
-                this.weekDay -= 79;
-                if (this.weekDay <= 186) {
-                    if (this.weekDay % 31 == 0) {
-                        this.month = this.weekDay / 31;
-                        this.weekDay = 31;
+                this.day -= 79;
+                if (this.day <= 186) {
+                    if (this.day % 31 == 0) {
+                        this.month = this.day / 31;
+                        this.day = 31;
                     }
                     else {
-                        this.month = this.weekDay / 31 + 1;
-                        this.weekDay %= 31;
+                        this.month = this.day / 31 + 1;
+                        this.day %= 31;
                     }
                 }
                 else {
-                    this.weekDay -= 186;
-                    if (this.weekDay % 30 != 0) {
-                        this.month = this.weekDay / 30 + 6 + 1;
-                        this.weekDay %= 30;
+                    this.day -= 186;
+                    if (this.day % 30 != 0) {
+                        this.month = this.day / 30 + 6 + 1;
+                        this.day %= 30;
                     }
                     else {
-                        this.month = this.weekDay / 30 + 6;
-                        this.weekDay = 30;
+                        this.month = this.day / 30 + 6;
+                        this.day = 30;
                     }
                 }
                 gy -= 621;
             }
         }
         else {
-            this.weekDay = g_d_m_leap[gm - 1] + gd;
+            this.day = g_d_m_leap[gm - 1] + gd;
             int leapThreshold = 79;
             if (gy < 1996) {
                 leapThreshold = 80;
             }
-            if (this.weekDay <= leapThreshold) {
-                this.weekDay += 10;
-                if (this.weekDay % 30 != 0) {
-                    this.month = this.weekDay / 30 + 10;
-                    this.weekDay %= 30;
+            if (this.day <= leapThreshold) {
+                this.day += 10;
+                if (this.day % 30 != 0) {
+                    this.month = this.day / 30 + 10;
+                    this.day %= 30;
                 }
                 else {
-                    this.month = this.weekDay / 30 + 10 - 1;
-                    this.weekDay = 30;
+                    this.month = this.day / 30 + 10 - 1;
+                    this.day = 30;
                 }
                 gy -= 622;
             }
             else {
-                this.weekDay -= leapThreshold;
-                if (this.weekDay <= 186) {
-                    if (this.weekDay % 31 == 0) {
-                        this.month = this.weekDay / 31;
-                        this.weekDay = 31;
+                this.day -= leapThreshold;
+                if (this.day <= 186) {
+                    if (this.day % 31 == 0) {
+                        this.month = this.day / 31;
+                        this.day = 31;
                     }
                     else {
-                        this.month = this.weekDay / 31 + 1;
-                        this.weekDay %= 31;
+                        this.month = this.day / 31 + 1;
+                        this.day %= 31;
                     }
                 }
                 else {
-                    this.weekDay -= 186;
-                    if (this.weekDay % 30 != 0) {
-                        this.month = this.weekDay / 30 + 6 + 1;
-                        this.weekDay %= 30;
+                    this.day -= 186;
+                    if (this.day % 30 != 0) {
+                        this.month = this.day / 30 + 6 + 1;
+                        this.day %= 30;
                     }
                     else {
-                        this.month = this.weekDay / 30 + 6;
-                        this.weekDay = 30;
+                        this.month = this.day / 30 + 6;
+                        this.day = 30;
                     }
                 }
                 gy -= 621;
@@ -234,12 +234,12 @@ public final class PersianDate {
     
     public final String formatDate() {
         Locale locale = new Locale("en_US");
-        return String.valueOf(this.year) + "/" + String.format(locale, "%02d", this.month) + "/" + String.format(locale, "%02d", this.weekDay);
+        return String.valueOf(this.year) + "/" + String.format(locale, "%02d", this.month) + "/" + String.format(locale, "%02d", this.day);
     }
     
     public final String formatLongDate() {
         Locale locale = new Locale("en_US");
-        return this.weekdayName + " " + String.format(locale, "%02d", this.weekDay) + " " + this.monthName + " " + String.valueOf(this.year);
+        return this.weekdayName + " " + String.format(locale, "%02d", this.day) + " " + this.monthName + " " + String.valueOf(this.year);
     }
     
     public final int getWeekdayIndex() {
@@ -251,7 +251,7 @@ public final class PersianDate {
     }
 
     public final int getDay() {
-        return this.weekDay;
+        return this.day;
     }
     
     public final int getMonth() {

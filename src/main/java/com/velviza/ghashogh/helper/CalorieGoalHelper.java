@@ -84,7 +84,7 @@ public class CalorieGoalHelper {
         builder.create().show();
     }
 
-    public final void showGoalDialog(Activity activity, final ModelCallback callback, final int goalCalorei) {
+    public final void showGoalDialog(Activity activity, final ModelCallback callback, final int startDay) {
         maxCalorie = 0;
 
         final Dialog dialogGoal = new Dialog(activity);
@@ -143,7 +143,7 @@ public class CalorieGoalHelper {
         spinnerUnit.setOnItemSelectedListener(new GoalUnitSelectedListener(this, rbCalorie, txtGoalDescription, txtGoalResult, txtPrice, arrayDay, spinnerUnit, tilSelectGoal, arrayPrice, activity));
 
         CalorieSubmitListener listener = new CalorieSubmitListener(this, tilSelectGoal, activity, btnStart, progressView, dialogGoal, callback,
-                goalCalorei, arrayDay, spinnerUnit, txtGoalResult);
+                startDay, arrayDay, spinnerUnit, txtGoalResult);
         btnStart.setOnClickListener(listener);
 
         try {
@@ -230,9 +230,9 @@ public class CalorieGoalHelper {
         dialog.show();
     }
 
-    static void applyGoalAndRestart(CalorieGoalHelper helper, boolean restartProvider, ProgressView progressView, Dialog dialogGoal, int goalCalorei, int[] arrayDay, int daySelectedIndex, TextInputLayoutCustom tilSelectGoal, Button btnStart, Activity activity) {
+    static void applyGoalAndRestart(CalorieGoalHelper helper, boolean restartProvider, ProgressView progressView, Dialog dialogGoal, int startDay, int[] arrayDay, int daySelectedIndex, TextInputLayoutCustom tilSelectGoal, Button btnStart, Activity activity) {
         progressView.stop();
-        Cursor rec = DietApplication.database.rawQuery("SELECT * FROM diet WHERE day >= " + goalCalorei + " AND day < " + (goalCalorei + arrayDay[daySelectedIndex]), null);
+        Cursor rec = DietApplication.database.rawQuery("SELECT * FROM diet WHERE day >= " + startDay + " AND day < " + (startDay + arrayDay[daySelectedIndex]), null);
         while (rec.moveToNext()) {
             String q = "UPDATE diet SET max_calorie='" + helper.maxCalorie + "', update_row=0 WHERE day=" + rec.getInt(rec.getColumnIndex("day"));
             DietApplication.database.execSQL(q);

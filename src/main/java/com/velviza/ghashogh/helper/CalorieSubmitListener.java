@@ -20,27 +20,27 @@ import com.rey.material.widget.Spinner;
 final class CalorieSubmitListener implements View.OnClickListener {
     private Activity activity;
     private Button button;
-    private int position;
+    private int startDay;
     private Dialog dialog;
-    private TextInputLayoutCustom custom;
+    private TextInputLayoutCustom tilSelectGoal;
     private CalorieGoalHelper owner;
     private ProgressView progressView;
-    private int[] ids;
+    private int[] arrayDay;
     private Spinner spinner;
     private TextViewCustom messageView;
 
-    CalorieSubmitListener(CalorieGoalHelper owner, TextInputLayoutCustom custom, Activity activity,
+    CalorieSubmitListener(CalorieGoalHelper owner, TextInputLayoutCustom tilSelectGoal, Activity activity,
                           Button button, ProgressView progressView, Dialog dialog, ModelCallback modelCallback,
-                          int position, int[] ids, Spinner spinner, TextViewCustom messageView) {
+                          int startDay, int[] arrayDay, Spinner spinner, TextViewCustom messageView) {
 
         this.owner = owner;
-        this.custom = custom;
+        this.tilSelectGoal = tilSelectGoal;
         this.activity = activity;
         this.button = button;
         this.progressView = progressView;
         this.dialog = dialog;
-        this.position = position;
-        this.ids = ids;
+        this.startDay = startDay;
+        this.arrayDay = arrayDay;
         this.spinner = spinner;
         this.messageView = messageView;
     }
@@ -49,8 +49,8 @@ final class CalorieSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         // The field must be non-empty and parse to a number above zero; otherwise only a field
         // error is shown.
-        if (custom.getEditText().getText().toString().length() > 0
-                && Float.parseFloat(custom.getEditText().getText().toString()) > 0) {
+        if (tilSelectGoal.getEditText().getText().toString().length() > 0
+                && Float.parseFloat(tilSelectGoal.getEditText().getText().toString()) > 0) {
             // The limit is read from owner.maxCalorie, not from the typed text, and 500 itself is
             // rejected (strictly greater).
             if (owner.maxCalorie > 500) {
@@ -66,15 +66,15 @@ final class CalorieSubmitListener implements View.OnClickListener {
                 button.setVisibility(View.GONE);
                 progressView.setVisibility(View.VISIBLE);
                 progressView.start();
-                custom.getEditText().setEnabled(false);
+                tilSelectGoal.getEditText().setEnabled(false);
 
                 // calorieResult is capped at 100 before submitting, e.g. 130 becomes 100.
                 if (owner.calorieResult > 100) {
                     owner.calorieResult = 100;
                 }
 
-                CalorieGoalHelper.applyGoalAndRestart(owner, true, progressView, dialog, position,
-                        ids, spinner.getSelectedItemPosition(), custom, button, activity);
+                CalorieGoalHelper.applyGoalAndRestart(owner, true, progressView, dialog, startDay,
+                        arrayDay, spinner.getSelectedItemPosition(), tilSelectGoal, button, activity);
             } else {
                 messageView.setTextColor(ContextCompat.getColor(activity, R.color.redVeryLight));
                 messageView.setText("کالری انتخاب شده از سوی شما: " + owner.maxCalorie +
@@ -83,7 +83,7 @@ final class CalorieSubmitListener implements View.OnClickListener {
                         "شما نمیتوانید کالری روزانه خود را کمتر از 500 قرار دهید.");
             }
         } else {
-            custom.getEditText().setError("این فیلد را اصلاح کنید");
+            tilSelectGoal.getEditText().setError("این فیلد را اصلاح کنید");
         }
     }
 }

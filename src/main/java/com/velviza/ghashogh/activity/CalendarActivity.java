@@ -18,7 +18,7 @@ import com.velviza.ghashogh.control.overlay.TutorialBuilder;
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
 import com.velviza.ghashogh.control.widget.Button;
 import com.velviza.ghashogh.fragment.QuickReportFragment;
-import com.velviza.ghashogh.helper.DietRecord;
+import com.velviza.ghashogh.helper.CalendarMonth;
 import com.velviza.ghashogh.helper.DietApplication;
 import com.velviza.ghashogh.helper.PersianDate;
 import com.rey.material.widget.ImageView;
@@ -112,13 +112,13 @@ public class CalendarActivity extends AppCompatActivity {
             }
         }
         pageCount = pageCount_temp;
-        ArrayList<DietRecord> arr = new ArrayList<>();
+        ArrayList<CalendarMonth> arr = new ArrayList<>();
         Cursor cursor2 = DietApplication.database.rawQuery("SELECT day,timestamp_today FROM diet", null);
         cursor2.moveToFirst();
         // cursor2 is never rewound, so each month continues from the first row that the previous
         // month did not consume.
         for (int i = 0; i < pageCount; i++) {
-            DietRecord record = new DietRecord();
+            CalendarMonth record = new CalendarMonth();
             long longTime = cursor2.getLong(1)-TimeZone.getDefault().getOffset(cursor2.getLong(1));
             PersianDate pDate = new PersianDate(longTime);
             // Weekday index 7 (Saturday) is folded to 0, then stepped back to the column of day 1
@@ -127,10 +127,9 @@ public class CalendarActivity extends AppCompatActivity {
             int currentDay = pDate.getDay();
             day = ((day - (currentDay - 1)) % 7 + 7) % 7;
 
-            // DietRecord fields are reused here: day holds this weekday value, title the month
-            // name, weight the year, mealCount the month length, and calories the selected day of
-            // the month.
-            record.day = day;
+            // firstDayColumn holds this weekday value; selectedDayOfMonth, set below, the selected
+            // day of the month.
+            record.firstDayColumn = day;
             String monthName;
             switch (pDate.getMonth()) {
                 case 1:
@@ -173,27 +172,27 @@ public class CalendarActivity extends AppCompatActivity {
                     monthName = "";
                     break;
             }
-            record.title = monthName;
-            record.weight = pDate.getYear();
-            record.mealCount = pDate.getMonthLength();
-            for (int j = 1; j <=  record.mealCount; j++) {
+            record.monthName = monthName;
+            record.year = pDate.getYear();
+            record.monthLength = pDate.getMonthLength();
+            for (int j = 1; j <=  record.monthLength; j++) {
                 // Days before the current row's day, and days after the rows run out, are padded
-                // with 0. Only padded days add an entry to snacks.
+                // with 0. Only padded days add an entry to paddedDays.
                 if (j >= currentDay && cursor2.getPosition() < cursor2.getCount()) {
-                    record.breakfasts.add(cursor2.getInt(0));
+                    record.dietDays.add(cursor2.getInt(0));
                     // On a match, the month index is stored as both todayIndex and todayPosition.
                     // Only a month with a match is enabled.
                     if (cursor2.getInt(0) == selectedDay) {
-                        record.calories = j;
-                        record.enabled = true;
+                        record.selectedDayOfMonth = j;
+                        record.hasSelectedDay = true;
                         todayIndex = i;
                         todayPosition = i;
                     }
                     cursor2.moveToNext();
                 }
                 else {
-                    record.snacks.add(0);
-                    record.breakfasts.add(0);
+                    record.paddedDays.add(0);
+                    record.dietDays.add(0);
                 }
             }
             arr.add(record);
@@ -226,7 +225,7 @@ public class CalendarActivity extends AppCompatActivity {
         // When todayPosition is 0, the label is set once here from the first month's day, month
         // name and year.
         if (todayPosition == 0) {
-            txtMonthName.setText(String.valueOf(((DietRecord)days.get(0)).calories)+" "+String.valueOf(((DietRecord)days.get(0)).title)+" "+String.valueOf(((DietRecord)days.get(0)).weight));
+            txtMonthName.setText(String.valueOf(((CalendarMonth)days.get(0)).selectedDayOfMonth)+" "+String.valueOf(((CalendarMonth)days.get(0)).monthName)+" "+String.valueOf(((CalendarMonth)days.get(0)).year));
         }
         viewPager.addOnPageChangeListener(new CalendarPageSelectedListener(this,txtMonthName,imgLeft,imgRight,txtToday,imgToday));
         fragment.reportHost = new CalendarPageResetListener(this,viewPager,imgLeft,imgRight);

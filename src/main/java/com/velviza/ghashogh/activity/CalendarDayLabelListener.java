@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
 import com.velviza.ghashogh.fragment.DaySelectListener;
-import com.velviza.ghashogh.helper.DietRecord;
+import com.velviza.ghashogh.helper.CalendarMonth;
 import com.rey.material.widget.ImageView;
 
 /**
@@ -28,7 +28,7 @@ final class CalendarDayLabelListener implements DaySelectListener {
     public void onDaySelected(int day, int type) {
         // The title joins the picked day number with the title and weight of the record at
         // todayIndex, the current page.
-        titleView.setText(day + " " + ((DietRecord) activity.days.get(activity.todayIndex)).title + " " + ((DietRecord) activity.days.get(activity.todayIndex)).weight);
+        titleView.setText(day + " " + ((CalendarMonth) activity.days.get(activity.todayIndex)).monthName + " " + ((CalendarMonth) activity.days.get(activity.todayIndex)).year);
         // type equal to selectedDay, one before it or one after it gets a relative-day word and
         // hides the date icon. Any other value shows the icon instead.
         if (type == activity.selectedDay) {

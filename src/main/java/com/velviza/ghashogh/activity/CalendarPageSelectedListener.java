@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
-import com.velviza.ghashogh.helper.DietRecord;
+import com.velviza.ghashogh.helper.CalendarMonth;
 import com.rey.material.widget.ImageView;
 
 /**
@@ -36,7 +36,7 @@ final class CalendarPageSelectedListener implements ViewPager.OnPageChangeListen
         // The previous and next click listeners step from todayIndex, so it has to follow every
         // page change, including swipes.
         activity.todayIndex = position;
-        titleView.setText(((DietRecord) activity.days.get(position)).calories + " " + ((DietRecord) activity.days.get(position)).title + " " + ((DietRecord) activity.days.get(position)).weight);
+        titleView.setText(((CalendarMonth) activity.days.get(position)).selectedDayOfMonth + " " + ((CalendarMonth) activity.days.get(position)).monthName + " " + ((CalendarMonth) activity.days.get(position)).year);
         // The arrows hide at the ends: position 0 has no previous page, and position pageCount - 1
         // has no next page.
         if (position == 0)
@@ -48,13 +48,13 @@ final class CalendarPageSelectedListener implements ViewPager.OnPageChangeListen
         // Today's page shows calories in the title and reselects selectedDay. Any other page drops
         // calories, shows the reset button and clears the fragment's day selection.
         if (position == activity.todayPosition) {
-            titleView.setText(((DietRecord) activity.days.get(position)).calories + " " + ((DietRecord) activity.days.get(position)).title + " " + ((DietRecord) activity.days.get(position)).weight);
+            titleView.setText(((CalendarMonth) activity.days.get(position)).selectedDayOfMonth + " " + ((CalendarMonth) activity.days.get(position)).monthName + " " + ((CalendarMonth) activity.days.get(position)).year);
             todayLabel.setText("امروز");
             todayLabel.setVisibility(View.VISIBLE);
             resetButton.setVisibility(View.GONE);
             activity.fragment.setDay(activity.selectedDay);
         } else {
-            titleView.setText(((DietRecord) activity.days.get(position)).title + " " + ((DietRecord) activity.days.get(position)).weight);
+            titleView.setText(((CalendarMonth) activity.days.get(position)).monthName + " " + ((CalendarMonth) activity.days.get(position)).year);
             todayLabel.setVisibility(View.GONE);
             resetButton.setVisibility(View.VISIBLE);
             activity.fragment.showSelectDayPrompt();

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
-import com.velviza.ghashogh.helper.DietRecord;
+import com.velviza.ghashogh.helper.CalendarMonth;
 import com.rey.material.widget.ImageView;
 
 /**
@@ -31,7 +31,7 @@ final class CalendarTodayClickListener implements View.OnClickListener {
         // ViewPager does not report a page change when the current item is reselected, so on
         // today's page the header is rebuilt here the way the page-change listener does it.
         if (activity.todayIndex == activity.todayPosition) {
-            titleView.setText(((DietRecord) activity.days.get(activity.todayPosition)).calories + " " + ((DietRecord) activity.days.get(activity.todayPosition)).title + " " + ((DietRecord) activity.days.get(activity.todayPosition)).weight);
+            titleView.setText(((CalendarMonth) activity.days.get(activity.todayPosition)).selectedDayOfMonth + " " + ((CalendarMonth) activity.days.get(activity.todayPosition)).monthName + " " + ((CalendarMonth) activity.days.get(activity.todayPosition)).year);
             todayLabel.setText("امروز");
             todayLabel.setVisibility(View.VISIBLE);
             resetButton.setVisibility(View.GONE);

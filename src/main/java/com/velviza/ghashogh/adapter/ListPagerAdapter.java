@@ -5,12 +5,12 @@ import android.support.v4.app.FragmentManager;
 
 import com.velviza.ghashogh.fragment.CalendarFragment;
 import com.velviza.ghashogh.fragment.DaySelectListener;
-import com.velviza.ghashogh.helper.DietRecord;
+import com.velviza.ghashogh.helper.CalendarMonth;
 
 import java.util.ArrayList;
 
 /**
- * One calendar page per position, each built from the DietRecord at the same index.
+ * One calendar page per position, each built from the CalendarMonth at the same index.
  */
 public final class ListPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private ArrayList items;
@@ -33,8 +33,8 @@ public final class ListPagerAdapter extends android.support.v4.app.FragmentPager
 
     @Override
     public final Fragment getItem(int position) {
-        // A new fragment is created on every call, and the item must be a DietRecord or the cast
+        // A new fragment is created on every call, and the item must be a CalendarMonth or the cast
         // fails.
-        return new CalendarFragment((DietRecord) this.items.get(position), this.dataSource);
+        return new CalendarFragment((CalendarMonth) this.items.get(position), this.dataSource);
     }
 }

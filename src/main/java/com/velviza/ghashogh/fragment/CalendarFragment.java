@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.helper.DietRecord;
+import com.velviza.ghashogh.helper.CalendarMonth;
 import com.velviza.ghashogh.helper.DietApplication;
 import com.rey.material.widget.TextView;
 
@@ -18,18 +18,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Fills a grid of 42 day cells, numbering mealCount of them from cell calendarState.day, and
+ * Fills a grid of 42 day cells, numbering monthLength of them from cell calendarState.firstDayColumn, and
  * colours each day by how its calorie total compares with its limit.
  */
 public final class CalendarFragment extends Fragment
 {
 
-	DietRecord calendarState;
+	CalendarMonth calendarState;
 	public DaySelectListener listener;
 
 	private ArrayList dayViews = new ArrayList();
 
-	public CalendarFragment(final DietRecord dayState,
+	public CalendarFragment(final CalendarMonth dayState,
 			final DaySelectListener listener) {
 		this.listener = listener;
 		calendarState = dayState;
@@ -210,8 +210,8 @@ public final class CalendarFragment extends Fragment
 
 		final View rootView = inflater.inflate(R.layout.fragment_calendar,
 				container, false);
-		// The list index is the cell position. Day i sits at calendarState.day + i, so day +
-		// mealCount must not exceed 42. A view built again replaces the cells of the previous one.
+		// The list index is the cell position. Day i sits at calendarState.firstDayColumn + i, so firstDayColumn +
+		// monthLength must not exceed 42. A view built again replaces the cells of the previous one.
 		dayViews.clear();
 		dayViews.add((TextView) rootView.findViewById(R.id.cal1));
 		dayViews.add((TextView) rootView.findViewById(R.id.cal2));
@@ -258,7 +258,7 @@ public final class CalendarFragment extends Fragment
 
 		final DayClickListener clickListener = new DayClickListener(this);
 
-		// Every cell starts unclickable. Only today and days with a nonzero breakfasts entry get
+		// Every cell starts unclickable. Only today and days with a nonzero dietDays entry get
 		// the listener.
 		for (Object d : dayViews) {
 			((TextView)d).setClickable(false);
@@ -266,68 +266,68 @@ public final class CalendarFragment extends Fragment
 		
 		// The cell text is the 1-based day number. DayClickListener parses it back, so it must
 		// stay a bare integer.
-		for (int i = 0; i < calendarState.mealCount; i++) {
-			 ((TextView) dayViews.get(calendarState.day + i)).setText((i + 1)
+		for (int i = 0; i < calendarState.monthLength; i++) {
+			 ((TextView) dayViews.get(calendarState.firstDayColumn + i)).setText((i + 1)
 					+ "");
 
 			// calories holds the day number to mark as today. The mark applies only when enabled,
-			// and the cell is clickable whatever its breakfasts entry.
-			if (i + 1 == calendarState.calories && calendarState.enabled) {
-				((TextView) dayViews.get(calendarState.day + i))
+			// and the cell is clickable whatever its dietDays entry.
+			if (i + 1 == calendarState.selectedDayOfMonth && calendarState.hasSelectedDay) {
+				((TextView) dayViews.get(calendarState.firstDayColumn + i))
 						.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(),
 								R.drawable.shape_today));
-				((TextView) dayViews.get(calendarState.day + i))
+				((TextView) dayViews.get(calendarState.firstDayColumn + i))
 						.applyStyle(R.style.TextDayCalendar0);
-				((TextView) dayViews.get(calendarState.day + i))
+				((TextView) dayViews.get(calendarState.firstDayColumn + i))
 						.setOnClickListener(clickListener);
-				((TextView) dayViews.get(calendarState.day + i))
+				((TextView) dayViews.get(calendarState.firstDayColumn + i))
 				.setTextColor(ContextCompat.getColor(getActivity(),
 						R.color.colorAccent));
-				((TextView) dayViews.get(calendarState.day + i)).setTypeface(Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/text.ttf"));
+				((TextView) dayViews.get(calendarState.firstDayColumn + i)).setTypeface(Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/text.ttf"));
 			} else
 
 			{
 				// A zero entry means no record: the cell gets only the font and no listener.
-				if((Integer) calendarState.breakfasts.get(i) != 0) {
-				 ((TextView) dayViews.get(calendarState.day + i))
+				if((Integer) calendarState.dietDays.get(i) != 0) {
+				 ((TextView) dayViews.get(calendarState.firstDayColumn + i))
 							.applyStyle(R.style.TextDayCalendar0);
-				 ((TextView) dayViews.get(calendarState.day + i))
+				 ((TextView) dayViews.get(calendarState.firstDayColumn + i))
 							.setOnClickListener(clickListener);
-				 ((TextView) dayViews.get(calendarState.day + i)).setTypeface(Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/text.ttf"));
+				 ((TextView) dayViews.get(calendarState.firstDayColumn + i)).setTypeface(Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/text.ttf"));
 					// The entry is passed as the day key for the diet table, which runs one query
 					// per recorded day plus one per counted item.
-					switch (getDayStatus((Integer) calendarState.breakfasts.get(i))) {
+					switch (getDayStatus((Integer) calendarState.dietDays.get(i))) {
 					
 					case 2:
-						((TextView) dayViews.get(calendarState.day + i))
+						((TextView) dayViews.get(calendarState.firstDayColumn + i))
 						.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(),
 								R.drawable.shape_good_eat));
-						 ((TextView) dayViews.get(calendarState.day + i)).
+						 ((TextView) dayViews.get(calendarState.firstDayColumn + i)).
 						 setTextColor(ContextCompat.getColor(getActivity(),
 								 R.color.gray4));
 					break;
 					// Status 3, a remainder below the range, is over-eating, hence shape_high_eat;
 					// status 4 uses shape_low_eat.
 					case 3:
-						((TextView) dayViews.get(calendarState.day + i))
+						((TextView) dayViews.get(calendarState.firstDayColumn + i))
 						.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(),
 								R.drawable.shape_high_eat));
-						 ((TextView) dayViews.get(calendarState.day + i)).
+						 ((TextView) dayViews.get(calendarState.firstDayColumn + i)).
 						 setTextColor(ContextCompat.getColor(getActivity(),
 								 R.color.colorPrimaryDark));
 					break;
 					
 					case 4:
-						((TextView) dayViews.get(calendarState.day + i))
+						((TextView) dayViews.get(calendarState.firstDayColumn + i))
 						.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(),
 								R.drawable.shape_low_eat));
-						 ((TextView) dayViews.get(calendarState.day + i)).
+						 ((TextView) dayViews.get(calendarState.firstDayColumn + i)).
 						 setTextColor(ContextCompat.getColor(getActivity(),
 								 R.color.colorPrimaryDark));
 					break;
 					// Unregistered days keep their text colour.
 					case 1:
-						((TextView) dayViews.get(calendarState.day + i))
+						((TextView) dayViews.get(calendarState.firstDayColumn + i))
 						.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(),
 								R.drawable.shape_unregistered));
 						break;
@@ -341,7 +341,7 @@ public final class CalendarFragment extends Fragment
 
 {
 
-					((TextView) dayViews.get(calendarState.day + i)).setTypeface(Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/text.ttf"));
+					((TextView) dayViews.get(calendarState.firstDayColumn + i)).setTypeface(Typeface.createFromAsset(DietApplication.appContext.getAssets(), "fonts/text.ttf"));
 
 }				
 			}

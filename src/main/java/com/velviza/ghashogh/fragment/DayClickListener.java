@@ -16,12 +16,12 @@ final class DayClickListener implements View.OnClickListener
 	@Override
 	public void onClick(final View v) {
 		if (fragment.listener != null) {
-			// The text is the 1-based day number, so breakfasts is indexed at one less.
+			// The text is the 1-based day number, so dietDays is indexed at one less.
 			// Non-numeric text throws.
 			final int currentDay = Integer.parseInt((((TextView) v).getText())
 					.toString());
 			fragment.listener.onDaySelected(currentDay,
-					(Integer) fragment.calendarState.breakfasts.get(currentDay-1));
+					(Integer) fragment.calendarState.dietDays.get(currentDay-1));
 
 		}
 

@@ -6,12 +6,12 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.velviza.ghashogh.R;
-import com.velviza.ghashogh.helper.DietOption;
+import com.velviza.ghashogh.helper.IngredientLine;
 
 import java.util.ArrayList;
 
 /**
- * Shows a list of DietOption rows. The list passed in is kept by reference, not copied, so changes
+ * Shows a list of IngredientLine rows. The list passed in is kept by reference, not copied, so changes
  * to it need a notify call.
  */
 public final class IngredientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
@@ -21,7 +21,7 @@ public final class IngredientAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private LayoutInflater inflater;
     /**
-     * Every element must be a DietOption, or the cast in onBindViewHolder throws
+     * Every element must be an IngredientLine, or the cast in onBindViewHolder throws
      * ClassCastException.
      */
     private ArrayList ingredients;
@@ -55,12 +55,12 @@ public final class IngredientAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         IngredientViewHolder holder = (IngredientViewHolder) viewHolder;
-        DietOption ingredient = (DietOption) ingredients.get(position);
+        IngredientLine ingredient = (IngredientLine) ingredients.get(position);
         holder.qtyText.setText(ingredient.value);
         holder.nameText.setText(ingredient.label);
-        // An id_value of 0 shows blank instead of "0". Prefixing with "" turns the int into text
+        // A rowNumber of 0 shows blank instead of "0". Prefixing with "" turns the int into text
         // so it is not passed as a resource id.
-        holder.numberText.setText(ingredient.id_value == 0 ? "" : "" + ingredient.id_value);
+        holder.numberText.setText(ingredient.rowNumber == 0 ? "" : "" + ingredient.rowNumber);
     }
 
     /***

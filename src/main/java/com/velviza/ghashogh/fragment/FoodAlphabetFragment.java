@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.adapter.IngredientAdapter;
-import com.velviza.ghashogh.helper.DietOption;
+import com.velviza.ghashogh.helper.IngredientLine;
 import com.velviza.ghashogh.helper.DietApplication;
 
 import java.util.ArrayList;
@@ -70,20 +70,20 @@ public final class FoodAlphabetFragment extends Fragment {
                 float count = Float.parseFloat(calorieItem[2]);
                 Cursor c = DietApplication.database.rawQuery("SELECT * FROM calories WHERE id=" + calorieId, null);
                 c.moveToFirst();
-                DietOption option = new DietOption();
+                IngredientLine option = new IngredientLine();
                 // Rows are numbered from 1 in the order of the stored entries.
-                option.id_value = i + 1;
+                option.rowNumber = i + 1;
                 option.label = c.getString(c.getColumnIndex("name"));
                 if (amount == 0) {
                     // Unit 0: calories times count, truncated to an int.
                     float calorie = c.getInt(c.getColumnIndex("calories")) * count;
-                    option.count = (int) calorie;
+                    option.calories = (int) calorie;
                 } else if (amount < 50) {
                     // Units 1 to 49: count times the unit column times calories. For example,
                     // count 2, unit value 1.5 and 100 calories give 300.
                     float unitAmount = c.getFloat(c.getColumnIndex(unitKeys[amount]));
                     float calorie = count * unitAmount * c.getInt(c.getColumnIndex("calories"));
-                    option.count = (int) calorie;
+                    option.calories = (int) calorie;
                 }
                 c.close();
                 String unit = "";
@@ -119,17 +119,17 @@ public final class FoodAlphabetFragment extends Fragment {
                 // value) and odd segments hold the rows. For example, "A@x,1:y,2" gives header A,
                 // then x/1 and y/2. A single segment is read entirely as rows.
                 if (items.length != 1 && i % 2 == 0) {
-                    DietOption option = new DietOption();
-                    option.id_value = 0;
+                    IngredientLine option = new IngredientLine();
+                    option.rowNumber = 0;
                     option.label = items[i];
                     option.value = "";
                     dietOptions.add(option);
                 } else {
                     String[] subItems = items[i].split(":");
                     for (int j = 0; j < subItems.length; j++) {
-                        DietOption option = new DietOption();
+                        IngredientLine option = new IngredientLine();
                         // Row numbering restarts at 1 in each group.
-                        option.id_value = j + 1;
+                        option.rowNumber = j + 1;
                         String subItem = subItems[j];
                         // Each row is "label,value". A row without a comma makes splits[1] fail.
                         String[] splits = subItem.split(",");

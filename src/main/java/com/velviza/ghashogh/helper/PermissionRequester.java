@@ -1,7 +1,6 @@
 package com.velviza.ghashogh.helper;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -29,8 +28,8 @@ public final class PermissionRequester {
     private static void requestNextPermission() {
         for (PermissionRequester request : (List<PermissionRequester>) pendingRequests) {
             if (!request.granted) {
-                int permissionStatus = ContextCompat.checkSelfPermission((Context) request.activity, request.permission);
-                if (permissionStatus == -1) {
+                int permissionStatus = ContextCompat.checkSelfPermission(request.activity, request.permission);
+                if (permissionStatus == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions(request.activity, new String[]{request.permission}, request.requestCode);
                     return;
                 } else if (request.onAlreadyGrantedListener != null) {

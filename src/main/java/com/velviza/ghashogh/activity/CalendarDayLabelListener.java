@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velviza.ghashogh.control.text.font.TextViewCustom;
 import com.velviza.ghashogh.fragment.DaySelectListener;
-import com.velviza.ghashogh.helper.DietRecord;
+import com.velviza.ghashogh.helper.CalendarMonth;
 import com.rey.material.widget.ImageView;
 
 /**
@@ -26,9 +26,9 @@ final class CalendarDayLabelListener implements DaySelectListener {
 
     @Override
     public void onDaySelected(int day, int dietDay) {
-        // The title joins the picked day number with the title and weight of the record at
+        // The title joins the picked day number with the month name and year of the month at
         // currentPage.
-        titleView.setText(day + " " + ((DietRecord) activity.days.get(activity.currentPage)).title + " " + ((DietRecord) activity.days.get(activity.currentPage)).weight);
+        titleView.setText(day + " " + ((CalendarMonth) activity.days.get(activity.currentPage)).monthName + " " + ((CalendarMonth) activity.days.get(activity.currentPage)).year);
         // dietDay equal to selectedDay, one before it or one after it gets a relative-day word and
         // hides the date icon. Any other value shows the icon instead.
         if (dietDay == activity.selectedDay) {

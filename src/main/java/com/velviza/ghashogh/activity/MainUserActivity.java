@@ -37,6 +37,7 @@ import com.velviza.ghashogh.control.overlay.Showcase;
 import com.velviza.ghashogh.control.overlay.TutorialBuilder;
 import com.velviza.ghashogh.control.widget.Button;
 import com.velviza.ghashogh.fragment.AddFoodScreenFragment;
+import com.velviza.ghashogh.helper.BodyFormulas;
 import com.velviza.ghashogh.helper.CalorieGoalHelper;
 import com.velviza.ghashogh.helper.DialogText;
 import com.velviza.ghashogh.helper.DietSyncManager;
@@ -332,7 +333,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 						.getColumnIndex("max_calorie")) == 0.0F)
 					DietApplication.database.execSQL((new StringBuilder())
 							.append("UPDATE diet SET max_calorie=")
-							.append(android.support.c.a.g.b())
+							.append(BodyFormulas.maintenanceCalories())
 							.append(", update_row=0 WHERE day=").append(day)
 							.toString());
 			} else {

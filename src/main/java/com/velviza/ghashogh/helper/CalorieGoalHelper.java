@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
-import android.support.c.a.g;
 import android.support.v4.content.ContextCompat;
 import android.text.InputType;
 import android.util.TypedValue;
@@ -52,7 +51,7 @@ public class CalorieGoalHelper {
             if (text.length() > 0 && Float.parseFloat(text) >= 0) {
                 helper.maxCalorie = Integer.parseInt(text);
                 txtGoalResult.setTextColor(ContextCompat.getColor(context, R.color.gray4));
-                int w = (g.b() - helper.maxCalorie) * day / 7000;
+                int w = (BodyFormulas.maintenanceCalories() - helper.maxCalorie) * day / 7000;
                 txtGoalResult.setText("اگر روزانه " + text + " کالری مصرف کنید، در پایان " + day + " روز " + Math.abs(w) + (w < 0 ? " کیلوگرم به وزن شما اضافه می شود." : " کیلوگرم از وزن شما کم میشود."));
                 txtPrice.setText((w > 0 ? w * price + " تومان" : "رایگان"));
                 return (w * price) / 300;
@@ -60,7 +59,7 @@ public class CalorieGoalHelper {
         } else {
             txtGoalDescription.setText(DietApplication.resources.getString(R.string.select_goal_weight1) + " " + day + " " + DietApplication.resources.getString(R.string.select_goal_weight2));
             if (text.length() > 0 && Float.parseFloat(text) >= 0) {
-                helper.maxCalorie = (int) ((g.b() * day - Float.parseFloat(text) * 7000) / day);
+                helper.maxCalorie = (int) ((BodyFormulas.maintenanceCalories() * day - Float.parseFloat(text) * 7000) / day);
                 txtGoalResult.setTextColor(ContextCompat.getColor(context, R.color.gray4));
                 txtGoalResult.setText("اگر بخواهید در این " + day + " روز " + text + " کیلوگرم از وزن خود کم کنید، باید روزانه " + helper.maxCalorie + " کالری مصرف کنید.");
                 txtPrice.setText((Float.parseFloat(text) > 0 ? (int) Float.parseFloat(text) * price + " تومان" : "رایگان"));
@@ -85,7 +84,7 @@ public class CalorieGoalHelper {
         builder.create().show();
     }
 
-    public final void showGoalDialog(Activity activity, final ModelCallback callback, final int goalCalorei) {
+    public final void showGoalDialog(Activity activity, final ModelCallback callback, final int startDay) {
         maxCalorie = 0;
 
         final Dialog dialogGoal = new Dialog(activity);
@@ -144,7 +143,7 @@ public class CalorieGoalHelper {
         spinnerUnit.setOnItemSelectedListener(new GoalUnitSelectedListener(this, rbCalorie, txtGoalDescription, txtGoalResult, txtPrice, arrayDay, spinnerUnit, tilSelectGoal, arrayPrice, activity));
 
         CalorieSubmitListener listener = new CalorieSubmitListener(this, tilSelectGoal, activity, btnStart, progressView, dialogGoal, callback,
-                goalCalorei, arrayDay, spinnerUnit, txtGoalResult);
+                startDay, arrayDay, spinnerUnit, txtGoalResult);
         btnStart.setOnClickListener(listener);
 
         try {
@@ -231,9 +230,9 @@ public class CalorieGoalHelper {
         dialog.show();
     }
 
-    static void applyGoalAndRestart(CalorieGoalHelper helper, boolean restartProvider, ProgressView progressView, Dialog dialogGoal, int goalCalorei, int[] arrayDay, int daySelectedIndex, TextInputLayoutCustom tilSelectGoal, Button btnStart, Activity activity) {
+    static void applyGoalAndRestart(CalorieGoalHelper helper, boolean restartProvider, ProgressView progressView, Dialog dialogGoal, int startDay, int[] arrayDay, int daySelectedIndex, TextInputLayoutCustom tilSelectGoal, Button btnStart, Activity activity) {
         progressView.stop();
-        Cursor rec = DietApplication.database.rawQuery("SELECT * FROM diet WHERE day >= " + goalCalorei + " AND day < " + (goalCalorei + arrayDay[daySelectedIndex]), null);
+        Cursor rec = DietApplication.database.rawQuery("SELECT * FROM diet WHERE day >= " + startDay + " AND day < " + (startDay + arrayDay[daySelectedIndex]), null);
         while (rec.moveToNext()) {
             String q = "UPDATE diet SET max_calorie='" + helper.maxCalorie + "', update_row=0 WHERE day=" + rec.getInt(rec.getColumnIndex("day"));
             DietApplication.database.execSQL(q);

@@ -29,8 +29,8 @@ public final class DietSyncManager {
         // If either permission is missing, both are requested, each in its own request.
         if (android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED
                 || android.support.v4.content.ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_NETWORK_STATE") != PackageManager.PERMISSION_GRANTED) {
-            new PermissionRequester().requestPermission(this.activity, "android.permission.INTERNET", new PlaceholderCallbackA(this));
-            new PermissionRequester().requestPermission(this.activity, "android.permission.ACCESS_NETWORK_STATE", new PlaceholderCallbackB(this));
+            new PermissionRequester().requestPermission(this.activity, "android.permission.INTERNET", new InternetPermissionCallback(this));
+            new PermissionRequester().requestPermission(this.activity, "android.permission.ACCESS_NETWORK_STATE", new NetworkStatePermissionCallback(this));
         }
     }
 
@@ -91,13 +91,13 @@ public final class DietSyncManager {
     }
 
     public void postRequest(String command, HashMap headers, JSONObject data) {
-        com.android.volley.toolbox.StringRequest jsonObjectRequest = new PostRequest(this, 1, DietApplication.resources.getString(R.string.server_url) + "/operation-user.php",
-                new DietSyncResponseListener(this), new ReplyListener(this), command, data, headers);
+        com.android.volley.toolbox.StringRequest request = new PostRequest(this, 1, DietApplication.resources.getString(R.string.server_url) + "/operation-user.php",
+                new DietSyncResponseListener(this), new DietSyncErrorListener(this), command, data, headers);
 
         // 20 second timeout, no retries
-        jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, 1.0F));
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, 1.0F));
 
-        DietApplication.getInstance().addToRequestQueue(jsonObjectRequest);
+        DietApplication.getInstance().addToRequestQueue(request);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.widget.Toast;
 
 import com.velviza.ghashogh.R;
 import com.velviza.ghashogh.control.toast.ToastMaker;
@@ -121,7 +122,7 @@ public final class DietSyncManager {
         }
 
         if (!available && showMessage) {
-            ToastMaker.makeText(activity, "خطا: اینترنت در دسترس نیست!!!", 1, 3).show();
+            ToastMaker.makeText(activity, "خطا: اینترنت در دسترس نیست!!!", Toast.LENGTH_LONG, 3).show();
         }
 
         return available;

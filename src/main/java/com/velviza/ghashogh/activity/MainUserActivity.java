@@ -115,7 +115,7 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 
 	public static Activity currentActivity;
 	LinearLayout drawerIconLayout;
-	private ModelCallback modelCallback;
+	private ModelCallback dayPickListener;
 	BillingHelper resultHandler;
 	public TextViewCustom goalText;
 	public TextViewCustom foodCalorieText;
@@ -379,8 +379,8 @@ public class MainUserActivity extends android.support.v7.app.AppCompatActivity i
 			break;
 
 		case 4:
-			modelCallback = new MainModelCallback(this);
-			dayActionHelper.showGoalDialog(this, modelCallback, lastDay);
+			dayPickListener = new ProfileReceiver(this);
+			dayActionHelper.showGoalDialog(this, dayPickListener, lastDay);
 			break;
 
 		case 1:

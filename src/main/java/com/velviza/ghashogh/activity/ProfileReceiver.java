@@ -6,11 +6,11 @@ import com.velviza.ghashogh.billing.BillingHelper;
  * Keeps the billing helper of the goal flow on the main screen, which hands it the activity
  * results and disposes of it in onDestroy.
  */
-final class MainModelCallback implements ModelCallback {
+final class ProfileReceiver implements ModelCallback {
 
     private MainUserActivity activity;
 
-    MainModelCallback(MainUserActivity activity) {
+    ProfileReceiver(MainUserActivity activity) {
         this.activity = activity;
     }
 
